@@ -1,0 +1,114 @@
+package cn.rongcloud.voiceroom.engine;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import cn.rongcloud.voiceroom.api.callback.RCVoiceRoomEventListener;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+/**
+ * 弱引用的事件监听代理，对事件回调放在主线程回调，并且可以清除代理的强引用
+ */
+public class WeakListenerProxy implements InvocationHandler {
+
+  /**
+   * Single shared instance, so every proxy built on it forwards to whichever listener was set
+   * last.
+   */
+  private static WeakListenerProxy listenerRef;
+  private WeakReference<RCVoiceRoomEventListener> listenerRef2;
+
+  private static final Handler mainHandler;
+
+  static {
+    mainHandler = new Handler(Looper.getMainLooper());
+  }
+
+  private WeakListenerProxy() {
+  }
+
+  /**
+   * 设置代理引用的真实listener
+   *
+   * @param listener 内部回调类
+   */
+  protected void setListener(RCVoiceRoomEventListener listener) {
+    listenerRef2 = new WeakReference<>(listener);
+  }
+
+  /**
+   * 清除后不再有任何回调
+   */
+  protected void clearListener() {
+    if (listenerRef2 != null) {
+      listenerRef2.clear();
+      listenerRef2 = null;
+    }
+  }
+
+  @Override
+  public Object invoke(Object proxy, final Method method, final Object[] args)
+      throws Throwable {
+
+    // With no listener set, or its referent already collected, the call is dropped and returns
+    // null.
+    if (listenerRef2 != null && listenerRef2.get() != null) {
+      // Void callbacks are queued on the main thread and return at once. Other methods run
+      // synchronously on the caller's thread.
+      if (method.getReturnType().equals(void.class) && mainHandler != null) {
+        mainHandler.post(new Runnable() {
+          @Override
+          public void run() {
+            try {
+              // Checked again on the main thread, because clearListener may run between posting
+              // and execution.
+              if(listenerRef2 != null && listenerRef2.get() != null){
+                method.invoke(listenerRef2.get(),args);
+              }
+            } catch (IllegalAccessException | InvocationTargetException e) {
+              e.printStackTrace();
+            }
+          }
+        });
+        return null;
+      }
+    } else {
+      return null;
+    }
+
+    return method.invoke(listenerRef2.get(), args);
+  }
+
+
+  public static WeakListenerProxy getInstance() {
+    if (listenerRef == null) {
+      synchronized (WeakListenerProxy.class) {
+        if (listenerRef == null) {
+          listenerRef = new WeakListenerProxy();
+        }
+      }
+    }
+    return listenerRef;
+  }
+
+  public void postToMain(final Runnable task) {
+    if (task != null && mainHandler != null) {
+      mainHandler.post(new Runnable() {
+        @Override
+        public void run() {
+          // Exceptions are printed, not rethrown, so a failing task does not propagate into the
+          // main looper.
+          try {
+            task.run();
+          } catch (Exception e) {
+            e.printStackTrace();
+          }
+        }
+      });
+    }
+  }
+}

@@ -1,0 +1,11 @@
+package com.dorrovan.common.lifecycle
+
+import android.app.Activity
+
+interface ActivityChangeListener {
+    /**
+     * Called for each tracked lifecycle state change of the given activity.
+     */
+    fun onActivitySateChange(activity: Activity, state: ActivityState)
+    fun onActivityDestroy(activity: Activity)
+}

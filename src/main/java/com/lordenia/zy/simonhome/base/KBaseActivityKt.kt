@@ -1,0 +1,1 @@
+package com.lordenia.zy.simonhome.base

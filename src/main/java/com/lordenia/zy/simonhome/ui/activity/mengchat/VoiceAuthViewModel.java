@@ -1,0 +1,38 @@
+package com.lordenia.zy.simonhome.ui.activity.mengchat;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.lordenia.zy.simonhome.net.AnyResult;
+import com.lordenia.zy.simonhome.net.RetrofitClient;
+import com.lordenia.zy.simonhome.net.observer.ProcessObserver;
+import com.lordenia.zy.simonhome.utils.Utils;
+import com.lordenia.zy.simonhome.utils.Voice2Base64;
+import com.wghcwc.everyshowing.toast.MyToast;
+
+public class VoiceAuthViewModel extends ViewModel {
+
+    MutableLiveData<String> voiceAuthData = new MutableLiveData<>();
+
+    public void postIdInfo(String fileDir,int voiceDuration){
+
+        String voiceBase64 = Voice2Base64.encodeBase64File(fileDir);
+        if (Utils.checkEmpty(voiceBase64)){
+            MyToast.show("语音转码失败");
+            return;
+        }
+
+
+        RetrofitClient.api().postStreamerAuth(voiceBase64,voiceDuration).subscribe(new ProcessObserver<AnyResult>() {
+            @Override
+            protected void onSuccess(@NonNull AnyResult t) {
+                if (t.getStatus() == 200){
+                    voiceAuthData.setValue("已提交语音介绍,等待审核中");
+                }else {
+                    MyToast.show(t.getMessage());
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,1 @@
+package com.lordenia.zy.simonhome.ui.view.dialog
