@@ -330,12 +330,15 @@ public class AndroidResources {
           Path target = out.resolve(n).normalize();
           if (!target.startsWith(out)) throw new IOException("bad entry " + n + " in " + jar);
           long time = e.getTime();
-          if (Files.exists(target) && Files.size(target) == e.getSize()
+          byte[] data;
+          try (InputStream in = zf.getInputStream(e)) {
+            data = in.readAllBytes();
+          }
+          if (n.endsWith(".class")) data = jetify(data);
+          if (Files.exists(target) && Files.size(target) == data.length
               && Files.getLastModifiedTime(target).toMillis() == time) continue;
           Files.createDirectories(target.getParent());
-          try (InputStream in = zf.getInputStream(e)) {
-            Files.copy(in, target, StandardCopyOption.REPLACE_EXISTING);
-          }
+          Files.write(target, data);
           if (time > 0) Files.setLastModifiedTime(target, FileTime.fromMillis(time));
         }
       }
@@ -434,7 +437,52 @@ public class AndroidResources {
     Files.move(tmp, out, StandardCopyOption.REPLACE_EXISTING);
   }
 
+  /**
+   * Support-library names that served AARs still use (SmartRefreshLayout 2.0.x: the kernel
+   * implements android.support.v4.view.NestedScrollingParent, the header uses support Fragments),
+   * mapped to their AndroidX classes, as the Android Gradle plugin's jetifier does. Most specific
+   * first. Classes that AndroidX itself still ships under android/support (core's AIDL
+   * interfaces) match none of these.
+   */
+  static final String[][] JETIFY = {
+    {"android/support/annotation/", "androidx/annotation/"},
+    {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
+    {"android/support/v4/view/", "androidx/core/view/"},
+    {"android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"},
+    {"android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"},
+    {"android/support/v4/app/Fragment", "androidx/fragment/app/Fragment"},
+    {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"},
+    {"android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"},
+    {"android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"},
+  };
+  static final byte[] SUPPORT = "android/support/".getBytes(StandardCharsets.US_ASCII);
+
+  static byte[] jetify(byte[] c) throws IOException {
+    if (indexOf(c, SUPPORT) < 0) return c;
+    return rewriteClassUtf8(c, b -> {
+      for (String[] m : JETIFY) {
+        b = replaceAll(b, m[0].getBytes(StandardCharsets.US_ASCII), m[1].getBytes(StandardCharsets.US_ASCII));
+      }
+      return b;
+    });
+  }
+
+  static int indexOf(byte[] b, byte[] what) {
+    outer:
+    for (int i = 0; i <= b.length - what.length; i++) {
+      for (int j = 0; j < what.length; j++) {
+        if (b[i + j] != what[j]) continue outer;
+      }
+      return i;
+    }
+    return -1;
+  }
+
   static byte[] rewriteClassUtf8(byte[] c) throws IOException {
+    return rewriteClassUtf8(c, b -> replaceAll(replaceAll(b, SHADED, PLAIN), SHADED_DOTS, PLAIN_DOTS));
+  }
+
+  static byte[] rewriteClassUtf8(byte[] c, java.util.function.UnaryOperator<byte[]> rewrite) throws IOException {
     DataInputStream in = new DataInputStream(new ByteArrayInputStream(c));
     ByteArrayOutputStream bout = new ByteArrayOutputStream(c.length + 256);
     DataOutputStream out = new DataOutputStream(bout);
@@ -450,7 +498,7 @@ public class AndroidResources {
         case 1: {
           byte[] b = new byte[in.readUnsignedShort()];
           in.readFully(b);
-          b = replaceAll(replaceAll(b, SHADED, PLAIN), SHADED_DOTS, PLAIN_DOTS);
+          b = rewrite.apply(b);
           out.writeShort(b.length);
           out.write(b);
           break;
