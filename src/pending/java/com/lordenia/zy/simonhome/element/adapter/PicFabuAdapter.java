@@ -21,7 +21,7 @@ public class PicFabuAdapter extends BaseItemDraggableAdapter<LocalMedia, BaseVie
      * One shared sentinel is the add button. It may only sit at position 0 and is recognised with
      * equals.
      */
-    private final static LocalMedia ADD_BUTTON = new LocalMedia("", 0L, 0, "");
+    private final static LocalMedia ADD_BUTTON = new LocalMedia();
     private int maxCount;
     public PicFabuAdapter(int layoutResId,
                           List<LocalMedia> data, int maxCount) {

@@ -85,7 +85,7 @@ public class FeedBackActivity extends BaseFragmentActivity {
     private FirstStepViewModel viewModel;/*viewmodel*/
     String phone;
     private InputMethodManager imm;
-    private static final LocalMedia ADD_BUTTON = new LocalMedia("", 0, 0, "");
+    private static final LocalMedia ADD_BUTTON = new LocalMedia();
 
     private PicFeedAdapter picFabuAdapter;
 

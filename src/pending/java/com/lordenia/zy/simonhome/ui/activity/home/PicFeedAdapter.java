@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class PicFeedAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHolder> {
 
-    private LocalMedia ADD_BUTTON = new LocalMedia("", 0L, 0, "");
+    private LocalMedia ADD_BUTTON = new LocalMedia();
 
     private int maxCount;
 
