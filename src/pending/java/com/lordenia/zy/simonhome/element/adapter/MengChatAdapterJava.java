@@ -13,7 +13,7 @@ import com.lordenia.zy.simonhome.element.MyOptions;
 import com.lordenia.zy.simonhome.element.beans.StreamerListBean;
 import com.lordenia.zy.simonhome.element.event.AdapterEvent;
 import com.lordenia.zy.simonhome.utils.StringUtils;
-import com.wghcwc.everyshowing.toast.MyToast;
+import com.dorrovan.common.utils.MyToast;
 
 import io.rong.eventbus.EventBus;
 
@@ -80,7 +80,7 @@ public class MengChatAdapterJava extends BaseQuickAdapter<StreamerListBean.DataB
             if (!AppContext.isCalling) {
                 AppContext.setVoicePlayerView(playerView, voiceBean.getZb_voice());
             } else {
-                MyToast.show(mContext.getString(R.string.calling_please_wait));
+                MyToast.showMessage(mContext.getString(R.string.calling_please_wait));
             }
         });
         //按钮：2. 通话（多次点击进房间会有频率限制）

@@ -49,7 +49,7 @@ import com.lordenia.zy.simonhome.ui.view.dialog.VoiceUserDescDialog;
 import com.lordenia.zy.simonhome.ui.view.imageView.CircleImageView;
 import com.lordenia.zy.simonhome.utils.StringUtils;
 import com.lordenia.zy.simonhome.utils.TimeUtils;
-import com.wghcwc.everyshowing.toast.MyToast;
+import com.dorrovan.common.utils.MyToast;
 
 import io.agora.rtc.Constants;
 import io.agora.rtc.IRtcEngineEventHandler;
@@ -177,7 +177,7 @@ public class VoiceCallActivity extends MyActivity implements SensorEventListener
                 break;
             case 2://对方正忙
                 AppContext.mediaSound.playRejectSound();
-                MyToast.show("对方正忙，请稍后再拨 ");
+                MyToast.showMessage("对方正忙，请稍后再拨 ");
                 isFinish = true;
                 // Busy and timeout exits return recommend=true to the calling screen.
                 setResult(0,new Intent().putExtra("recommend",true));
@@ -197,14 +197,14 @@ public class VoiceCallActivity extends MyActivity implements SensorEventListener
                 AppContext.mediaSound.playRejectSound();
                 // The record is marked as timed out before the screen closes.
                 viewModel.CallTimeOut(callBean.getRecord_id(), 2);
-                MyToast.show("对方暂时无法接通");
+                MyToast.showMessage("对方暂时无法接通");
                 isFinish = true;
                 setResult(0,new Intent().putExtra("recommend",true));
                 finish();
                 break;
             case 7:
                 AppContext.mediaSound.playRejectSound();
-                MyToast.show("通话结束");
+                MyToast.showMessage("通话结束");
                 isFinish = true;
                 finish();
                 break;
@@ -220,7 +220,7 @@ public class VoiceCallActivity extends MyActivity implements SensorEventListener
             case 10:
                 if (!isFinish) {
                     AppContext.mediaSound.playRejectSound();
-                    MyToast.show("对方已挂断，通话结束");
+                    MyToast.showMessage("对方已挂断，通话结束");
                     isFinish = true;
                     // While the screen is in the background (isCalling is set in onPause), the app
                     // is only brought forward. onResume then sees isFinish and does the hang-up.
@@ -429,7 +429,7 @@ public class VoiceCallActivity extends MyActivity implements SensorEventListener
             // 当有用户离开你频道时会调用
             if (!isFinish) {
                 AppContext.mediaSound.playRejectSound();
-                MyToast.show("对方已挂断，通话结束");
+                MyToast.showMessage("对方已挂断，通话结束");
                 isFinish = true;
                 // Same end-of-call handling as event 10. isFinish makes sure only the first of
                 // these paths runs it.
@@ -478,9 +478,9 @@ public class VoiceCallActivity extends MyActivity implements SensorEventListener
                     Log.e("rxQuality---->","uid-->"+uid+"<--txQuality-->"+txQuality+"<--rxQuality-->"+rxQuality);
 
                     if (uid!=0){
-                        MyToast.show("对方网络环境较差");
+                        MyToast.showMessage("对方网络环境较差");
                     }else {
-                        MyToast.show("当前网络环境较差");
+                        MyToast.showMessage("当前网络环境较差");
                     }
                 }
 
@@ -490,7 +490,7 @@ public class VoiceCallActivity extends MyActivity implements SensorEventListener
             if (rxQuality==6) {
                 if (!isFinish) {
                     AppContext.mediaSound.playRejectSound();
-                    MyToast.show("对方已挂断，通话结束");
+                    MyToast.showMessage("对方已挂断，通话结束");
                     isFinish = true;
                     if (AppContext.isCalling) {
                         AppContext.AppRouse();
@@ -744,7 +744,7 @@ public class VoiceCallActivity extends MyActivity implements SensorEventListener
         // Stored even when null; hangupData and offLineHangup check it to skip their dialogs.
         this.dataBean = dataBean;
         if (dataBean == null) {
-            MyToast.show("通话建立失败");
+            MyToast.showMessage("通话建立失败");
         } else {
             price.setVisibility(View.VISIBLE);
             price.setText(String.format(VoiceCallActivity.this.getString(R.string.voice_talk_price), Integer.parseInt(dataBean.getNinmeng_price())));
@@ -760,7 +760,7 @@ public class VoiceCallActivity extends MyActivity implements SensorEventListener
                 e.printStackTrace();
             }
             AppContext.mediaSound.playRejectSound();
-            MyToast.show("通话结束");
+            MyToast.showMessage("通话结束");
             isFinish = true;
             finish();
         }
@@ -816,7 +816,7 @@ public class VoiceCallActivity extends MyActivity implements SensorEventListener
                 hangup(type);
                 break;
             case 202://用户金额不足 挂断
-                MyToast.show("您金额不足，通话结束");
+                MyToast.showMessage("您金额不足，通话结束");
                 isFinish = true;
                 hangup(type);
                 break;
@@ -896,7 +896,7 @@ public class VoiceCallActivity extends MyActivity implements SensorEventListener
         }
         isFinish = true;
         leaveChannel();
-        MyToast.show("已取消");
+        MyToast.showMessage("已取消");
         finish();
     }
 
@@ -1044,12 +1044,12 @@ public class VoiceCallActivity extends MyActivity implements SensorEventListener
                         }
                     });
                 } catch (Exception e) {
-                    MyToast.show("声音录制权限获取失败");
+                    MyToast.showMessage("声音录制权限获取失败");
                     e.printStackTrace();
                 }
             }
             case R.id.breakLine -> {
-                MyToast.show("通话结束");
+                MyToast.showMessage("通话结束");
                 AppContext.mediaSound.stopPlay();
                 isFinish = true;
                 hangup(type);

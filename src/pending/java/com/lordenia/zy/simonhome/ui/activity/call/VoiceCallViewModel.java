@@ -14,7 +14,7 @@ import com.lordenia.zy.simonhome.net.AnyResult;
 import com.lordenia.zy.simonhome.net.RetrofitClient;
 import com.lordenia.zy.simonhome.net.observer.BaseObserver;
 import com.lordenia.zy.simonhome.net.observer.ProcessObserver;
-import com.wghcwc.everyshowing.toast.MyToast;
+import com.dorrovan.common.utils.MyToast;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public class VoiceCallViewModel extends ViewModel {
                     callChoiceData.setValue(callChoiceBean.getData().getClr_id());
                 }else {
                     zhuboAnswerError.setValue(callChoiceBean.getStatus());
-                   MyToast.show( callChoiceBean.getMessage());
+                   MyToast.showMessage( callChoiceBean.getMessage());
                 }
             }
         });
@@ -182,7 +182,7 @@ public class VoiceCallViewModel extends ViewModel {
             protected void onSuccess(@NonNull AnyResult result) {
                 // The server message is toasted whatever the status is.
                 reportCreatData.setValue(result.getStatus());
-                MyToast.show( result.getMessage() );
+                MyToast.showMessage( result.getMessage() );
             }
         });
     }
@@ -201,7 +201,7 @@ public class VoiceCallViewModel extends ViewModel {
             @Override
             protected void onSuccess(@NonNull AnyResult result) {
                 evaCreatData.setValue(result.getStatus());
-                MyToast.show( result.getMessage() );
+                MyToast.showMessage( result.getMessage() );
             }
         });
     }

@@ -20,7 +20,7 @@ import com.lordenia.zy.simonhome.ui.view.MyLoadMoreView
 import com.lordenia.zy.simonhome.ui.view.dialog.ConfirmDialog2
 import com.lordenia.zy.simonhome.ui.view.view.ContextMenuRecyclerView
 import com.lordenia.zy.simonhome.utils.Utils
-import com.wghcwc.eventpool2.EventPool
+import com.dorrovan.common.event.EventPool
 import kotlinx.android.synthetic.main.request_friend.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -18,7 +18,7 @@ import com.lordenia.zy.simonhome.ui.fragment.streamerauth.StreamerProtocolFragme
 import com.lordenia.zy.simonhome.ui.fragment.streamerauth.StreamerVoiceFragment
 import com.lordenia.zy.simonhome.ui.view.PointLineView
 import com.lordenia.zy.simonhome.utils.SoftHideKeyBoardUtil
-import com.wghcwc.eventpool2.EventPool
+import com.dorrovan.common.event.EventPool
 import kotlin.math.abs
 import kotlin.math.max
 

@@ -17,7 +17,7 @@ import com.lordenia.zy.simonhome.ui.fragment.streamerauth.StreamerPhotoAuthFragm
 import com.lordenia.zy.simonhome.ui.fragment.streamerauth.StreamerVoiceFragment
 import com.lordenia.zy.simonhome.utils.PackeUtil
 import com.lordenia.zy.simonhome.utils.SoftHideKeyBoardUtil
-import com.wghcwc.eventpool2.EventPool
+import com.dorrovan.common.event.EventPool
 
 /**
  * Re-auth flow. Page 0 shows the result, followed by one page for each item not yet passed.

@@ -9,7 +9,7 @@ import com.lordenia.zy.simonhome.net.RetrofitClient;
 import com.lordenia.zy.simonhome.net.observer.ProcessObserver;
 import com.lordenia.zy.simonhome.utils.Utils;
 import com.lordenia.zy.simonhome.utils.Voice2Base64;
-import com.wghcwc.everyshowing.toast.MyToast;
+import com.dorrovan.common.utils.MyToast;
 
 public class VoiceAuthViewModel extends ViewModel {
 
@@ -19,7 +19,7 @@ public class VoiceAuthViewModel extends ViewModel {
 
         String voiceBase64 = Voice2Base64.encodeBase64File(fileDir);
         if (Utils.checkEmpty(voiceBase64)){
-            MyToast.show("语音转码失败");
+            MyToast.showMessage("语音转码失败");
             return;
         }
 
@@ -30,7 +30,7 @@ public class VoiceAuthViewModel extends ViewModel {
                 if (t.getStatus() == 200){
                     voiceAuthData.setValue("已提交语音介绍,等待审核中");
                 }else {
-                    MyToast.show(t.getMessage());
+                    MyToast.showMessage(t.getMessage());
                 }
             }
         });

@@ -20,7 +20,7 @@ import com.lordenia.zy.simonhome.http.HttpResponseHandler;
 import com.lordenia.zy.simonhome.ui.activity.home.MainActivity;
 import com.lordenia.zy.simonhome.utils.EnctryUtils.EnctyUtils;
 import com.lordenia.zy.simonhome.utils.Utils;
-import com.wghcwc.eventpool2.EventPool;
+import com.dorrovan.common.event.EventPool;
 
 import java.io.IOException;
 

@@ -59,7 +59,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
-import com.wghcwc.everyshowing.toast.MyToast;
+import com.dorrovan.common.utils.MyToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -864,7 +864,7 @@ public class QuanDetailActivity2 extends BaseFragmentActivity {
                     protected void onSuccess(@NonNull Object result) {
                         Glide.with(QuanDetailActivity2.this).load(R.mipmap.icon_thumb).into(ivThumb);
                         tvZanNum.setText((Integer.parseInt(tvZanNum.getText().toString()) + 1) + "");
-                        MyToast.show("点赞成功");
+                        MyToast.showMessage("点赞成功");
                     }
                 });
     }

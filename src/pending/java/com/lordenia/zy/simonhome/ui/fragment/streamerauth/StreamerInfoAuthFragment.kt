@@ -14,7 +14,7 @@ import com.lordenia.zy.simonhome.ui.activity.mengchat.StreamerAuthViewModel
 import com.lordenia.zy.simonhome.ui.view.dialog.BaseDialog
 import com.lordenia.zy.simonhome.ui.view.dialog.ConfirmDialog4
 import com.lordenia.zy.simonhome.utils.LengthFilter
-import com.wghcwc.everyshowing.LoadingHelper
+import com.dorrovan.common.loading.LoadingHelper
 import kotlinx.android.synthetic.main.fragment_auth_info.*
 import java.util.HashMap
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 import com.lordenia.zy.simonhome.element.beans.IdAuthBean;
 import com.lordenia.zy.simonhome.net.RetrofitClient;
 import com.lordenia.zy.simonhome.net.observer.ProcessObserver;
-import com.wghcwc.everyshowing.toast.MyToast;
+import com.dorrovan.common.utils.MyToast;
 
 import java.util.Map;
 
@@ -26,7 +26,7 @@ public class StreamerInfoAuthViewModel extends ViewModel {
                         if (idAuthBean.getStatus() == 200)
                             infoAuthData.setValue(idAuthBean.getData());
                         else
-                            MyToast.show(idAuthBean.getMessage());
+                            MyToast.showMessage(idAuthBean.getMessage());
                     }
                 });
     }

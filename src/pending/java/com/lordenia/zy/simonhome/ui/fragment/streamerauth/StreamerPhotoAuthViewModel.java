@@ -9,7 +9,7 @@ import com.lordenia.zy.simonhome.net.RetrofitClient;
 import com.lordenia.zy.simonhome.net.observer.ProcessObserver;
 import com.lordenia.zy.simonhome.utils.PictureSelectUtils;
 import com.lordenia.zy.simonhome.utils.Utils;
-import com.wghcwc.everyshowing.toast.MyToast;
+import com.dorrovan.common.utils.MyToast;
 
 public class StreamerPhotoAuthViewModel extends ViewModel {
     MutableLiveData<Integer> photoAuthData;
@@ -21,7 +21,7 @@ public class StreamerPhotoAuthViewModel extends ViewModel {
     public void postIdInfo(String path) {
         String base64 = PictureSelectUtils.INSTANCE.getBase64(path);
         if (Utils.checkEmpty(base64)) {
-            MyToast.show("图片转码失败");
+            MyToast.showMessage("图片转码失败");
         } else {
             RetrofitClient.api().postPhotoAuth(base64, 2)
                     .subscribe(new ProcessObserver<AnyResult>() {

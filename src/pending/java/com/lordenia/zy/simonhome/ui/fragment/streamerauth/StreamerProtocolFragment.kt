@@ -9,7 +9,7 @@ import com.lordenia.zy.simonhome.R
 import com.lordenia.zy.simonhome.base.KMyFragment
 import com.lordenia.zy.simonhome.ui.view.dialog.ConfirmDialog
 import com.lordenia.zy.simonhome.ui.view.dialog.ConfirmDialog3
-import com.wghcwc.eventpool2.EventPool
+import com.dorrovan.common.event.EventPool
 import kotlinx.android.synthetic.main.fragment_protocol_info.*
 
 class StreamerProtocolFragment : KMyFragment(R.layout.fragment_protocol_info) {

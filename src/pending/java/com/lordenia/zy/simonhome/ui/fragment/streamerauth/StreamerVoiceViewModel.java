@@ -9,7 +9,7 @@ import com.lordenia.zy.simonhome.net.RetrofitClient;
 import com.lordenia.zy.simonhome.net.observer.ProcessObserver;
 import com.lordenia.zy.simonhome.utils.Utils;
 import com.lordenia.zy.simonhome.utils.Voice2Base64;
-import com.wghcwc.everyshowing.toast.MyToast;
+import com.dorrovan.common.utils.MyToast;
 
 public class StreamerVoiceViewModel extends ViewModel {
     MutableLiveData<Integer> voiceAuthData;
@@ -21,7 +21,7 @@ public class StreamerVoiceViewModel extends ViewModel {
     public void postIdInfo(String path, int pwdCode) {
         String base64 = Voice2Base64.encodeBase64File(path);
         if (Utils.checkEmpty(base64)) {
-            MyToast.show("语音转码失败");
+            MyToast.showMessage("语音转码失败");
         } else {
             RetrofitClient.api().postVoiceAuth(base64, pwdCode, 3)
                     .subscribe(new ProcessObserver<AnyResult>() {
