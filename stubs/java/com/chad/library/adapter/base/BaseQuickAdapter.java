@@ -273,6 +273,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (added && isEmptyShown()) notifyDataSetChanged();
     }
 
+    public View getEmptyView() {
+        return mEmptyLayout;
+    }
+
     /** Keeps the header row shown above the empty view. */
     public void setHeaderAndEmpty(boolean isHeadAndEmpty) {
         mHeadAndEmptyEnable = isHeadAndEmpty;

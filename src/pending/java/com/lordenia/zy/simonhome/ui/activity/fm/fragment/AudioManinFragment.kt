@@ -25,7 +25,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.hjq.base.BaseDialog
+import com.lordenia.zy.simonhome.ui.view.dialog.BaseDialog
 import com.dorrovan.audio.room.remote.IMyAidlInterface
 import com.dorrovan.audio.room.remote.RemoteService
 import com.dorrovan.audio.room.view.SeatsGroupLayout
