@@ -1,0 +1,29 @@
+package com.dorrovan.common.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.dorrovan.common.lifecycle.ActivityLifecycle;
+
+/**
+ * Short toasts from anywhere in the app: shown with the application context, on the main thread.
+ */
+public class MyToast {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    /**
+     * Null or empty text shows nothing.
+     */
+    public static void showMessage(String message) {
+        if (TextUtils.isEmpty(message)) {
+            return;
+        }
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            Toast.makeText(ActivityLifecycle.INSTANCE.getApp(), message, Toast.LENGTH_SHORT).show();
+        } else {
+            MAIN.post(() -> showMessage(message));
+        }
+    }
+}
