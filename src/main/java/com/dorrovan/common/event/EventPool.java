@@ -16,7 +16,6 @@ import java.util.Map;
  * is started and are dropped when it is destroyed.
  */
 public class EventPool {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final Map<String, Event<Object>> TAGS = new HashMap<>();
     private static final Map<String, Event<Integer>> INTS = new HashMap<>();
 
@@ -92,7 +91,7 @@ public class EventPool {
         }
 
         void post(T value) {
-            MAIN.post(() -> set(value));
+            new Handler(Looper.getMainLooper()).post(() -> set(value));
         }
 
         private void set(T value) {

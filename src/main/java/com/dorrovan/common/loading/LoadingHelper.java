@@ -26,7 +26,6 @@ import com.dorrovan.common.loading.loadstyle.LoadingMaskType;
  * comes from the style the application sets; without one a plain progress spinner is shown.
  */
 public class LoadingHelper {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static BaseLoadingStyle style;
     private static Dialog dialog;
 
@@ -51,7 +50,7 @@ public class LoadingHelper {
      */
     public static void showWith(String message, boolean cancelable) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            MAIN.post(() -> showWith(message, cancelable));
+            new Handler(Looper.getMainLooper()).post(() -> showWith(message, cancelable));
             return;
         }
         Activity activity = ActivityStack.INSTANCE.currentActivity();
@@ -108,7 +107,7 @@ public class LoadingHelper {
 
     public static void dismiss() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            MAIN.post(LoadingHelper::dismiss);
+            new Handler(Looper.getMainLooper()).post(LoadingHelper::dismiss);
             return;
         }
         Dialog showing = dialog;

@@ -11,7 +11,6 @@ import com.dorrovan.common.lifecycle.ActivityLifecycle;
  * Short toasts from anywhere in the app: shown with the application context, on the main thread.
  */
 public class MyToast {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     /**
      * Null or empty text shows nothing.
@@ -23,7 +22,7 @@ public class MyToast {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             Toast.makeText(ActivityLifecycle.INSTANCE.getApp(), message, Toast.LENGTH_SHORT).show();
         } else {
-            MAIN.post(() -> showMessage(message));
+            new Handler(Looper.getMainLooper()).post(() -> showMessage(message));
         }
     }
 }

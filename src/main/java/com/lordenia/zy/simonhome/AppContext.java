@@ -1,0 +1,166 @@
+package com.lordenia.zy.simonhome;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import com.dorrovan.common.lifecycle.ActivityLifecycle;
+import com.dorrovan.common.loading.LoadingHelper;
+import com.lordenia.zy.simonhome.element.CommonUserInfo;
+import com.lordenia.zy.simonhome.element.MyData;
+import com.lordenia.zy.simonhome.ui.view.MyLoadingStyle;
+import com.lordenia.zy.simonhome.utils.MediaSoundUtil;
+
+/**
+ * The application: app-wide state the screens share (call and room flags, the room music player,
+ * the sound player), the device id the splash screen requires, and the start of the SDKs after the
+ * user has agreed to the privacy terms (initSDK).
+ */
+public class AppContext extends Application {
+
+    public static AppContext instance;
+
+    /** Ring, hang-up, gift and time-up sounds. */
+    public static MediaSoundUtil mediaSound;
+
+    /** Screen height in pixels; the float windows are placed from it. */
+    public static int gao;
+
+    /** True while no activity of the app is started (the app is in the background). */
+    public static boolean isBackground;
+    /** The activity a base screen last recorded as current. */
+    public static Activity baseActivity;
+
+    // one-to-one calls
+    public static boolean isCalling;
+    public static boolean isInCallVoice;
+    public static boolean isInCallVideo;
+    public static boolean isInCallVoiceMinimize;
+    /** Start of the running call (SystemClock.elapsedRealtime), 0 when none. */
+    public static long startTime;
+    public static boolean isLoginAgora;
+
+    // voice rooms and parties
+    public static boolean isInChatVoiceRoom;
+    public static boolean isChatVoiceRoomMinimize;
+    public static String voiceRoomId;
+    public static String voiceRoomToken;
+    /** Chat room id of the party the user is in. */
+    public static String roomid;
+    public static boolean isAdmin;
+    /** Unread private (non-group) messages, the red dot a room starts with. */
+    public static int unreadMsgNumNoGroup;
+
+    // room music player state (play states, current track, volume, manual choice)
+    public static int zt;
+    public static int zt2;
+    public static int jd;
+    public static int jdt;
+    public static int shoudong;
+
+    /** 1 while the user may not start or take calls. */
+    public static int ml;
+    public static int sf;
+    /** "1" when the chat feature is switched on. */
+    public static String mengliao;
+    /** Streamer list: 0 on the first page, 1 on later ones. */
+    public static int jm;
+
+    public static String updataVersion;
+    public static boolean isNeedUp;
+
+    /*
+     * Members whose types come with later areas are added with them: baseProintService (bound
+     * BaseProintService), music_list and Tagbean (beans), getProxy() (video cache),
+     * getChatManager() (Agora RTM), setVoicePlayerView(..), getChannelName(..) (install channel),
+     * AppRouse()/AppRouse(int)/AppRouse2(String) (bring the call screen back).
+     */
+
+    private int startedActivities;
+
+    public static AppContext getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        registerActivityLifecycleCallbacks(ActivityLifecycle.INSTANCE);
+        registerActivityLifecycleCallbacks(new BackgroundTracker());
+        LoadingHelper.setLoadingStyle(new MyLoadingStyle());
+        mediaSound = MediaSoundUtil.getInstance(this);
+        gao = getResources().getDisplayMetrics().heightPixels;
+        storeDeviceId();
+    }
+
+    /**
+     * The device id is the system's Android id. It is kept once found; without one the splash
+     * screen refuses to go on.
+     */
+    private void storeDeviceId() {
+        if (!MyData.INSTANCE.getString(CommonUserInfo.DEVICE_ID, "").isEmpty()) {
+            return;
+        }
+        String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (!TextUtils.isEmpty(androidId)) {
+            MyData.INSTANCE.put(CommonUserInfo.DEVICE_ID, androidId);
+        }
+    }
+
+    /**
+     * Called once the user has accepted the agreement and privacy terms.
+     */
+    public void initSDK() {
+        // The IM (message types, providers, connection and message listeners) and the other SDKs
+        // are started here as their areas land.
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    private class BackgroundTracker implements ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityStarted(Activity activity) {
+            startedActivities++;
+            isBackground = false;
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            startedActivities--;
+            isBackground = startedActivities <= 0;
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
+    }
+}
