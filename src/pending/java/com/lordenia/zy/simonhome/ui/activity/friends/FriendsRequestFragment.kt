@@ -93,7 +93,7 @@ class FriendsRequestFragment : KMyFragmentNew(R.layout.request_friend),
     //事件通知
     private fun initEventObserver() {
         EventPool.getTag("刷新加好友状态")
-            .unSticky<Any>(this) {
+            .unSticky(this) {
                 page = 1
                 viewModel.getFriendList(page)
             }
