@@ -1,0 +1,19 @@
+// Stand-in for SVGAPlayer-Android (com.opensource.svgaplayer, not served): a parsed animation. The
+// stand-in parser parses nothing, so none is ever made.
+package com.opensource.svgaplayer;
+
+public class SVGAVideoEntity {
+
+    private boolean antiAlias;
+
+    private SVGAVideoEntity() {
+    }
+
+    public boolean getAntiAlias() {
+        return antiAlias;
+    }
+
+    public void setAntiAlias(boolean antiAlias) {
+        this.antiAlias = antiAlias;
+    }
+}
