@@ -123,6 +123,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    public void addData(int position, Collection<? extends T> newData) {
+        boolean wasEmpty = mData.isEmpty();
+        mData.addAll(position, newData);
+        if (wasEmpty) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRangeInserted(position + getHeaderLayoutCount(), newData.size());
+        }
+    }
+
     /** Removes the item at this data position. */
     public void remove(int position) {
         mData.remove(position);
