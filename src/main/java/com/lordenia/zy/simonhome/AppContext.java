@@ -2,15 +2,20 @@ package com.lordenia.zy.simonhome;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.dorrovan.common.lifecycle.ActivityLifecycle;
 import com.dorrovan.common.loading.LoadingHelper;
+import com.lordenia.zy.simonhome.base.BaseProintService;
 import com.lordenia.zy.simonhome.element.CommonUserInfo;
 import com.lordenia.zy.simonhome.element.MyData;
 import com.lordenia.zy.simonhome.ui.view.MyLoadingStyle;
@@ -24,6 +29,9 @@ import com.lordenia.zy.simonhome.utils.MediaSoundUtil;
 public class AppContext extends Application {
 
     public static AppContext instance;
+
+    /** Analytics: the common fields every event carries; null until the service is bound. */
+    public static BaseProintService baseProintService;
 
     /** Ring, hang-up, gift and time-up sounds. */
     public static MediaSoundUtil mediaSound;
@@ -75,8 +83,7 @@ public class AppContext extends Application {
     public static boolean isNeedUp;
 
     /*
-     * Members whose types come with later areas are added with them: baseProintService (bound
-     * BaseProintService), music_list and Tagbean (beans), getProxy() (video cache),
+     * Members whose types come with later areas are added with them: music_list and Tagbean (beans), getProxy() (video cache),
      * getChatManager() (Agora RTM), setVoicePlayerView(..), getChannelName(..) (install channel),
      * AppRouse()/AppRouse(int)/AppRouse2(String) (bring the call screen back).
      */
@@ -97,6 +104,19 @@ public class AppContext extends Application {
         mediaSound = MediaSoundUtil.getInstance(this);
         gao = getResources().getDisplayMetrics().heightPixels;
         storeDeviceId();
+        bindService(new Intent(this, BaseProintService.class), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                if (service instanceof BaseProintService.MyBinder) {
+                    baseProintService = ((BaseProintService.MyBinder) service).getService();
+                }
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+                baseProintService = null;
+            }
+        }, BIND_AUTO_CREATE);
     }
 
     /**

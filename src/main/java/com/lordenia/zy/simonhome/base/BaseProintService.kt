@@ -76,7 +76,7 @@ class BaseProintService : Service() {
         try {
             val packageManager = packageManager
             val packageInfo = packageManager.getPackageInfo(packageName, 0)
-            return packageInfo.versionName
+            return packageInfo.versionName ?: "other"
         } catch (e: Exception) {
             e.printStackTrace()
             return "other"
