@@ -6,12 +6,15 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.widget.ImageView;
 
 import com.dorrovan.common.lifecycle.ActivityLifecycle;
 import com.dorrovan.common.loading.LoadingHelper;
@@ -20,6 +23,7 @@ import com.lordenia.zy.simonhome.element.CommonUserInfo;
 import com.lordenia.zy.simonhome.element.MyData;
 import com.lordenia.zy.simonhome.ui.view.MyLoadingStyle;
 import com.lordenia.zy.simonhome.utils.MediaSoundUtil;
+import com.lordenia.zy.simonhome.utils.VoicePlayer;
 
 /**
  * The application: app-wide state the screens share (call and room flags, the room music player,
@@ -84,11 +88,13 @@ public class AppContext extends Application {
 
     /*
      * Members whose types come with later areas are added with them: music_list and Tagbean (beans), getProxy() (video cache),
-     * getChatManager() (Agora RTM), setVoicePlayerView(..), getChannelName(..) (install channel),
+     * getChatManager() (Agora RTM), getChannelName(..) (install channel),
      * AppRouse()/AppRouse(int)/AppRouse2(String) (bring the call screen back).
      */
 
     private int startedActivities;
+    /** The view whose voice clip plays now (see setVoicePlayerView). */
+    private static ImageView voicePlayerView;
 
     public static AppContext getInstance() {
         return instance;
@@ -139,6 +145,45 @@ public class AppContext extends Application {
     public void initSDK() {
         // The IM (message types, providers, connection and message listeners) and the other SDKs
         // are started here as their areas land.
+    }
+
+    /**
+     * Plays a voice clip for a list item and runs the item's animation (its background) while it
+     * plays. Tapping the playing item again stops it; tapping another item switches to its clip.
+     */
+    public static void setVoicePlayerView(ImageView view, String url) {
+        VoicePlayer player = VoicePlayer.getInstance();
+        ImageView previous = voicePlayerView;
+        if (previous != null) {
+            animate(previous, false);
+            voicePlayerView = null;
+            if (previous == view) {
+                player.stop();
+                return;
+            }
+        }
+        voicePlayerView = view;
+        player.setCompleteListener(mp -> {
+            animate(view, false);
+            if (voicePlayerView == view) {
+                voicePlayerView = null;
+            }
+        });
+        player.play(url);
+        animate(view, true);
+    }
+
+    private static void animate(ImageView view, boolean run) {
+        Drawable background = view.getBackground();
+        if (background instanceof AnimationDrawable) {
+            AnimationDrawable animation = (AnimationDrawable) background;
+            if (run) {
+                animation.start();
+            } else {
+                animation.stop();
+                animation.selectDrawable(0);
+            }
+        }
     }
 
     public static boolean isNetworkAvailable(Context context) {
