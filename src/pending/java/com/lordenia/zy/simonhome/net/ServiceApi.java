@@ -810,6 +810,9 @@ public interface ServiceApi {
     @GET("/v15/zhubo/listing")
     Observable<StreamerListBean> getStreamerList(@Query("order") int order, @Query("sex") int sex, @Query("user_type") String user_type, @Query("price") int price, @Query("zhubo_type") int zhubo_type, @Query("page") int page);
 
+    @GET("/v15/zhubo/listing")
+    Observable<StreamerListBean> getStreamerList(@Query("order") int order, @Query("sex") int sex, @Query("user_type") String user_type, @Query("price") int price, @Query("zhubo_type") int zhubo_type);
+
     //V15 创建语音房
     @FormUrlEncoded
     @POST("/v15/roomInfo/update")
@@ -1090,6 +1093,9 @@ public interface ServiceApi {
 
     @GET("/v10/evaluate/tag")
     Observable<BaseTagBean> getEvaluateTag(@Query("record_id") String record_id);
+
+    @GET("/v10/evaluate/tag")
+    Observable<voiceTagBean> getEvaluateTag(@Query("record_id") int record_id);
 
     @FormUrlEncoded
     @POST("/v10/evaluate/create")
@@ -1564,6 +1570,9 @@ public interface ServiceApi {
      */
     @GET("/v6/call/uinfo")
     Observable<CallUiInfoBean> getUinfo(@Query("user_id") String user_id, @Query("type") int type, @Query("call_type") int call_type);
+
+    @GET("/v6/call/uinfo")
+    Observable<CallUiInfoBean> getUinfo(@Query("user_id") String user_id, @Query("type") int type);
 
     @GET("/v6/user/view")
     Observable<UserInfoBean> getUserInfo(@Query("user_id") String user_id);

@@ -177,7 +177,7 @@ public class VoiceCallViewModel extends ViewModel {
     }
 
     public void reportCreat(int channel_user_id,String zhubo_id,String tags){
-        RetrofitClient.api().reportCreat(channel_user_id,zhubo_id,tags).subscribe(new BaseObserver<AnyResult>() {
+        RetrofitClient.api().reportCreate(String.valueOf(channel_user_id),zhubo_id,tags).subscribe(new BaseObserver<AnyResult>() {
             @Override
             protected void onSuccess(@NonNull AnyResult result) {
                 // The server message is toasted whatever the status is.
@@ -197,7 +197,7 @@ public class VoiceCallViewModel extends ViewModel {
     }
 
     public void CreatEvaluate(int evaluate,int tag_evtag_id,String text){
-        RetrofitClient.api().CreatEvaluate(evaluate,tag_evtag_id,text).subscribe(new BaseObserver<AnyResult>() {
+        RetrofitClient.api().createEvaluate(String.valueOf(evaluate),tag_evtag_id,text).subscribe(new BaseObserver<AnyResult>() {
             @Override
             protected void onSuccess(@NonNull AnyResult result) {
                 evaCreatData.setValue(result.getStatus());

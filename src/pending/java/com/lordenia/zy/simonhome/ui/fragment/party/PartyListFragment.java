@@ -148,7 +148,7 @@ public class PartyListFragment extends MyFragment {
     }
 
     private void initObserver() {
-        viewModel.partyListLv.observe(this, (PartyListBean2 bean) -> {
+        viewModel.partyListLv.observe(this, (PartyListBean2.DataBean bean) -> {
             // Each list element is either an ArrayList, which becomes a banner row, or an object,
             // which becomes one room card. If the list is null, the loop is skipped and the empty
             // view is shown below.

@@ -1,0 +1,34 @@
+package com.lordenia.zy.simonhome.element.beans;
+
+public class CheckPartyBean {
+    private DataBean data;
+    private int status;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public static class DataBean {
+        private String isFirst;
+
+        public String getIsFirst() {
+            return isFirst;
+        }
+
+        public void setIsFirst(String isFirst) {
+            this.isFirst = isFirst;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.lordenia.zy.simonhome.element.beans;
+
+public class CreatePartyBean {
+}

@@ -1,0 +1,13 @@
+package com.lordenia.zy.simonhome.element.beans;
+
+public class GuiDeBean {
+    private int status;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+}

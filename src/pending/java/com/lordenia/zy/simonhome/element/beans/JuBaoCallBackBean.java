@@ -1,0 +1,22 @@
+package com.lordenia.zy.simonhome.element.beans;
+
+public class JuBaoCallBackBean {
+    private String message;
+    private int status;
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+}

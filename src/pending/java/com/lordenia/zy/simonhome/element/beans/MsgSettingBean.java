@@ -1,0 +1,25 @@
+package com.lordenia.zy.simonhome.element.beans;
+
+public class MsgSettingBean {
+    private DataBean data;
+    private int status;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,102 @@
+package com.lordenia.zy.simonhome.element.beans;
+
+import java.util.List;
+
+public class QunSimpleInfo {
+    private DataBean data;
+    private int status;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public static class DataBean {
+        private List<Object> list;
+
+        public List<Object> getList() {
+            return list;
+        }
+
+        public void setList(List<Object> list) {
+            this.list = list;
+        }
+
+        public static class ListBean {
+            private String avatar;
+            private String boyMemberCount;
+            private String girlMemberCount;
+            private String id;
+            private String isAdmin;
+            private String is_join;
+            private String title;
+
+            public String getAvatar() {
+                return avatar;
+            }
+
+            public void setAvatar(String avatar) {
+                this.avatar = avatar;
+            }
+
+            public String getBoyMemberCount() {
+                return boyMemberCount;
+            }
+
+            public void setBoyMemberCount(String boyMemberCount) {
+                this.boyMemberCount = boyMemberCount;
+            }
+
+            public String getGirlMemberCount() {
+                return girlMemberCount;
+            }
+
+            public void setGirlMemberCount(String girlMemberCount) {
+                this.girlMemberCount = girlMemberCount;
+            }
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public String getIsAdmin() {
+                return isAdmin;
+            }
+
+            public void setIsAdmin(String isAdmin) {
+                this.isAdmin = isAdmin;
+            }
+
+            public String getIs_join() {
+                return is_join;
+            }
+
+            public void setIs_join(String is_join) {
+                this.is_join = is_join;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public void setTitle(String title) {
+                this.title = title;
+            }
+        }
+    }
+}

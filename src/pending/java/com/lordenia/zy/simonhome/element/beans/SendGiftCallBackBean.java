@@ -1,0 +1,43 @@
+package com.lordenia.zy.simonhome.element.beans;
+
+public class SendGiftCallBackBean {
+    private DataBean data;
+    private String message;
+    private int status;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public static class DataBean {
+        private String media;
+
+        public String getMedia() {
+            return media;
+        }
+
+        public void setMedia(String media) {
+            this.media = media;
+        }
+    }
+}

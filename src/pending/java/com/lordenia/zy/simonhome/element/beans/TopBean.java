@@ -1,0 +1,15 @@
+package com.lordenia.zy.simonhome.element.beans;
+
+import java.util.List;
+
+public class TopBean {
+    private List<String> data;
+
+    public List<String> getData() {
+        return data;
+    }
+
+    public void setData(List<String> data) {
+        this.data = data;
+    }
+}

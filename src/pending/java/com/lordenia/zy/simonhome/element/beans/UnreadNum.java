@@ -1,0 +1,7 @@
+package com.lordenia.zy.simonhome.element.beans;
+
+public class UnreadNum {
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,7 @@
+package com.lordenia.zy.simonhome.element.beans;
+
+public class V7CommentBean {
+
+    public static class DataBean {
+    }
+}

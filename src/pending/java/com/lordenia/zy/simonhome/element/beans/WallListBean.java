@@ -1,0 +1,13 @@
+package com.lordenia.zy.simonhome.element.beans;
+
+public class WallListBean {
+    private String list;
+
+    public String getList() {
+        return list;
+    }
+
+    public void setList(String list) {
+        this.list = list;
+    }
+}

@@ -1,0 +1,4 @@
+package com.lordenia.zy.simonhome.net;
+
+public class CreatePkIdBean {
+}

@@ -1,0 +1,4 @@
+package com.lordenia.zy.simonhome.ui.activity.fm.beans.system_msg;
+
+public class KickOutBean {
+}

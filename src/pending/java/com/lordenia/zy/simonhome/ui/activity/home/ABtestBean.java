@@ -1,0 +1,4 @@
+package com.lordenia.zy.simonhome.ui.activity.home;
+
+public class ABtestBean {
+}
