@@ -1,0 +1,7 @@
+// Stand-in for RongCloud RTCLib 5.x (cn.rongcloud.rtc, not served): hears what other members do
+// in a joined room. Only the connected user of this machine ever joins a room here, so no event
+// comes.
+package cn.rongcloud.rtc.api.callback;
+
+public abstract class IRCRTCRoomEventsListener {
+}

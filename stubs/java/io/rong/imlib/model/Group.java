@@ -1,0 +1,29 @@
+// Stand-in for RongCloud IMLib 5.x (io.rong.imlib.model, not served): a group's name and portrait.
+package io.rong.imlib.model;
+
+import android.net.Uri;
+
+public class Group {
+
+    private final String id;
+    private final String name;
+    private final Uri portraitUri;
+
+    public Group(String id, String name, Uri portraitUri) {
+        this.id = id;
+        this.name = name;
+        this.portraitUri = portraitUri;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Uri getPortraitUri() {
+        return portraitUri;
+    }
+}
