@@ -1,3 +1,5 @@
+@file:JvmName("LocaMediaKt")
+
 package com.lordenia.zy.simonhome.element.kextend
 
 import android.os.Build

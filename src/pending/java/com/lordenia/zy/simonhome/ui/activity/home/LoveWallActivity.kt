@@ -16,7 +16,7 @@ import com.lordenia.zy.simonhome.element.adapter.WallAdapter
 import com.lordenia.zy.simonhome.element.beans.WallItemBean
 import com.lordenia.zy.simonhome.element.beans.WallListBean
 import com.lordenia.zy.simonhome.element.event.PublishWallResultEvent
-import com.lordenia.zy.simonhome.element.kextend.getSecond
+import com.lordenia.zy.simonhome.element.kextend.second
 import com.lordenia.zy.simonhome.ui.activity.user.ZhuYeActivity
 import com.lordenia.zy.simonhome.ui.view.MyLoadMoreView
 import com.lordenia.zy.simonhome.utils.RecordUtil
@@ -204,7 +204,7 @@ class LoveWallActivity : MyActivity(), CoroutineScope by CoroutineScope(Dispatch
                 SystemClock.elapsedRealtime() + 1000 * duration.toInt()
             tvTime.base = watchTime
             tvTime.onChronometerTickListener = Chronometer.OnChronometerTickListener {
-                val currentTime =getSecond(it)
+                val currentTime =it.second
                 val currentTimeStr = currentTime.toString()
                 // The leading "-" of the negative elapsed value is stripped so the text reads as
                 // remaining seconds.

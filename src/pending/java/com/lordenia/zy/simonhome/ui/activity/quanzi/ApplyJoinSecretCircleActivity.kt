@@ -23,7 +23,7 @@ import com.lordenia.zy.simonhome.base.MyActivity
 import com.lordenia.zy.simonhome.element.beans.CheckCircleUserBean
 import com.lordenia.zy.simonhome.element.event.QuanApplyStatusEvent
 import com.lordenia.zy.simonhome.element.event.RefreshCircleInfo
-import com.lordenia.zy.simonhome.element.kextend.getUsePath
+import com.lordenia.zy.simonhome.element.kextend.usePath
 import com.lordenia.zy.simonhome.net.AnyResult
 import com.lordenia.zy.simonhome.net.RetrofitClient
 import com.lordenia.zy.simonhome.net.observer.BaseObserver
@@ -93,7 +93,7 @@ class ApplyJoinSecretCircleActivity : MyActivity() {
             localMediaList.forEach {
                 // Each picture goes through Utils.bitmapToStringAdd and is followed by the
                 // two-character "&&" separator.
-                buffer.append(Utils.bitmapToStringAdd(it.getUsePath()) + "&&")
+                buffer.append(Utils.bitmapToStringAdd(it.usePath) + "&&")
             }
             allPath = buffer.removeRange(buffer.length - 1, buffer.length).toString()
         }
@@ -151,7 +151,7 @@ class ApplyJoinSecretCircleActivity : MyActivity() {
                     var picUrl: String = if (fromType == "FROM_CHECK") {
                         applyData?.join_annex!![i]
                     } else {
-                        localMediaList[i].getUsePath()
+                        localMediaList[i].usePath
                     }
                     // An empty path opens no preview.
                     if (picUrl.isEmpty()) {
@@ -176,7 +176,7 @@ class ApplyJoinSecretCircleActivity : MyActivity() {
         // after a removal.
         llPictures.removeAllViews()
         localMediaList.forEach { pic ->
-            var picUrl: String = pic.getUsePath()
+            var picUrl: String = pic.usePath
             val view = LayoutInflater.from(this).inflate(R.layout.item_join_circle_verify, null)
             val ivUpload: ImageView = view.findViewById(R.id.iv_upload)
             val ivClearPic: ImageView = view.findViewById(R.id.iv_clear_pic)

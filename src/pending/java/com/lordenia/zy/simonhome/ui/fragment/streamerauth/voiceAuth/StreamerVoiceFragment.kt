@@ -11,7 +11,7 @@ import com.dorrovan.common.utils.MyToast
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.lordenia.zy.simonhome.R
 import com.lordenia.zy.simonhome.base.KMyFragment
-import com.lordenia.zy.simonhome.element.kextend.getSecond
+import com.lordenia.zy.simonhome.element.kextend.second
 import com.lordenia.zy.simonhome.element.kextend.hide
 import com.lordenia.zy.simonhome.element.kextend.show
 import com.lordenia.zy.simonhome.ui.activity.mengchat.streamerApply.StreamerAuthViewModel
@@ -93,7 +93,7 @@ class StreamerVoiceFragment : KMyFragment(R.layout.fragment_voice_info) {
         // Recording is capped at 30 seconds; timerStart(0) installs this same listener again
         // because playback replaces it with a countdown.
         tvTime.setOnChronometerTickListener {
-            if (getSecond(it) >= 30) {
+            if (it.second >= 30) {
                 stopRecord()
             }
         }
@@ -112,7 +112,7 @@ class StreamerVoiceFragment : KMyFragment(R.layout.fragment_voice_info) {
             override fun onStop(path: String) {
                 // Recordings shorter than 5 seconds are thrown away and the user is told it was
                 // too short.
-                if (getSecond(tvTime) >= 5) {
+                if (tvTime.second >= 5) {
                     recordFinishState(path)
                 } else {
                     resetVoiceState()
@@ -139,7 +139,7 @@ class StreamerVoiceFragment : KMyFragment(R.layout.fragment_voice_info) {
         if (i == 0) {
             tvTime.base = SystemClock.elapsedRealtime()
             tvTime.setOnChronometerTickListener {
-                if (getSecond(it) >= 30) stopRecord()
+                if (it.second >= 30) stopRecord()
             }
         } else {
             // Putting the base len seconds in the future makes the chronometer count down, e.g.
@@ -253,7 +253,7 @@ class StreamerVoiceFragment : KMyFragment(R.layout.fragment_voice_info) {
         // Stop the clock before reading it so len is the recorded length.
         tvTime.stop()
         tvReRecord.show()
-        len = getSecond(tvTime)
+        len = tvTime.second
         ivRecord.setImageResource(R.mipmap.icon_play_voice)
         // Next is enabled only after a kept recording, which is also what backPress checks.
         rbNext.setEnable(true)

@@ -18,10 +18,10 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.lordenia.zy.simonhome.R
-import com.lordenia.zy.simonhome.element.kextend.getRefreshListener
-import com.lordenia.zy.simonhome.element.kextend.setRefreshComplete
-import com.lordenia.zy.simonhome.element.kextend.setRefreshStart
-import com.lordenia.zy.simonhome.element.kextend.setReset
+import com.lordenia.zy.simonhome.element.kextend.refreshComplete
+import com.lordenia.zy.simonhome.element.kextend.refreshListener
+import com.lordenia.zy.simonhome.element.kextend.refreshStart
+import com.lordenia.zy.simonhome.element.kextend.reset
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
@@ -116,7 +116,7 @@ class ZhuYeBehavior : AppBarLayout.Behavior {
     // At a full pull mTotalDy equals maxDrug, so the image scale reaches 1 + 1/3, about 1.33.
     imageScaleRatio = maxDrug * 3f
     appBarHeight = abl.height
-    setRefreshComplete(abl){
+    abl.refreshComplete = {
       loadingComplete()
     }
     // 获取totalScrollRange高度
@@ -133,10 +133,10 @@ class ZhuYeBehavior : AppBarLayout.Behavior {
       // 渐变color进度0->1 变换交叉点=0.5
       tvTitle?.setAlpha(max(0f, -min(0f, offSet)))
     }
-    setReset(abl){
+    abl.reset = {
       reSet(parent, abl)
     }
-    setRefreshStart(abl){
+    abl.refreshStart = {
       loadingStart()
     }
     initFinish = true
@@ -261,7 +261,7 @@ class ZhuYeBehavior : AppBarLayout.Behavior {
         // Resetting here makes the next pull start from zero.
         mTotalDy = 0f
         if (originTop > 0 && isLoading) {
-          val refreshListener = getRefreshListener(abl)
+          val refreshListener = abl.refreshListener
           refreshListener?.invoke()
         }
       }

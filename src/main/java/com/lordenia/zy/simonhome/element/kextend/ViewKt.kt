@@ -44,7 +44,7 @@ fun View.changeVisible(show: Boolean) {
 /**
  * 返回EditText中的去除左右两边后的内容
  */
-val EditText.KText: String
+val EditText.kText: String
     get() {
         return this.text?.toString()?.trim() ?: ""
     }
