@@ -3,9 +3,13 @@
 // once, on the calling thread.
 package io.rong.imlib;
 
+import android.content.Context;
+
+import io.rong.imkit.RongIM;
 import io.rong.imlib.listener.OnReceiveMessageWrapperListener;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.ReceivedProfile;
 
 import java.util.List;
@@ -77,6 +81,31 @@ public class RongIMClient {
 
     public static RongIMClient getInstance() {
         return instance;
+    }
+
+    /** The app key picks the RongCloud app on the server; the one in-memory store serves any key. */
+    public static void init(Context context, String appKey) {
+    }
+
+    /** The session logic is the IMKit stand-in's (IMKit's connect is this one there). */
+    public static void connect(String token, ConnectCallback callback) {
+        RongIM.connect(token, callback);
+    }
+
+    /** The store decodes any content type by reflection, so registering only checks each type's tag. */
+    public static void registerMessageType(List<Class<? extends MessageContent>> types) {
+        for (Class<? extends MessageContent> type : types) {
+            Message.objectNameOf(type);
+        }
+    }
+
+    public void sendMessage(Conversation.ConversationType type, String targetId, MessageContent content,
+                            String pushContent, String pushData, IRongCallback.ISendMessageCallback callback) {
+        RongIM.getInstance().sendMessage(type, targetId, content, pushContent, pushData, callback);
+    }
+
+    public void disconnect() {
+        RongIM.getInstance().disconnect();
     }
 
     public static void addOnReceiveMessageListener(OnReceiveMessageWrapperListener listener) {

@@ -1,11 +1,14 @@
 // Stand-in for RongCloud RTCLib 5.x (cn.rongcloud.rtc, not served). No audio runs here: the engine
 // keeps which user of this machine is in which room and which streams each member publishes, for
-// the life of the process. The user is the one connected to the IM stand-in.
+// the life of the process, with the own microphone and camera streams and the speaker setting. The
+// user is the one connected to the IM stand-in.
 package cn.rongcloud.rtc.api;
 
 import cn.rongcloud.rtc.api.callback.IRCRTCResultCallback;
 import cn.rongcloud.rtc.api.callback.IRCRTCResultDataCallback;
+import cn.rongcloud.rtc.api.stream.RCRTCCameraOutputStream;
 import cn.rongcloud.rtc.api.stream.RCRTCInputStream;
+import cn.rongcloud.rtc.api.stream.RCRTCMicOutputStream;
 import cn.rongcloud.rtc.base.RTCErrorCode;
 import io.rong.imlib.MessageStore;
 
@@ -23,9 +26,27 @@ public class RCRTCEngine {
     private final Map<String, Map<String, List<RCRTCInputStream>>> rooms = new HashMap<>();
     private RCRTCRoom room;
     private final Map<String, RCRTCOtherRoom> otherRooms = new HashMap<>();
+    private final RCRTCMicOutputStream audioStream = new RCRTCMicOutputStream();
+    private final RCRTCCameraOutputStream videoStream = new RCRTCCameraOutputStream();
+    private boolean speakerOn;
 
     public static RCRTCEngine getInstance() {
         return instance;
+    }
+
+    /** The own microphone stream that publishing sends. */
+    public RCRTCMicOutputStream getDefaultAudioStream() {
+        return audioStream;
+    }
+
+    /** The own camera stream that publishing sends. */
+    public RCRTCCameraOutputStream getDefaultVideoStream() {
+        return videoStream;
+    }
+
+    /** Plays what is heard on the loudspeaker (true) or the earpiece (false). */
+    public synchronized void enableSpeaker(boolean enable) {
+        speakerOn = enable;
     }
 
     public void joinRoom(String roomId, RCRTCRoomConfig config, IRCRTCResultDataCallback<RCRTCRoom> callback) {

@@ -42,4 +42,14 @@ public class RCRTCLocalUser {
         }
         callback.onSuccess();
     }
+
+    public void unsubscribeStreams(List<RCRTCInputStream> streams, IRCRTCResultCallback callback) {
+        for (RCRTCInputStream s : streams) {
+            if (!RCRTCEngine.getInstance().isPublished(s)) {
+                callback.onFailed(RTCErrorCode.RongRTCCodeStreamNotFound);
+                return;
+            }
+        }
+        callback.onSuccess();
+    }
 }

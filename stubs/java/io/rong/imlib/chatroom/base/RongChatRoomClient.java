@@ -36,6 +36,38 @@ public class RongChatRoomClient {
         kvStatusListener = listener;
     }
 
+    /**
+     * Joins the chat room (its messages are not kept here, so defMessageCount fetches nothing); once
+     * joined, the room's entries are reported to the KV listener, then the sync.
+     */
+    public void joinChatRoom(String roomId, int defMessageCount, IRongCoreCallback.OperationCallback callback) {
+        if (MessageStore.get().getCurrentUserId() == null || roomId == null) {
+            if (callback != null) {
+                callback.onError(roomId == null ? IRongCoreEnum.CoreErrorCode.PARAMETER_ERROR
+                        : IRongCoreEnum.CoreErrorCode.RC_NET_UNAVAILABLE);
+            }
+            return;
+        }
+        Map<String, String> entries = new HashMap<>();
+        synchronized (rooms) {
+            Map<String, String[]> room = rooms.get(roomId);
+            if (room != null) {
+                for (Map.Entry<String, String[]> e : room.entrySet()) {
+                    entries.put(e.getKey(), e.getValue()[0]);
+                }
+            }
+        }
+        if (callback != null) {
+            callback.onSuccess();
+        }
+        if (kvStatusListener != null) {
+            if (!entries.isEmpty()) {
+                kvStatusListener.onChatRoomKVUpdate(roomId, entries);
+            }
+            kvStatusListener.onChatRoomKVSync(roomId);
+        }
+    }
+
     public void forceSetChatRoomEntry(String roomId, String key, String value, boolean sendNotification,
                                       boolean autoDelete, String notificationExtra,
                                       IRongCoreCallback.OperationCallback callback) {
