@@ -39,11 +39,31 @@ public class RongIMClient {
     }
 
     public enum ConnectionErrorCode {
-        RC_CONN_TOKEN_INCORRECT
+        RC_CONN_TOKEN_INCORRECT(31004);
+
+        private final int value;
+
+        ConnectionErrorCode(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
     }
 
     public enum DatabaseOpenStatus {
-        DATABASE_OPEN_SUCCESS
+        DATABASE_OPEN_SUCCESS(0);
+
+        private final int value;
+
+        DatabaseOpenStatus(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
     }
 
     public abstract static class ConnectCallback {
