@@ -1,0 +1,9 @@
+package com.lordenia.zy.simonhome.utils.PicCropUtils;
+
+import com.ypx.imagepicker.presenter.IPickerPresenter;
+
+/**
+ * The app's presenter for the image picker (ImagePicker.withMulti(..)).
+ */
+public class WXImgPickerPresenter implements IPickerPresenter {
+}
