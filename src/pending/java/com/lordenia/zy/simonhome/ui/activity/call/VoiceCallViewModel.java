@@ -14,7 +14,7 @@ import com.lordenia.zy.simonhome.net.AnyResult;
 import com.lordenia.zy.simonhome.net.RetrofitClient;
 import com.lordenia.zy.simonhome.net.observer.BaseObserver;
 import com.lordenia.zy.simonhome.net.observer.ProcessObserver;
-import com.wghcwc.everyshowing.toast.MyToast;
+import com.dorrovan.common.utils.MyToast;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public class VoiceCallViewModel extends ViewModel {
                     callChoiceData.setValue(callChoiceBean.getData().getClr_id());
                 }else {
                     zhuboAnswerError.setValue(callChoiceBean.getStatus());
-                   MyToast.show( callChoiceBean.getMessage());
+                   MyToast.showMessage( callChoiceBean.getMessage());
                 }
             }
         });
@@ -177,12 +177,12 @@ public class VoiceCallViewModel extends ViewModel {
     }
 
     public void reportCreat(int channel_user_id,String zhubo_id,String tags){
-        RetrofitClient.api().reportCreat(channel_user_id,zhubo_id,tags).subscribe(new BaseObserver<AnyResult>() {
+        RetrofitClient.api().reportCreate(String.valueOf(channel_user_id),zhubo_id,tags).subscribe(new BaseObserver<AnyResult>() {
             @Override
             protected void onSuccess(@NonNull AnyResult result) {
                 // The server message is toasted whatever the status is.
                 reportCreatData.setValue(result.getStatus());
-                MyToast.show( result.getMessage() );
+                MyToast.showMessage( result.getMessage() );
             }
         });
     }
@@ -197,11 +197,11 @@ public class VoiceCallViewModel extends ViewModel {
     }
 
     public void CreatEvaluate(int evaluate,int tag_evtag_id,String text){
-        RetrofitClient.api().CreatEvaluate(evaluate,tag_evtag_id,text).subscribe(new BaseObserver<AnyResult>() {
+        RetrofitClient.api().createEvaluate(String.valueOf(evaluate),tag_evtag_id,text).subscribe(new BaseObserver<AnyResult>() {
             @Override
             protected void onSuccess(@NonNull AnyResult result) {
                 evaCreatData.setValue(result.getStatus());
-                MyToast.show( result.getMessage() );
+                MyToast.showMessage( result.getMessage() );
             }
         });
     }
