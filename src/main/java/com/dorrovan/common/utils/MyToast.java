@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import androidx.annotation.StringRes;
+
 import com.dorrovan.common.lifecycle.ActivityLifecycle;
 
 /**
@@ -15,7 +17,7 @@ public class MyToast {
     /**
      * Null or empty text shows nothing.
      */
-    public static void showMessage(String message) {
+    public static void showMessage(CharSequence message) {
         if (TextUtils.isEmpty(message)) {
             return;
         }
@@ -24,5 +26,9 @@ public class MyToast {
         } else {
             new Handler(Looper.getMainLooper()).post(() -> showMessage(message));
         }
+    }
+
+    public static void showMessage(@StringRes int messageId) {
+        showMessage(ActivityLifecycle.INSTANCE.getApp().getString(messageId));
     }
 }

@@ -16,12 +16,14 @@ import com.lordenia.zy.simonhome.AppContext;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Array;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 public class Utils {
 
@@ -32,12 +34,26 @@ public class Utils {
 
     private static final int IMAGE_MAX_SIDE = 1280;
 
-    public static boolean checkEmpty(CharSequence text) {
-        return text == null || text.length() == 0;
-    }
-
-    public static boolean checkEmpty(Collection<?> items) {
-        return items == null || items.isEmpty();
+    /**
+     * True for null and for an empty text, collection, map or array.
+     */
+    public static <T> boolean checkEmpty(T value) {
+        if (value == null) {
+            return true;
+        }
+        if (value instanceof CharSequence) {
+            return ((CharSequence) value).length() == 0;
+        }
+        if (value instanceof Collection) {
+            return ((Collection<?>) value).isEmpty();
+        }
+        if (value instanceof Map) {
+            return ((Map<?, ?>) value).isEmpty();
+        }
+        if (value.getClass().isArray()) {
+            return Array.getLength(value) == 0;
+        }
+        return false;
     }
 
     /**

@@ -184,7 +184,7 @@ class MyShopCatePropActivity : MyActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onQuanTopEvent(quanZiTopEvent: QuanZiTopEvent) {
-        if (quanZiTopEvent.isSuccess()){
+        if (quanZiTopEvent.isSuccess){
             viewModel.getUserCardBag()
         }
     }

@@ -225,7 +225,7 @@ class QuanVideoPlayNewActivity : MyActivity() {
                 // The event reads the id from the item at this position, so it must be posted
                 // before removeAt.
                 EventBus.getDefault()
-                    .post(DeleteQuanVideoResultEvent(id = mAdapter.getItem(result.second)?.id!!))
+                    .post(DeleteQuanVideoResultEvent(videoId = mAdapter.getItem(result.second)?.id!!))
                 mAdapter.data.removeAt(result.second)
                 mAdapter.notifyItemRemoved(result.second)
                 // With no videos left there is nothing to show, so the screen closes.
