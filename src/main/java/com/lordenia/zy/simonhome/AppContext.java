@@ -21,9 +21,14 @@ import com.dorrovan.common.loading.LoadingHelper;
 import com.lordenia.zy.simonhome.base.BaseProintService;
 import com.lordenia.zy.simonhome.element.CommonUserInfo;
 import com.lordenia.zy.simonhome.element.MyData;
+import com.lordenia.zy.simonhome.element.beans.FM_Live_Info;
+import com.lordenia.zy.simonhome.element.beans.MusicBean;
 import com.lordenia.zy.simonhome.ui.view.MyLoadingStyle;
 import com.lordenia.zy.simonhome.utils.MediaSoundUtil;
 import com.lordenia.zy.simonhome.utils.VoicePlayer;
+import com.tencent.vasdolly.helper.ChannelReaderUtil;
+
+import java.util.ArrayList;
 
 /**
  * The application: app-wide state the screens share (call and room flags, the room music player,
@@ -68,7 +73,9 @@ public class AppContext extends Application {
     /** Unread private (non-group) messages, the red dot a room starts with. */
     public static int unreadMsgNumNoGroup;
 
-    // room music player state (play states, current track, volume, manual choice)
+    // room music player: the tracks, and its state (play states, current track, volume, manual
+    // choice)
+    public static ArrayList<MusicBean> music_list = new ArrayList<>();
     public static int zt;
     public static int zt2;
     public static int jd;
@@ -80,6 +87,8 @@ public class AppContext extends Application {
     public static int sf;
     /** "1" when the chat feature is switched on. */
     public static String mengliao;
+    /** The tag chosen for the party being created. */
+    public static FM_Live_Info.DataBean.TagsListBean Tagbean = new FM_Live_Info.DataBean.TagsListBean();
     /** Streamer list: 0 on the first page, 1 on later ones. */
     public static int jm;
 
@@ -87,9 +96,9 @@ public class AppContext extends Application {
     public static boolean isNeedUp;
 
     /*
-     * Members whose types come with later areas are added with them: music_list and Tagbean (beans), getProxy() (video cache),
-     * getChatManager() (Agora RTM), getChannelName(..) (install channel),
-     * AppRouse()/AppRouse(int)/AppRouse2(String) (bring the call screen back).
+     * Members whose types come with later areas are added with them: getProxy() (video cache),
+     * getChatManager() (Agora RTM), AppRouse()/AppRouse(int)/AppRouse2(String) (bring the call
+     * screen back).
      */
 
     private int startedActivities;
@@ -184,6 +193,14 @@ public class AppContext extends Application {
                 animation.selectDrawable(0);
             }
         }
+    }
+
+    /**
+     * The channel the app was installed from (written into the package by the packaging tool);
+     * null when the package carries none.
+     */
+    public static String getChannelName(Context context) {
+        return ChannelReaderUtil.getChannel(context);
     }
 
     public static boolean isNetworkAvailable(Context context) {
