@@ -275,7 +275,7 @@ class FmBaseAudioActivity : AppCompatActivity() , View.OnClickListener {
                 if (roomInfo?.isLiveMaster.equals("1")) {
                     showExitPartyTipDialog()
                 } else {
-                    audioRoomViewModel.leaveRoom(roomId, AppGlobals.getPkId())
+                    audioRoomViewModel.leaveRoom(roomId, AppGlobals.pkId)
                         .observe(this@FmBaseAudioActivity) {
                             // The flag is cleared and the screen closed only after the leave
                             // request emits.

@@ -135,7 +135,7 @@ class AudioLeftChildFragment<T> : Fragment() {
                         .setPKId("0")
                         .setFromType("FROM_ONLINE")
                         .setRoomViewModel(audioRoomViewModel)
-                        .addUserRole(AppGlobals.getRoomSelfRole())
+                        .addUserRole(AppGlobals.roomSelfRole)
                         .setOperateCallback(object : MemberManagerDialog.ManagerOperateCallback {
                             override fun atTA(userName: String?) {}
                             override fun onTimeCallback(userId: String, time: String) {}

@@ -276,7 +276,7 @@ class AudioManinFragment : Fragment(), View.OnClickListener {
             showAudience(true)
         }
         // The role is published globally so that code outside this fragment reads the same value.
-        AppGlobals.setRoomSelfRole(mSelfRole)
+        AppGlobals.roomSelfRole = mSelfRole
 
         // the first seat in the list is the host seat
         for ((i, seatInfo) in roomInfo.micSeatList.withIndex()) {
@@ -299,7 +299,7 @@ class AudioManinFragment : Fragment(), View.OnClickListener {
             refreshRoomInfo()
             // pkId is set after the seats are bound. PK info is fetched only when it is not "0".
             pkId = roomInfo.pkId
-            AppGlobals.setPkId(pkId)
+            AppGlobals.pkId = pkId
             if (pkId != "0") {
                 audioRoomViewModel.getPkInfo(pkId)
             }
@@ -390,7 +390,7 @@ class AudioManinFragment : Fragment(), View.OnClickListener {
             }
             if (it.userId.isEmpty()) {
                 // During PK, a user on the host seat cannot take an empty seat.
-                if (pkId!="0" && AppGlobals.isSelfOnHostSeat()) return@setAllSeatClick
+                if (pkId!="0" && AppGlobals.isSelfOnHostSeat) return@setAllSeatClick
                 // In mode "0", anyone can take an unlocked seat directly. In other modes, owner
                 // and admin get the lock dialog and audience must confirm a request. seatStatus
                 // "1" rejects the seat in both non-manager paths.

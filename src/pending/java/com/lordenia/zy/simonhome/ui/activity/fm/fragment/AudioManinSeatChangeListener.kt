@@ -19,8 +19,8 @@ internal class AudioManinSeatChangeListener(
         if (vcUserInfo?.userId?.isEmpty()!!){
             audioFragment.isSelfOnHostSeat = false
         }
-        AppGlobals.setHostUserId(vcUserInfo.userId.toString())
-        AppGlobals.setSelfOnHostSeat(audioFragment.mSelfUserId == vcUserInfo.userId)
+        AppGlobals.hostUserId = vcUserInfo.userId.toString()
+        AppGlobals.isSelfOnHostSeat = audioFragment.mSelfUserId == vcUserInfo.userId
         audioFragment.isSelfOnHostSeat = audioFragment.mSelfUserId == vcUserInfo.userId
         if (audioFragment.isSelfOnHostSeat){
             // seatStatus "2" closes the mic and stores "0"; any other value, including null, opens
