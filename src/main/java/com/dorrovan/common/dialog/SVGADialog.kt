@@ -51,7 +51,7 @@ class SVGADialog : DialogFragment() {
         // String.
         val url = requireArguments().getString("URL")
         Log.i(TAG, "initView: $url")
-        svgaImageView = inflate.findViewById(R.id.svga_image_view)
+        svgaImageView = inflate.findViewById<SVGAImageView>(R.id.svga_image_view)!!
 
         //设置弹窗大小
         val displayMetrics = DisplayMetrics()
