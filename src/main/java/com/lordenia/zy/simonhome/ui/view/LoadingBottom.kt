@@ -38,7 +38,7 @@ class LoadingBottom(
                 val attr=typedArray.getIndex(index++)
                 when(attr){
                     R.styleable.LoadingBottom_fontSize->{
-                        val size=typedArray.getDimension(attr,ScreenUtils.dp2px(14f))
+                        val size=typedArray.getDimension(attr,ScreenUtils.dp2px(14f).toFloat())
                         // getDimension already returns pixels, so the unit is PX to avoid scaling
                         // the size a second time.
                         findViewById<TextView>(R.id.tvText).setTextSize(TypedValue.COMPLEX_UNIT_PX,size)
