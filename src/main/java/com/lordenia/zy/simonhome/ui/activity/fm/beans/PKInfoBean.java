@@ -79,6 +79,24 @@ public class PKInfoBean {
         }
 
         public static class MemberTop3Bean {
+            private String avatar;
+            private String userId;
+
+            public String getAvatar() {
+                return avatar;
+            }
+
+            public void setAvatar(String avatar) {
+                this.avatar = avatar;
+            }
+
+            public String getUserId() {
+                return userId;
+            }
+
+            public void setUserId(String userId) {
+                this.userId = userId;
+            }
         }
 
         public static class MicListBean {
@@ -88,7 +106,7 @@ public class PKInfoBean {
             private String micTitle;
             private String nickName;
             private String speechCountdown;
-            private int status;
+            private String status;
             private String userId;
 
             public String getAvatar() {
@@ -139,11 +157,11 @@ public class PKInfoBean {
                 this.speechCountdown = speechCountdown;
             }
 
-            public int getStatus() {
+            public String getStatus() {
                 return status;
             }
 
-            public void setStatus(int status) {
+            public void setStatus(String status) {
                 this.status = status;
             }
 

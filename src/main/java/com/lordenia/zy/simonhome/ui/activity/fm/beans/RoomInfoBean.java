@@ -92,7 +92,7 @@ public class RoomInfoBean {
             private String micTitle;
             private String nickName;
             private String speechCountdown;
-            private int status;
+            private String status;
             private String userId;
 
             public String getAvatar() {
@@ -143,11 +143,11 @@ public class RoomInfoBean {
                 this.speechCountdown = speechCountdown;
             }
 
-            public int getStatus() {
+            public String getStatus() {
                 return status;
             }
 
-            public void setStatus(int status) {
+            public void setStatus(String status) {
                 this.status = status;
             }
 
