@@ -23,7 +23,7 @@ class AudioManinFragmentConnection(private val fragment: AudioManinFragment) : S
         try {
             // The callback is registered before joinRoom, so events caused by the join already
             // have a receiver.
-            fragment.iMyAidlInterface?.registerCallbackMsg(ServiceCallback(fragment))
+            fragment.iMyAidlInterface?.registerCallbackMsg(AudioManinFragmentServiceCallback(fragment))
             fragment.iMyAidlInterface?.joinRoom(fragment.roomId, fragment.token, fragment.mSelfUserId, false)
             // If registration or join throws, this delayed join notice is never scheduled.
             Handler().postDelayed({
