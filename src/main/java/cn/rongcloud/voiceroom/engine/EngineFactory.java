@@ -589,7 +589,8 @@ public class EngineFactory extends RCVoiceRoomEngine implements IRCVoiceRoomEngi
     }
 
     private void updateKv(String key, String value, RCVoiceRoomCallback callback) {
-        // overWrite and sendNotification in the messager's order: a kept entry the others hear of
+        // RCMessager hands these two on as forceSetChatRoomEntry's sendNotification and autoDelete:
+        // the others hear of the entry, and it stays when this user leaves
         RCMessager.getInstance().updateKV(chatRoomId, key, value, true, false, new IResultBack<String>() {
             @Override
             public void onResult(int code, String message) {
