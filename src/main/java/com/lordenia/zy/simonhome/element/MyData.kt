@@ -13,6 +13,7 @@ import android.content.Context
  */
 object MyData {
 
+    @JvmOverloads
     fun getString(key: String, defaultValue: String = ""): String {
         return MMKV.defaultMMKV().decodeString(key, defaultValue)
     }
@@ -21,6 +22,7 @@ object MyData {
         return MMKV.defaultMMKV().decodeString(key)
     }
 
+    @JvmOverloads
     fun getInt(key: String, defaultValue: Int = 0): Int {
         return MMKV.defaultMMKV().decodeInt(key, defaultValue)
     }
