@@ -1,7 +1,10 @@
 package com.lordenia.zy.simonhome.element.beans;
 
+import java.util.List;
+
 public class ArticleMsgBean {
     private int status;
+    private DataBean data;
 
     public int getStatus() {
         return status;
@@ -11,7 +14,24 @@ public class ArticleMsgBean {
         this.status = status;
     }
 
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
     public static class DataBean {
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
 
         public static class ListBean {
             private String coverUrl;

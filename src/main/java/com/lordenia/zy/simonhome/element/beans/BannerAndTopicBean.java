@@ -37,6 +37,8 @@ public class BannerAndTopicBean {
             private String banner_id;
             private String banner_type;
             private String target_url;
+            private String banner_type_value;
+            private String banner_image;
 
             public String getBanner_id() {
                 return banner_id;
@@ -60,6 +62,22 @@ public class BannerAndTopicBean {
 
             public void setTarget_url(String target_url) {
                 this.target_url = target_url;
+            }
+
+            public String getBanner_type_value() {
+                return banner_type_value;
+            }
+
+            public void setBanner_type_value(String banner_type_value) {
+                this.banner_type_value = banner_type_value;
+            }
+
+            public String getBanner_image() {
+                return banner_image;
+            }
+
+            public void setBanner_image(String banner_image) {
+                this.banner_image = banner_image;
             }
         }
 

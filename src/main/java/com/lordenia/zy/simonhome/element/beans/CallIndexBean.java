@@ -2,6 +2,8 @@ package com.lordenia.zy.simonhome.element.beans;
 
 public class CallIndexBean {
     private DataBean data;
+    private String message;
+    private int status;
 
     public DataBean getData() {
         return data;
@@ -11,6 +13,22 @@ public class CallIndexBean {
         this.data = data;
     }
 
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
     public static class DataBean {
         private String agora_rtm_token;
         private String avatar;
@@ -18,6 +36,7 @@ public class CallIndexBean {
         private String price;
         private int record_id;
         private String user_id;
+        private int type;
 
         public String getAgora_rtm_token() {
             return agora_rtm_token;
@@ -65,6 +84,14 @@ public class CallIndexBean {
 
         public void setUser_id(String user_id) {
             this.user_id = user_id;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public void setType(int type) {
+            this.type = type;
         }
     }
 }

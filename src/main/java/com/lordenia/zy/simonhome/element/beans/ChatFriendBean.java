@@ -1,7 +1,10 @@
 package com.lordenia.zy.simonhome.element.beans;
 
+import java.util.List;
+
 public class ChatFriendBean {
     private int status;
+    private DataBean data;
 
     public int getStatus() {
         return status;
@@ -11,7 +14,33 @@ public class ChatFriendBean {
         this.status = status;
     }
 
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
     public static class DataBean {
+        private int currentPage;
+        private List<ListBean> list;
+
+        public int getCurrentPage() {
+            return currentPage;
+        }
+
+        public void setCurrentPage(int currentPage) {
+            this.currentPage = currentPage;
+        }
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
 
         public static class ListBean {
             private String age;
@@ -20,6 +49,7 @@ public class ChatFriendBean {
             private String nickName;
             private String sex;
             private String userType;
+            private String userId;
 
             public String getAge() {
                 return age;
@@ -67,6 +97,14 @@ public class ChatFriendBean {
 
             public void setUserType(String userType) {
                 this.userType = userType;
+            }
+
+            public String getUserId() {
+                return userId;
+            }
+
+            public void setUserId(String userId) {
+                this.userId = userId;
             }
         }
     }

@@ -1,10 +1,11 @@
 package com.lordenia.zy.simonhome.element.beans;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.util.List;
 
 public class CommentBean {
 
-    public static class DataBean {
+    public static class DataBean implements MultiItemEntity {
         private String image_path;
         private int image_ratio;
         private int is_active;
@@ -14,6 +15,16 @@ public class CommentBean {
         private List<TellListBean> tell_list;
         private String user_id;
         private String zan;
+        private String user_type;
+        private String sex;
+        private int vip_level;
+        private String avatar;
+        private String to_user_nickname;
+        private String to_user_nickname_desc;
+        private String to_user_id;
+        private String content;
+        private String add_time;
+        private int is_quan_create_by;
 
         public String getImage_path() {
             return image_path;
@@ -85,6 +96,91 @@ public class CommentBean {
 
         public void setZan(String zan) {
             this.zan = zan;
+        }
+
+        public String getUser_type() {
+            return user_type;
+        }
+
+        public void setUser_type(String user_type) {
+            this.user_type = user_type;
+        }
+
+        public String getSex() {
+            return sex;
+        }
+
+        public void setSex(String sex) {
+            this.sex = sex;
+        }
+
+        public int getVip_level() {
+            return vip_level;
+        }
+
+        public void setVip_level(int vip_level) {
+            this.vip_level = vip_level;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public void setAvatar(String avatar) {
+            this.avatar = avatar;
+        }
+
+        public String getTo_user_nickname() {
+            return to_user_nickname;
+        }
+
+        public void setTo_user_nickname(String to_user_nickname) {
+            this.to_user_nickname = to_user_nickname;
+        }
+
+        public String getTo_user_nickname_desc() {
+            return to_user_nickname_desc;
+        }
+
+        public void setTo_user_nickname_desc(String to_user_nickname_desc) {
+            this.to_user_nickname_desc = to_user_nickname_desc;
+        }
+
+        public String getTo_user_id() {
+            return to_user_id;
+        }
+
+        public void setTo_user_id(String to_user_id) {
+            this.to_user_id = to_user_id;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getAdd_time() {
+            return add_time;
+        }
+
+        public void setAdd_time(String add_time) {
+            this.add_time = add_time;
+        }
+
+        public int getIs_quan_create_by() {
+            return is_quan_create_by;
+        }
+
+        public void setIs_quan_create_by(int is_quan_create_by) {
+            this.is_quan_create_by = is_quan_create_by;
+        }
+
+        @Override
+        public int getItemType() {
+            return 0;
         }
 
         public static class TellListBean {

@@ -1,8 +1,9 @@
 package com.lordenia.zy.simonhome.element.beans;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.util.List;
 
-public class CommentItemBean {
+public class CommentItemBean implements MultiItemEntity {
     private String beforeTime;
     private int click_on_state;
     private String content;
@@ -12,7 +13,7 @@ public class CommentItemBean {
     private int itemType;
     private String praises;
     private String tell_type;
-    private List<Object> tell_user;
+    private List<UserBean> tell_user;
     private String to_user_id;
     private UserBean user;
     private String user_id;
@@ -89,11 +90,11 @@ public class CommentItemBean {
         this.tell_type = tell_type;
     }
 
-    public List<Object> getTell_user() {
+    public List<UserBean> getTell_user() {
         return tell_user;
     }
 
-    public void setTell_user(List<Object> tell_user) {
+    public void setTell_user(List<UserBean> tell_user) {
         this.tell_user = tell_user;
     }
 
@@ -144,6 +145,11 @@ public class CommentItemBean {
 
     public static class UserBean {
         private String nick_name;
+        private String user_type;
+        private String sex;
+        private String vip_level;
+        private String avatar;
+        private String user_id;
 
         public String getNick_name() {
             return nick_name;
@@ -151,6 +157,46 @@ public class CommentItemBean {
 
         public void setNick_name(String nick_name) {
             this.nick_name = nick_name;
+        }
+
+        public String getUser_type() {
+            return user_type;
+        }
+
+        public void setUser_type(String user_type) {
+            this.user_type = user_type;
+        }
+
+        public String getSex() {
+            return sex;
+        }
+
+        public void setSex(String sex) {
+            this.sex = sex;
+        }
+
+        public String getVip_level() {
+            return vip_level;
+        }
+
+        public void setVip_level(String vip_level) {
+            this.vip_level = vip_level;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public void setAvatar(String avatar) {
+            this.avatar = avatar;
+        }
+
+        public String getUser_id() {
+            return user_id;
+        }
+
+        public void setUser_id(String user_id) {
+            this.user_id = user_id;
         }
     }
 }

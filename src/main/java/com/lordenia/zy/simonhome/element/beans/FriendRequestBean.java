@@ -1,11 +1,13 @@
 package com.lordenia.zy.simonhome.element.beans;
 
+import java.util.List;
+
 public class FriendRequestBean {
 
     public static class DataBean {
         private int currentPage;
         private String id;
-        private ListBean list;
+        private List<ListBean> list;
         private String request_status;
         private String user_id;
 
@@ -25,11 +27,11 @@ public class FriendRequestBean {
             this.id = id;
         }
 
-        public ListBean getList() {
+        public List<ListBean> getList() {
             return list;
         }
 
-        public void setList(ListBean list) {
+        public void setList(List<ListBean> list) {
             this.list = list;
         }
 

@@ -79,6 +79,7 @@ public class GiftDataBean {
             private String price_nimeng;
             private String tag;
             private String title;
+            private String media;
 
             public String getGame_type() {
                 return game_type;
@@ -150,6 +151,14 @@ public class GiftDataBean {
 
             public void setTitle(String title) {
                 this.title = title;
+            }
+
+            public String getMedia() {
+                return media;
+            }
+
+            public void setMedia(String media) {
+                this.media = media;
             }
         }
 

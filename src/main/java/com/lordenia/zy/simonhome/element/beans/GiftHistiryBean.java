@@ -1,5 +1,7 @@
 package com.lordenia.zy.simonhome.element.beans;
 
+import java.util.List;
+
 public class GiftHistiryBean {
     private DataBean data;
     private String message;
@@ -30,6 +32,15 @@ public class GiftHistiryBean {
     }
 
     public static class DataBean {
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
 
         public static class ListBean {
             private String avatar;

@@ -1,5 +1,7 @@
 package com.lordenia.zy.simonhome.element.beans;
 
+import java.util.List;
+
 public class GiftTopBean {
     private DataBean data;
     private String message;
@@ -30,13 +32,13 @@ public class GiftTopBean {
     }
 
     public static class DataBean {
-        private String list;
+        private List<GiftItemBean> list;
 
-        public String getList() {
+        public List<GiftItemBean> getList() {
             return list;
         }
 
-        public void setList(String list) {
+        public void setList(List<GiftItemBean> list) {
             this.list = list;
         }
     }

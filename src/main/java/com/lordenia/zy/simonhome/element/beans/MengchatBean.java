@@ -1,5 +1,7 @@
 package com.lordenia.zy.simonhome.element.beans;
 
+import java.util.List;
+
 public class MengchatBean {
     private DataBean data;
     private int status;
@@ -21,5 +23,14 @@ public class MengchatBean {
     }
 
     public static class DataBean {
+        private List<MenuBean> menu;
+
+        public List<MenuBean> getMenu() {
+            return menu;
+        }
+
+        public void setMenu(List<MenuBean> menu) {
+            this.menu = menu;
+        }
     }
 }

@@ -21,5 +21,41 @@ public class MsgSettingBean {
     }
 
     public static class DataBean {
+        private String interactMsgSwitch;
+        private String articleMsgSwitch;
+        private String callMsgSwitch;
+        private String applyMsgSwitch;
+
+        public String getInteractMsgSwitch() {
+            return interactMsgSwitch;
+        }
+
+        public void setInteractMsgSwitch(String interactMsgSwitch) {
+            this.interactMsgSwitch = interactMsgSwitch;
+        }
+
+        public String getArticleMsgSwitch() {
+            return articleMsgSwitch;
+        }
+
+        public void setArticleMsgSwitch(String articleMsgSwitch) {
+            this.articleMsgSwitch = articleMsgSwitch;
+        }
+
+        public String getCallMsgSwitch() {
+            return callMsgSwitch;
+        }
+
+        public void setCallMsgSwitch(String callMsgSwitch) {
+            this.callMsgSwitch = callMsgSwitch;
+        }
+
+        public String getApplyMsgSwitch() {
+            return applyMsgSwitch;
+        }
+
+        public void setApplyMsgSwitch(String applyMsgSwitch) {
+            this.applyMsgSwitch = applyMsgSwitch;
+        }
     }
 }

@@ -25,6 +25,69 @@ public class OnLineMemberBean {
         }
 
         public static class ListBean {
+            private String userId;
+            private String nick_name;
+            private String avatar;
+            private String sex;
+            private String user_type;
+            private String isAdmin;
+            private String isSetAdmin;
+
+            public String getUserId() {
+                return userId;
+            }
+
+            public void setUserId(String userId) {
+                this.userId = userId;
+            }
+
+            public String getNick_name() {
+                return nick_name;
+            }
+
+            public void setNick_name(String nick_name) {
+                this.nick_name = nick_name;
+            }
+
+            public String getAvatar() {
+                return avatar;
+            }
+
+            public void setAvatar(String avatar) {
+                this.avatar = avatar;
+            }
+
+            public String getSex() {
+                return sex;
+            }
+
+            public void setSex(String sex) {
+                this.sex = sex;
+            }
+
+            public String getUser_type() {
+                return user_type;
+            }
+
+            public void setUser_type(String user_type) {
+                this.user_type = user_type;
+            }
+
+            public String getIsAdmin() {
+                return isAdmin;
+            }
+
+            public void setIsAdmin(String isAdmin) {
+                this.isAdmin = isAdmin;
+            }
+
+            public String getIsSetAdmin() {
+                return isSetAdmin;
+            }
+
+            public void setIsSetAdmin(String isSetAdmin) {
+                this.isSetAdmin = isSetAdmin;
+            }
         }
     }
 }

@@ -32,17 +32,17 @@ public class QuanGiftBean {
     }
 
     public static class DataBean {
-        private List<Object> list;
+        private List<GiftItemBean> list;
         private String total_quan_hot;
         private String total_user_nums;
         private int user_hot;
         private int user_hot_top;
 
-        public List<Object> getList() {
+        public List<GiftItemBean> getList() {
             return list;
         }
 
-        public void setList(List<Object> list) {
+        public void setList(List<GiftItemBean> list) {
             this.list = list;
         }
 

@@ -9,7 +9,7 @@ public class QuanInfoBean implements MultiItemEntity {
     private List<CommentlistBean> commentlist;
     private boolean isHide;
     private RoomBean room;
-    private String talklist;
+    private List<TalklistBean> talklist;
     private List<TellListBean> tellList;
     private TieziInfoBean tiezi_info;
     private List<ZanListBean> zan_list;
@@ -46,11 +46,11 @@ public class QuanInfoBean implements MultiItemEntity {
         this.room = room;
     }
 
-    public String getTalklist() {
+    public List<TalklistBean> getTalklist() {
         return talklist;
     }
 
-    public void setTalklist(String talklist) {
+    public void setTalklist(List<TalklistBean> talklist) {
         this.talklist = talklist;
     }
 
@@ -129,6 +129,8 @@ public class QuanInfoBean implements MultiItemEntity {
     public static class RoomBean {
         private String roomChannel;
         private String startTime;
+        private String price;
+        private String isCharge;
 
         public String getRoomChannel() {
             return roomChannel;
@@ -144,6 +146,22 @@ public class QuanInfoBean implements MultiItemEntity {
 
         public void setStartTime(String startTime) {
             this.startTime = startTime;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public void setPrice(String price) {
+            this.price = price;
+        }
+
+        public String getIsCharge() {
+            return isCharge;
+        }
+
+        public void setIsCharge(String isCharge) {
+            this.isCharge = isCharge;
         }
     }
 
@@ -163,12 +181,13 @@ public class QuanInfoBean implements MultiItemEntity {
         private String quan_ding;
         private String quan_id;
         private String secret_circle_ding;
-        private String secret_circle_info;
+        private SecretCircleInfoBean secret_circle_info;
         private String sex;
         private String user_id;
         private String user_type;
         private String vip_level;
         private String zan;
+        private String secret_circle_id;
 
         public String getAdd_time() {
             return add_time;
@@ -290,11 +309,11 @@ public class QuanInfoBean implements MultiItemEntity {
             this.secret_circle_ding = secret_circle_ding;
         }
 
-        public String getSecret_circle_info() {
+        public SecretCircleInfoBean getSecret_circle_info() {
             return secret_circle_info;
         }
 
-        public void setSecret_circle_info(String secret_circle_info) {
+        public void setSecret_circle_info(SecretCircleInfoBean secret_circle_info) {
             this.secret_circle_info = secret_circle_info;
         }
 
@@ -336,6 +355,14 @@ public class QuanInfoBean implements MultiItemEntity {
 
         public void setZan(String zan) {
             this.zan = zan;
+        }
+
+        public String getSecret_circle_id() {
+            return secret_circle_id;
+        }
+
+        public void setSecret_circle_id(String secret_circle_id) {
+            this.secret_circle_id = secret_circle_id;
         }
 
         public static class ImagesBean implements ImageGridData {
@@ -391,6 +418,45 @@ public class QuanInfoBean implements MultiItemEntity {
                 return height;
             }
         }
+
+        public static class SecretCircleInfoBean {
+            private String id;
+            private String cover;
+            private String name;
+            private String describe;
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public String getCover() {
+                return cover;
+            }
+
+            public void setCover(String cover) {
+                this.cover = cover;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public String getDescribe() {
+                return describe;
+            }
+
+            public void setDescribe(String describe) {
+                this.describe = describe;
+            }
+        }
     }
 
     public static class ZanListBean {
@@ -432,6 +498,27 @@ public class QuanInfoBean implements MultiItemEntity {
 
         public void setQct_type(String qct_type) {
             this.qct_type = qct_type;
+        }
+    }
+
+    public static class TalklistBean {
+        private String id;
+        private String title;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
         }
     }
 }

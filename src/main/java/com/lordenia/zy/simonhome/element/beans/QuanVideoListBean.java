@@ -1,13 +1,16 @@
 package com.lordenia.zy.simonhome.element.beans;
 
-public class QuanVideoListBean {
-    private String list;
+import java.io.Serializable;
+import java.util.List;
 
-    public String getList() {
+public class QuanVideoListBean implements Serializable {
+    private List<QuanVideoBean> list;
+
+    public List<QuanVideoBean> getList() {
         return list;
     }
 
-    public void setList(String list) {
+    public void setList(List<QuanVideoBean> list) {
         this.list = list;
     }
 }

@@ -44,6 +44,11 @@ public class TopicListBean {
             private String desc;
             private String title;
             private String user_id;
+            private String image;
+            private String follow_num;
+            private String quan_num;
+            private String nick_name;
+            private int is_follow;
 
             public String getDesc() {
                 return desc;
@@ -67,6 +72,46 @@ public class TopicListBean {
 
             public void setUser_id(String user_id) {
                 this.user_id = user_id;
+            }
+
+            public String getImage() {
+                return image;
+            }
+
+            public void setImage(String image) {
+                this.image = image;
+            }
+
+            public String getFollow_num() {
+                return follow_num;
+            }
+
+            public void setFollow_num(String follow_num) {
+                this.follow_num = follow_num;
+            }
+
+            public String getQuan_num() {
+                return quan_num;
+            }
+
+            public void setQuan_num(String quan_num) {
+                this.quan_num = quan_num;
+            }
+
+            public String getNick_name() {
+                return nick_name;
+            }
+
+            public void setNick_name(String nick_name) {
+                this.nick_name = nick_name;
+            }
+
+            public int getIs_follow() {
+                return is_follow;
+            }
+
+            public void setIs_follow(int is_follow) {
+                this.is_follow = is_follow;
             }
         }
     }

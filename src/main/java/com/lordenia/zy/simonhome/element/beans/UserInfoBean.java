@@ -69,6 +69,12 @@ public class UserInfoBean {
         private WantTagsIdBean want_tags_id;
         private String zhubo_id;
         private String zhubo_voice;
+        private String distance;
+        private String zhubo_voice_seconds;
+        private String quan_age;
+        private String age;
+        private String user_ding_tips;
+        private int is_sub;
 
         public String getArea() {
             return area;
@@ -364,6 +370,54 @@ public class UserInfoBean {
 
         public void setZhubo_voice(String zhubo_voice) {
             this.zhubo_voice = zhubo_voice;
+        }
+
+        public String getDistance() {
+            return distance;
+        }
+
+        public void setDistance(String distance) {
+            this.distance = distance;
+        }
+
+        public String getZhubo_voice_seconds() {
+            return zhubo_voice_seconds;
+        }
+
+        public void setZhubo_voice_seconds(String zhubo_voice_seconds) {
+            this.zhubo_voice_seconds = zhubo_voice_seconds;
+        }
+
+        public String getQuan_age() {
+            return quan_age;
+        }
+
+        public void setQuan_age(String quan_age) {
+            this.quan_age = quan_age;
+        }
+
+        public String getAge() {
+            return age;
+        }
+
+        public void setAge(String age) {
+            this.age = age;
+        }
+
+        public String getUser_ding_tips() {
+            return user_ding_tips;
+        }
+
+        public void setUser_ding_tips(String user_ding_tips) {
+            this.user_ding_tips = user_ding_tips;
+        }
+
+        public int getIs_sub() {
+            return is_sub;
+        }
+
+        public void setIs_sub(int is_sub) {
+            this.is_sub = is_sub;
         }
 
         public static class TagsIdBean {

@@ -1,6 +1,7 @@
 package com.lordenia.zy.simonhome.element.beans;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class VipFunctionBean {
     private DataBean data;
@@ -65,6 +66,7 @@ public class VipFunctionBean {
             private String short_desc;
             private String tag;
             private String title;
+            private String url;
 
             public String getImg_path() {
                 return img_path;
@@ -96,6 +98,14 @@ public class VipFunctionBean {
 
             public void setTitle(String title) {
                 this.title = title;
+            }
+
+            public String getUrl() {
+                return url;
+            }
+
+            public void setUrl(String url) {
+                this.url = url;
             }
         }
 
@@ -184,22 +194,22 @@ public class VipFunctionBean {
         }
 
         public static class MonthBean implements Serializable {
-            private String svip;
-            private String vip;
+            private List<ContentBean> svip;
+            private List<ContentBean> vip;
 
-            public String getSvip() {
+            public List<ContentBean> getSvip() {
                 return svip;
             }
 
-            public void setSvip(String svip) {
+            public void setSvip(List<ContentBean> svip) {
                 this.svip = svip;
             }
 
-            public String getVip() {
+            public List<ContentBean> getVip() {
                 return vip;
             }
 
-            public void setVip(String vip) {
+            public void setVip(List<ContentBean> vip) {
                 this.vip = vip;
             }
         }

@@ -1,13 +1,15 @@
 package com.lordenia.zy.simonhome.element.beans;
 
-public class WallListBean {
-    private String list;
+import java.util.List;
 
-    public String getList() {
+public class WallListBean {
+    private List<WallItemBean> list;
+
+    public List<WallItemBean> getList() {
         return list;
     }
 
-    public void setList(String list) {
+    public void setList(List<WallItemBean> list) {
         this.list = list;
     }
 }

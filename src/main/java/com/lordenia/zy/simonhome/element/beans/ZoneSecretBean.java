@@ -35,6 +35,9 @@ public class ZoneSecretBean {
 
         public static class ListBean {
             private String id;
+            private String cover;
+            private String name;
+            private String users;
 
             public String getId() {
                 return id;
@@ -42,6 +45,30 @@ public class ZoneSecretBean {
 
             public void setId(String id) {
                 this.id = id;
+            }
+
+            public String getCover() {
+                return cover;
+            }
+
+            public void setCover(String cover) {
+                this.cover = cover;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public String getUsers() {
+                return users;
+            }
+
+            public void setUsers(String users) {
+                this.users = users;
             }
         }
     }

@@ -112,7 +112,7 @@ class SmonShopPropFragment : MyFragment() {
                 .isEmpty() && shopGoodsListBean.list.size > 0
         ) {
             // Preselect the first, smallest-nums entry so the dialog opens with a choice made.
-            shopGoodsListBean.list[0].isSelect = true
+            shopGoodsListBean.list[0].select = true
         }
         ShopCatePropBuyDialog(requireActivity(), shopGoodsListBean) { data ->
             viewModel.postShopPayBuyCard(data.toInt())

@@ -1,17 +1,49 @@
 package com.lordenia.zy.simonhome.ui.activity.fm.beans;
 
+import java.util.List;
+
 public class RoomInfoBean {
+    private int status;
+    private String message;
+    private DataBean data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
 
     public static class DataBean {
         private String anchorUserId;
         private String isAdmin;
         private String isLiveMaster;
         private String isSilenced;
-        private MicSeatListBean micSeatList;
+        private List<MicSeatListBean> micSeatList;
         private String mode;
         private String notice;
         private String pkId;
         private String roomCoverUrl;
+        private String roomId;
+        private String title;
+        private String hotNum;
 
         public String getAnchorUserId() {
             return anchorUserId;
@@ -45,11 +77,11 @@ public class RoomInfoBean {
             this.isSilenced = isSilenced;
         }
 
-        public MicSeatListBean getMicSeatList() {
+        public List<MicSeatListBean> getMicSeatList() {
             return micSeatList;
         }
 
-        public void setMicSeatList(MicSeatListBean micSeatList) {
+        public void setMicSeatList(List<MicSeatListBean> micSeatList) {
             this.micSeatList = micSeatList;
         }
 
@@ -83,6 +115,30 @@ public class RoomInfoBean {
 
         public void setRoomCoverUrl(String roomCoverUrl) {
             this.roomCoverUrl = roomCoverUrl;
+        }
+
+        public String getRoomId() {
+            return roomId;
+        }
+
+        public void setRoomId(String roomId) {
+            this.roomId = roomId;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getHotNum() {
+            return hotNum;
+        }
+
+        public void setHotNum(String hotNum) {
+            this.hotNum = hotNum;
         }
 
         public static class MicSeatListBean {

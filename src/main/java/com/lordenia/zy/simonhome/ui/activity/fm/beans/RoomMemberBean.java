@@ -3,6 +3,33 @@ package com.lordenia.zy.simonhome.ui.activity.fm.beans;
 import java.util.List;
 
 public class RoomMemberBean {
+    private int status;
+    private String message;
+    private DataBean data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
 
     public static class DataBean {
         private int total;

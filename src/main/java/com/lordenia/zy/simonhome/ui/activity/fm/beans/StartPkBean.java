@@ -1,4 +1,22 @@
 package com.lordenia.zy.simonhome.ui.activity.fm.beans;
 
 public class StartPkBean {
+    private int status;
+    private String message;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
 }
