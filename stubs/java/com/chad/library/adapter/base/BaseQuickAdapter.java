@@ -123,6 +123,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    public void addData(int position, Collection<? extends T> newData) {
+        boolean wasEmpty = mData.isEmpty();
+        mData.addAll(position, newData);
+        if (wasEmpty) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRangeInserted(position + getHeaderLayoutCount(), newData.size());
+        }
+    }
+
     /** Removes the item at this data position. */
     public void remove(int position) {
         mData.remove(position);
@@ -271,6 +281,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         detach(emptyView);
         mEmptyLayout.addView(emptyView);
         if (added && isEmptyShown()) notifyDataSetChanged();
+    }
+
+    public View getEmptyView() {
+        return mEmptyLayout;
     }
 
     /** Keeps the header row shown above the empty view. */

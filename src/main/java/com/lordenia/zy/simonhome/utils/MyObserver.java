@@ -6,10 +6,12 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Observer of a local Observable (such as a permission request) that only needs its values:
- * each one goes to onSuccess, a failure is logged.
+ * An observer that only needs the values (e.g. permission results); errors are logged.
  */
 public abstract class MyObserver<T> implements Observer<T> {
+
+    protected abstract void onSuccess(T t);
+
     @Override
     public void onSubscribe(Disposable d) {
     }
@@ -19,11 +21,9 @@ public abstract class MyObserver<T> implements Observer<T> {
         onSuccess(t);
     }
 
-    protected abstract void onSuccess(T t);
-
     @Override
     public void onError(Throwable e) {
-        Log.e("MyObserver", "onError: " + e);
+        Log.e("MyObserver", "onError", e);
     }
 
     @Override
