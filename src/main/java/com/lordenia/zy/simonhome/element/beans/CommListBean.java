@@ -1,14 +1,16 @@
 package com.lordenia.zy.simonhome.element.beans;
 
+import java.util.List;
+
 public class CommListBean {
-    private String data;
+    private List<DetailBeanNew.DataBean.CommentlistBean> data;
     private int status;
 
-    public String getData() {
+    public List<DetailBeanNew.DataBean.CommentlistBean> getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(List<DetailBeanNew.DataBean.CommentlistBean> data) {
         this.data = data;
     }
 

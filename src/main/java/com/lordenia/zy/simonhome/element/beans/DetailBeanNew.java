@@ -18,6 +18,7 @@ public class DetailBeanNew {
         private List<CommentlistBean> commentlist;
         private TieInfoBean tie_info;
         private List<ZanListBean> zan_list;
+        private ShareInfo share_info;
 
         public List<CommentlistBean> getCommentlist() {
             return commentlist;
@@ -41,6 +42,14 @@ public class DetailBeanNew {
 
         public void setZan_list(List<ZanListBean> zan_list) {
             this.zan_list = zan_list;
+        }
+
+        public ShareInfo getShare_info() {
+            return share_info;
+        }
+
+        public void setShare_info(ShareInfo share_info) {
+            this.share_info = share_info;
         }
 
         public static class CommentlistBean {
@@ -119,6 +128,51 @@ public class DetailBeanNew {
         }
 
         public static class ShareInfo {
+            private int num;
+            private String url;
+            private String title;
+            private String desc;
+            private String img;
+
+            public int getNum() {
+                return num;
+            }
+
+            public void setNum(int num) {
+                this.num = num;
+            }
+
+            public String getUrl() {
+                return url;
+            }
+
+            public void setUrl(String url) {
+                this.url = url;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public void setTitle(String title) {
+                this.title = title;
+            }
+
+            public String getDesc() {
+                return desc;
+            }
+
+            public void setDesc(String desc) {
+                this.desc = desc;
+            }
+
+            public String getImg() {
+                return img;
+            }
+
+            public void setImg(String img) {
+                this.img = img;
+            }
         }
 
         public static class TieInfoBean {

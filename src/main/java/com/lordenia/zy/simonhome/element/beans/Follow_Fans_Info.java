@@ -32,13 +32,13 @@ public class Follow_Fans_Info {
     }
 
     public static class DataBean {
-        private List<Object> list;
+        private List<ListBean> list;
 
-        public List<Object> getList() {
+        public List<ListBean> getList() {
             return list;
         }
 
-        public void setList(List<Object> list) {
+        public void setList(List<ListBean> list) {
             this.list = list;
         }
 

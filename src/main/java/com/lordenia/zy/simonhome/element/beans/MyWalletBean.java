@@ -1,5 +1,7 @@
 package com.lordenia.zy.simonhome.element.beans;
 
+import java.util.List;
+
 public class MyWalletBean {
     private DataBean data;
 
@@ -12,15 +14,15 @@ public class MyWalletBean {
     }
 
     public static class DataBean {
-        private String goods_list;
+        private List<NingmengBean> goods_list;
         private IncomeInfoBean income_info;
         private String ningmeng;
 
-        public String getGoods_list() {
+        public List<NingmengBean> getGoods_list() {
             return goods_list;
         }
 
-        public void setGoods_list(String goods_list) {
+        public void setGoods_list(List<NingmengBean> goods_list) {
             this.goods_list = goods_list;
         }
 

@@ -1,13 +1,13 @@
 package com.lordenia.zy.simonhome.element.beans;
 
 public class ProintBean {
-    private String data;
+    private BaseProintBean data;
 
-    public String getData() {
+    public BaseProintBean getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(BaseProintBean data) {
         this.data = data;
     }
 }

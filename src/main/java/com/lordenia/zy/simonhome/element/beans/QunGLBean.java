@@ -23,14 +23,14 @@ public class QunGLBean {
     }
 
     public static class DataBean {
-        private List<Object> admin;
+        private List<AdminBean> admin;
         private CreatorBean creator;
 
-        public List<Object> getAdmin() {
+        public List<AdminBean> getAdmin() {
             return admin;
         }
 
-        public void setAdmin(List<Object> admin) {
+        public void setAdmin(List<AdminBean> admin) {
             this.admin = admin;
         }
 

@@ -23,13 +23,13 @@ public class QunSimpleInfo {
     }
 
     public static class DataBean {
-        private List<Object> list;
+        private List<ListBean> list;
 
-        public List<Object> getList() {
+        public List<ListBean> getList() {
             return list;
         }
 
-        public void setList(List<Object> list) {
+        public void setList(List<ListBean> list) {
             this.list = list;
         }
 

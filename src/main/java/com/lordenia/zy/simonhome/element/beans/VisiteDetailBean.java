@@ -1,5 +1,7 @@
 package com.lordenia.zy.simonhome.element.beans;
 
+import java.util.List;
+
 public class VisiteDetailBean {
     private DataBean data;
     private String message;
@@ -32,7 +34,7 @@ public class VisiteDetailBean {
     public static class DataBean {
         private String avatar;
         private String days;
-        private ListBean list;
+        private List<ListBean> list;
         private String nick_name;
         private String see_number;
         private String sex;
@@ -54,11 +56,11 @@ public class VisiteDetailBean {
             this.days = days;
         }
 
-        public ListBean getList() {
+        public List<ListBean> getList() {
             return list;
         }
 
-        public void setList(ListBean list) {
+        public void setList(List<ListBean> list) {
             this.list = list;
         }
 

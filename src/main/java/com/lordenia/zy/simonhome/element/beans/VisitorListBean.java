@@ -78,6 +78,9 @@ public class VisitorListBean {
             private String updated_at;
             private String user_type;
             private String vip_level;
+            private String user_id;
+            private String id;
+            private String visitor_id;
 
             public String getAvatar() {
                 return avatar;
@@ -141,6 +144,30 @@ public class VisitorListBean {
 
             public void setVip_level(String vip_level) {
                 this.vip_level = vip_level;
+            }
+
+            public String getUser_id() {
+                return user_id;
+            }
+
+            public void setUser_id(String user_id) {
+                this.user_id = user_id;
+            }
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public String getVisitor_id() {
+                return visitor_id;
+            }
+
+            public void setVisitor_id(String visitor_id) {
+                this.visitor_id = visitor_id;
             }
         }
 
