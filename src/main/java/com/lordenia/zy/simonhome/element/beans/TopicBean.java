@@ -3,6 +3,15 @@ package com.lordenia.zy.simonhome.element.beans;
 import java.util.List;
 
 public class TopicBean {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
 
     public static class DataBean {
         private String keyWord;

@@ -191,12 +191,12 @@ class QuanVideoPlayNewActivity : MyActivity() {
             // 200 marks the item liked and 202 unliked, moving the count by one, e.g. "5" to "6"
             // on 200. Other statuses only rewrite the unchanged count.
             if (result.first.status == 200) {
-                mAdapter.data[result.second].zan = 1
+                mAdapter.data[result.second].isZan = 1
                 mAdapter.data[result.second].zanNum =
                     (mAdapter.data[result.second].zanNum.toInt() + 1).toString()
                 ivPraise!!.setImageResource(R.mipmap.icon_quan_video_liked)
             } else if (result.first.status == 202) {
-                mAdapter.data[result.second].zan = 0
+                mAdapter.data[result.second].isZan = 0
                 mAdapter.data[result.second].zanNum =
                     (mAdapter.data[result.second].zanNum.toInt() - 1).toString()
                 ivPraise!!.setImageResource(R.mipmap.icon_quan_video_unliked)

@@ -102,11 +102,11 @@ class QuanVideoFollowFragment :
             // count text. zanNum is a string, so it must hold a plain integer or toInt() throws.
             if (it.first.status == 200){
                 // adapter.data holds no header, so the unshifted position indexes it directly.
-                mAdapter.data[it.second].zan=1
+                mAdapter.data[it.second].isZan = 1
                 mAdapter.data[it.second].zanNum = "${mAdapter.data[it.second].zanNum.toInt() + 1}"
                 imageViewer.setImageResource(R.mipmap.icon_quan_video_liked)
             }else if (it.first.status == 202){
-                mAdapter.data[it.second].zan=0
+                mAdapter.data[it.second].isZan = 0
                 mAdapter.data[it.second].zanNum = "${mAdapter.data[it.second].zanNum.toInt() - 1}"
                 imageViewer.setImageResource(R.mipmap.icon_quan_video_unliked)
             }

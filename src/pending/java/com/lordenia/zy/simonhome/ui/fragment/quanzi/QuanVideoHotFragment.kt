@@ -117,13 +117,13 @@ class QuanVideoHotFragment : KMyFragmentNew(R.layout.fragment_quan_video), Corou
             // becomes "13" or "11". Any other status leaves the data alone, but the count text is
             // still rewritten.
             if (it.first.status == 200){
-                mAdapter.data[position].zan = 1
+                mAdapter.data[position].isZan = 1
                 val addLike = mAdapter.data[position].zanNum.toInt() + 1
                 mAdapter.data[position].zanNum = addLike.toString()
                 ivLike.setImageResource(R.mipmap.icon_quan_video_liked)
             }
             else if(it.first.status == 202){
-                mAdapter.data[position].zan = 0
+                mAdapter.data[position].isZan = 0
                 val noLike = mAdapter.data[position].zanNum.toInt() - 1
                 mAdapter.data[position].zanNum = noLike.toString()
                 ivLike.setImageResource(R.mipmap.icon_quan_video_unliked)

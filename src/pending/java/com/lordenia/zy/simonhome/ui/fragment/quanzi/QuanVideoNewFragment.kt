@@ -113,11 +113,11 @@ class QuanVideoNewFragment : KMyFragmentNew(R.layout.fragment_quan_video), Corou
             // parsed, shifted by one and stored back: "12" becomes "13" or "11". Any other status
             // leaves the bean as it is but still rewrites the count text.
             if (it.first.status == 200) {
-                (mAdapter.data[it.second] as QuanVideoBean).zan = 1;
+                (mAdapter.data[it.second] as QuanVideoBean).isZan = 1;
                 (mAdapter.data[it.second] as QuanVideoBean).zanNum = ((mAdapter.data[it.second] as QuanVideoBean).zanNum.toInt()+1).toString();
                 ivLike.setImageResource(R.mipmap.icon_quan_video_liked)
             } else if (it.first.status == 202) {
-                (mAdapter.data[it.second] as QuanVideoBean).zan = 0;
+                (mAdapter.data[it.second] as QuanVideoBean).isZan = 0;
                 (mAdapter.data[it.second] as QuanVideoBean).zanNum = ((mAdapter.data[it.second] as QuanVideoBean).zanNum.toInt()-1).toString();
                 ivLike.setImageResource(R.mipmap.icon_quan_video_unliked)
             }
