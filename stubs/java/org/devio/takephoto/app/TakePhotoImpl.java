@@ -1,6 +1,8 @@
 // Stand-in for TakePhoto 4.x (the TakePhoto behind TakePhotoActivity): starts the system camera
 // or gallery, puts the image into the output file, crops its centre to the asked aspect ratio
-// (in place of the library's own crop screen) and reports the file to the activity.
+// (in place of the library's own crop screen) and reports the file to the activity. The camera
+// hands back its preview bitmap (a file:// output address cannot be passed to another app), and
+// that is what the output file gets.
 package org.devio.takephoto.app;
 
 import android.app.Activity;
@@ -54,7 +56,7 @@ class TakePhotoImpl implements TakePhoto {
     public void onPickFromCaptureWithCrop(Uri outPutUri, CropOptions options) {
         this.outPutUri = outPutUri;
         this.cropOptions = options;
-        start(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, outPutUri), REQUEST_CAPTURE);
+        start(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAPTURE);
     }
 
     @Override
@@ -90,7 +92,11 @@ class TakePhotoImpl implements TakePhoto {
         }
         File out = new File(outPutUri.getPath());
         try {
-            if (requestCode == REQUEST_PICK) copy(data.getData(), out);
+            if (requestCode == REQUEST_PICK) {
+                copy(data.getData(), out);
+            } else {
+                save(data == null ? null : data.getParcelableExtra("data"), out);
+            }
             if (cropOptions != null) crop(out, cropOptions.getAspectX(), cropOptions.getAspectY());
         } catch (IOException | RuntimeException e) {
             activity.takeFail(new TResult(new ArrayList<>()), e.toString());
@@ -107,6 +113,13 @@ class TakePhotoImpl implements TakePhoto {
             if (in == null) throw new IOException("cannot open " + from);
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) os.write(buffer, 0, n);
+        }
+    }
+
+    private static void save(Bitmap photo, File to) throws IOException {
+        if (photo == null) throw new IOException("the camera returned no picture");
+        try (OutputStream os = new FileOutputStream(to)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 100, os);
         }
     }
 
