@@ -38,7 +38,7 @@ class EmptyView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         errorBt.visibility = View.GONE
         // Copies this view's visibility, which the line above set to VISIBLE.
         errorNotice.visibility = visibility
-        show(errorIcon)
+        errorIcon.show()
         errorIcon.setImageResource(R.mipmap.icon_load_failed)
         errorTitle.setText(title)
         errorNotice.setText(notice)
@@ -51,7 +51,7 @@ class EmptyView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         visibility = VISIBLE
         errorBt.visibility = View.GONE
         errorNotice.visibility = View.GONE
-        show(errorIcon)
+        errorIcon.show()
         errorIcon.setImageResource(R.mipmap.icon_net_faild)
         // Two segments, each with its own colour; tapping the title calls retry.
         errorTitle.setText("网络异常 ", 0xFF515151.toInt(), "请重试", 0xFF3D7BEB.toInt())
@@ -72,7 +72,7 @@ class EmptyView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
      * 网络异常(带关闭按钮)
      */
     fun netErrorBack(retry: () -> Unit){
-        show(findViewById<ImageView>(R.id.ivClose))
+        findViewById<ImageView>(R.id.ivClose).show()
         netError(retry)
     }
     fun setCloseListener(l:OnClickListener){
@@ -119,8 +119,8 @@ class EmptyView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
      * 清空展示内容,仅保留白色背景
      */
     fun emptyWhite(){
-        show(this)
-        hide(errorIcon)
-        hide(errorNotice)
+        this.show()
+        errorIcon.hide()
+        errorNotice.hide()
     }
 }
