@@ -46,6 +46,7 @@ abstract class KBaseActivity(private val layoutId: Int) : AppCompatActivity() {
 
     private lateinit var rootView: View //当前Activity的根布局 setContentView(View);
 
+    @JvmField
     protected var isBaseProint: Boolean = true // 自主控制友盟page统计
     protected var floatWindowType = 10
 
@@ -77,8 +78,8 @@ abstract class KBaseActivity(private val layoutId: Int) : AppCompatActivity() {
     }
 
     protected open fun initLayout() {
-        if (layoutId > 0) {
-            rootView = LayoutInflater.from(this).inflate(layoutId, null)
+        if (getLayoutId() > 0) {
+            rootView = LayoutInflater.from(this).inflate(getLayoutId(), null)
             setContentView(rootView)
             initSoftKeyboard()
         }
@@ -97,6 +98,11 @@ abstract class KBaseActivity(private val layoutId: Int) : AppCompatActivity() {
     registerReceiver(mRecevier, intent)// 第三步：接收广播：
 
     }
+
+    /**
+     * 布局，默认为构造时给的
+     */
+    protected open fun getLayoutId(): Int = layoutId
 
     protected abstract fun initView()
 

@@ -30,12 +30,12 @@ abstract class KMyActivity(layoutId: Int) : KBaseActivity(layoutId) {
      */
     override fun initLayout() {
         super.initLayout()
-        if (toolBarId() > 0) {
-            val bar = findViewById<View>(toolBarId())
+        if (getToolBarId() > 0) {
+            val bar = findViewById<View>(getToolBarId())
             if (bar is MyToolBar) {
                 this.myToolBar = bar
             }
-        } else if (toolBarId() == 0) {
+        } else if (getToolBarId() == 0) {
             myToolBar = findTitleBar(contentView)
         }
         // Runs after the toolbar lookup so setTitleBar receives the found toolbar.
@@ -46,7 +46,7 @@ abstract class KMyActivity(layoutId: Int) : KBaseActivity(layoutId) {
     }
 
     @IdRes
-    protected open fun toolBarId(): Int {
+    protected open fun getToolBarId(): Int {
         return 0
     }
 
@@ -76,7 +76,7 @@ abstract class KMyActivity(layoutId: Int) : KBaseActivity(layoutId) {
     /**
      * 初始化沉浸式状态栏
      */
-    private fun statusBarConfig(): ImmersionBar? {
+    protected fun statusBarConfig(): ImmersionBar? {
         // A fresh ImmersionBar is built on each call; subclasses add options in addStatusBarConfig
         // before init() applies them.
         mImmersionBar = ImmersionBar.with(this)
@@ -109,10 +109,12 @@ abstract class KMyActivity(layoutId: Int) : KBaseActivity(layoutId) {
         Log.d(javaClass.simpleName, `object`?.toString() ?: "null")
     }
 
+    companion object {
     /**
      * 查找标题栏
      */
-    private fun findTitleBar(group: ViewGroup): MyToolBar? {
+    @JvmStatic
+    fun findTitleBar(group: ViewGroup): MyToolBar? {
         // Depth-first, pre-order search returning the first MyToolBar found; a group with no
         // children returns null.
         var view: View?
@@ -138,6 +140,7 @@ abstract class KMyActivity(layoutId: Int) : KBaseActivity(layoutId) {
             }
         }
         return null
+    }
     }
 
     /**

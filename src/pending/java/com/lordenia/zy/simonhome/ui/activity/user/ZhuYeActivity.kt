@@ -203,7 +203,7 @@ class ZhuYeActivity : KMyActivity(R.layout.activity_zhuye),CoroutineScope by Cor
         viewPager.adapter = ZhuYeAdapter(supportFragmentManager, fragmentList)
 
         initListener()
-        setBaseProint(false)
+        isBaseProint = false
 
     }
 

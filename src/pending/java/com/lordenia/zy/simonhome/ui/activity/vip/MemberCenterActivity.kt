@@ -69,7 +69,7 @@ class MemberCenterActivity : KMyActivity(R.layout.activity_member_center), Membe
 
     private var productBean = ProductVipBean.DataBean()
     override fun initView() {
-        setBaseProint(false)
+        isBaseProint = false
         //页面查看
         UmengUtils.pageviewMemberprice(this, entrance, abtest)
         initTabViewPager()
