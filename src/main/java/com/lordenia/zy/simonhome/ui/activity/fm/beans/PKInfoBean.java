@@ -3,6 +3,33 @@ package com.lordenia.zy.simonhome.ui.activity.fm.beans;
 import java.util.List;
 
 public class PKInfoBean {
+    private int status;
+    private String message;
+    private DataBean data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
 
     public static class DataBean {
         private List<MemberTop3Bean> blueTeamMemberTop3;
@@ -79,6 +106,24 @@ public class PKInfoBean {
         }
 
         public static class MemberTop3Bean {
+            private String avatar;
+            private String userId;
+
+            public String getAvatar() {
+                return avatar;
+            }
+
+            public void setAvatar(String avatar) {
+                this.avatar = avatar;
+            }
+
+            public String getUserId() {
+                return userId;
+            }
+
+            public void setUserId(String userId) {
+                this.userId = userId;
+            }
         }
 
         public static class MicListBean {
@@ -88,7 +133,7 @@ public class PKInfoBean {
             private String micTitle;
             private String nickName;
             private String speechCountdown;
-            private int status;
+            private String status;
             private String userId;
 
             public String getAvatar() {
@@ -139,11 +184,11 @@ public class PKInfoBean {
                 this.speechCountdown = speechCountdown;
             }
 
-            public int getStatus() {
+            public String getStatus() {
                 return status;
             }
 
-            public void setStatus(int status) {
+            public void setStatus(String status) {
                 this.status = status;
             }
 
