@@ -1173,7 +1173,7 @@ class FabuActivity : KMyActivity(R.layout.activity_fabu) {
 
     private fun showStoreDialog() {
         MenuDialog.Builder(this)
-            .setList(arrayOf("保存草稿", "不保存"))
+            .setList(*arrayOf("保存草稿", "不保存"))
             .setListener(object : MenuDialog.OnListener<String> {
                 override fun onSelected(dialog: BaseDialog?, position: Int, data: String?) {
                     if (position == 0) {

@@ -30,7 +30,7 @@ import java.util.Random
  * Activity类
  */
 
-abstract class KBaseActivity(private val layoutId: Int) : AppCompatActivity() {
+abstract class KBaseActivity(private val mLayoutId: Int) : AppCompatActivity() {
 
     private var floatWindowManager: FloatWindowManager? = null
 
@@ -102,7 +102,7 @@ abstract class KBaseActivity(private val layoutId: Int) : AppCompatActivity() {
     /**
      * 布局，默认为构造时给的
      */
-    protected open fun getLayoutId(): Int = layoutId
+    protected open fun getLayoutId(): Int = mLayoutId
 
     protected abstract fun initView()
 
