@@ -19,6 +19,7 @@ import com.dorrovan.common.widget.MyToolBar
 abstract class KMyActivity(layoutId: Int) : KBaseActivity(layoutId) {
     private var mImmersionBar: ImmersionBar? = null
     //标题栏
+    @JvmField
     protected var myToolBar: MyToolBar? = null
 
     //日志TAG

@@ -22,6 +22,7 @@ public class VoiceUserDescDialog {
         private OnListener mListener;
 
         private TextView tvNickName;
+        private TextView tvPriceDesc;
         private TextView tvCallIncome;
         private TextView tvGiftIncome;
         private TextView callTime;    //通话时间
@@ -43,6 +44,7 @@ public class VoiceUserDescDialog {
             parent        = findViewById(R.id.parent);
             avator        = findViewById(R.id.avator);
             tvNickName    = findViewById(R.id.tvNickName);
+            tvPriceDesc   = findViewById(R.id.tvPriceDesc);
             tvCallIncome  = findViewById(R.id.tvCallIncome);
             tvGiftIncome  = findViewById(R.id.tvGiftIncome);
             llGiftIncome  = findViewById(R.id.llGiftIncome);
@@ -84,6 +86,11 @@ public class VoiceUserDescDialog {
 
         public Builder setNickName(CharSequence text) {
             tvNickName.setText(text);
+            return this;
+        }
+
+        public Builder setPriceDesc(CharSequence text) {
+            tvPriceDesc.setText(text);
             return this;
         }
 
