@@ -19,7 +19,7 @@ class AtEditResultListener(
         // A null intent does nothing and the result code is ignored.
         intent?.let {
             activity.atType = it.getIntExtra("atType", 0)
-            Weibo.atType = activity.atType
+            Weibo.setAtType(activity.atType)
 
             spans.element = editable.getSpans(0, activity.findViewById<EditText>(R.id.etContent).length(), DataBean::class.java)
             // Re-insert existing mention spans from the end so earlier offsets stay valid
