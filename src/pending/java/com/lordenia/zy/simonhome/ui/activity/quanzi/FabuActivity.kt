@@ -736,3 +736,9 @@ class FabuActivity : KMyActivity(R.layout.activity_fabu) {
         return true
     }
 }
+
+
+/**
+ * Top-level constant, so other files can read it without an instance.
+ */
+const val MAX_COUNT = 9

@@ -864,3 +864,9 @@ class CirclePostFragment(private val circleId: String, private val order: Int) :
         }
     }
 }
+
+
+/**
+ * Key for the circle type; readers must use this exact string.
+ */
+const val CIRCLE_TYPE = "CIRCLE_TYPE"
