@@ -16,6 +16,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.danikula.videocache.HttpProxyCacheServer;
 import com.dorrovan.common.lifecycle.ActivityLifecycle;
 import com.dorrovan.common.loading.LoadingHelper;
 import com.lordenia.zy.simonhome.base.BaseProintService;
@@ -26,6 +27,7 @@ import com.lordenia.zy.simonhome.element.beans.MusicBean;
 import com.lordenia.zy.simonhome.ui.view.MyLoadingStyle;
 import com.lordenia.zy.simonhome.utils.MediaSoundUtil;
 import com.lordenia.zy.simonhome.utils.VoicePlayer;
+import com.lordenia.zy.simonhome.utils.video_cache.ProxyVideoCacheManager;
 import com.tencent.vasdolly.helper.ChannelReaderUtil;
 
 import java.util.ArrayList;
@@ -96,9 +98,8 @@ public class AppContext extends Application {
     public static boolean isNeedUp;
 
     /*
-     * Members whose types come with later areas are added with them: getProxy() (video cache),
-     * getChatManager() (Agora RTM), AppRouse()/AppRouse(int)/AppRouse2(String) (bring the call
-     * screen back).
+     * Members whose types come with later areas are added with them: getChatManager() (Agora
+     * RTM), AppRouse()/AppRouse(int)/AppRouse2(String) (bring the call screen back).
      */
 
     private int startedActivities;
@@ -107,6 +108,11 @@ public class AppContext extends Application {
 
     public static AppContext getInstance() {
         return instance;
+    }
+
+    /** The video cache that players load through. */
+    public static HttpProxyCacheServer getProxy() {
+        return ProxyVideoCacheManager.getProxy(instance);
     }
 
     @Override

@@ -306,19 +306,19 @@ class FabuActivity : KMyActivity(R.layout.activity_fabu) {
     }
 
     private fun initDataObserver() {
-        viewModel.getRecommendTopicData().observe(this, {
+        viewModel.recommendTopicData.observe(this, {
             setTopic(it)
         })
 
-        viewModel.getCreateQuanData().observe(this, { createSuccess(it) })
+        viewModel.createQuanData.observe(this, { createSuccess(it) })
 
-        viewModel.getTokenData().observe(this, { updataVideo(it) })
+        viewModel.tokenData.observe(this, { updataVideo(it) })
 
-        viewModel.getCreateQuanVideoData().observe(this, { finishReal() })
+        viewModel.createQuanVideoData.observe(this, { finishReal() })
 
-        viewModel.getInfoData().observe(this, { mUserInfo = it })
+        viewModel.infoData.observe(this, { mUserInfo = it })
 
-        viewModel.getInfoErrData().observe(this, {})
+        viewModel.infoErrData.observe(this, {})
     }
 
     private fun initListener() {

@@ -45,6 +45,7 @@ public class CircleInfoBean {
         private int secret_circle_owner;
         private String posts;
         private String users;
+        private String nick_name;
 
         public String getAuth() {
             return auth;
@@ -142,6 +143,14 @@ public class CircleInfoBean {
             this.users = users;
         }
 
+        public String getNick_name() {
+            return nick_name;
+        }
+
+        public void setNick_name(String nick_name) {
+            this.nick_name = nick_name;
+        }
+
         public DataBean() {
         }
 
@@ -158,6 +167,7 @@ public class CircleInfoBean {
             secret_circle_owner = in.readInt();
             posts = in.readString();
             users = in.readString();
+            nick_name = in.readString();
         }
 
         @Override
@@ -174,6 +184,7 @@ public class CircleInfoBean {
             dest.writeInt(secret_circle_owner);
             dest.writeString(posts);
             dest.writeString(users);
+            dest.writeString(nick_name);
         }
 
         @Override

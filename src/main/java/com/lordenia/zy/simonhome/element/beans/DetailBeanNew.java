@@ -5,6 +5,8 @@ import java.util.List;
 
 public class DetailBeanNew {
     private DataBean data;
+    private String message;
+    private int status;
 
     public DataBean getData() {
         return data;
@@ -12,6 +14,22 @@ public class DetailBeanNew {
 
     public void setData(DataBean data) {
         this.data = data;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     public static class DataBean {

@@ -34,9 +34,18 @@ public class HotPostListBean {
         }
 
         public static class ListBean {
+            private String id;
             private String coverUrl;
             private String postsNum;
             private String title;
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
 
             public String getCoverUrl() {
                 return coverUrl;

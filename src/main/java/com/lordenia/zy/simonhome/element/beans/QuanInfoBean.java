@@ -491,6 +491,24 @@ public class QuanInfoBean implements MultiItemEntity {
 
     public static class TellListBean {
         private String qct_type;
+        private String qct_user_id;
+        private String qct_nickname;
+
+        public String getQct_user_id() {
+            return qct_user_id;
+        }
+
+        public void setQct_user_id(String qct_user_id) {
+            this.qct_user_id = qct_user_id;
+        }
+
+        public String getQct_nickname() {
+            return qct_nickname;
+        }
+
+        public void setQct_nickname(String qct_nickname) {
+            this.qct_nickname = qct_nickname;
+        }
 
         public String getQct_type() {
             return qct_type;

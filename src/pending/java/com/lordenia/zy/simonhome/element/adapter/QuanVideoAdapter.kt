@@ -38,9 +38,9 @@ class QuanVideoAdapter : BaseQuickAdapter<QuanVideoBean, BaseViewHolder>(R.layou
 
         holder?.addOnClickListener(R.id.root_view)
 
-        // Only isZan() == 0 shows the unliked icon. Any other value, or a null item, shows the
+        // Only isZan == 0 shows the unliked icon. Any other value, or a null item, shows the
         // liked icon.
-        if (item?.isZan() == 0) {
+        if (item?.isZan == 0) {
             holder!!.setImageDrawable(R.id.iv_like, mContext.getDrawable(R.mipmap.icon_quan_video_unliked))
         } else {
             holder!!.setImageDrawable(R.id.iv_like, mContext.getDrawable(R.mipmap.icon_liked_yellow))

@@ -45,14 +45,14 @@ class QuanVideoPlayAdapter : BaseQuickAdapter<QuanVideoBean, BaseViewHolder>(R.l
 
         holder.setText(R.id.tv_comment_num, item.commentNum)
         // Once the user is subscribed, the follow icon is hidden but keeps its space.
-        if (item.isSub() == 1) {
+        if (item.isSub == 1) {
             holder.setVisible(R.id.iv_follow, false)
         } else {
             holder.setVisible(R.id.iv_follow, true)
         }
         holder.addOnClickListener(R.id.iv_follow)
 
-        if (item.isZan() == 1) {
+        if (item.isZan == 1) {
             holder.setImageResource(R.id.iv_zan, R.mipmap.icon_quan_video_liked)
         } else {
             holder.setImageResource(R.id.iv_zan, R.mipmap.icon_quan_video_unliked)

@@ -72,7 +72,8 @@ class CircleManagerListActivity : MyActivity() {
     private fun initListener() {
         circleUsersAdapter?.setOnItemClick(object : CircleUsersAdapter.OnItemClickListener<CircleUserBean> {
 
-            override fun onItemClick(v: View, t: CircleUserBean, position: Int) {
+            override fun onItemClick(v: View, t: CircleUserBean?, position: Int) {
+                if (t == null) return
                 val avatar = t.avatar
                 val user_id = t.user_id
                 val type = t.type
@@ -108,7 +109,7 @@ class CircleManagerListActivity : MyActivity() {
             }
         })
 
-        myToolBar.setRightTextListener {
+        myToolBar?.setRightTextListener {
             if (mTopViewUserIdList.isEmpty()) {
                 val toast = Toast.makeText(this, "未新添加管理员！", Toast.LENGTH_SHORT)
                 toast.show()

@@ -41,7 +41,7 @@ class CirclePermissionActivity:MyActivity() {
         }
         // Returns the last tapped option. If nothing was tapped, it returns the value read in
         // initData.
-        myToolBar.rightIcon1Listener = {
+        myToolBar?.setRightIcon1Listener {
             setResult(Activity.RESULT_OK,Intent().putExtra(PERMISSION,permissionType).putExtra(PERMISSION_NAME,permissionName))
             finish()
         }

@@ -120,7 +120,7 @@ class CreateCircleActivity : MyActivity() {
             selectAlbumPhoto()
         }
 
-        myToolBar.getRightIcon1().setOnClickListener {//完成按钮
+        myToolBar?.getRightIcon1()?.setOnClickListener {//完成按钮
             if (fromType == "EDIT")
                 completeEdit()
             else
@@ -270,17 +270,17 @@ class CreateCircleActivity : MyActivity() {
     fun setButtonStyle() {
         // In edit mode the button always shows the confirm icon, whatever the fields hold.
         if (fromType == "EDIT"){
-            myToolBar.getRightIcon1().setImageResource(R.mipmap.icon_confirm)
+            myToolBar?.getRightIcon1()?.setImageResource(R.mipmap.icon_confirm)
             return
         }
         // Creation requires cover, name and description to be non-empty, the same checks
         // createCircle enforces before sending.
         if (imgCoverPath.isEmpty() || etName.text.toString().isEmpty() ||
             etDescribe.text.toString().isEmpty()){
-            myToolBar.getRightIcon1().setImageResource(R.mipmap.icon_create_gray)
+            myToolBar?.getRightIcon1()?.setImageResource(R.mipmap.icon_create_gray)
             return
         }
-        myToolBar.getRightIcon1().setImageResource(R.mipmap.icon_create_yellow)
+        myToolBar?.getRightIcon1()?.setImageResource(R.mipmap.icon_create_yellow)
     }
 
     //图片选择

@@ -214,10 +214,10 @@ class FabuActivity : KMyActivity(R.layout.activity_fabu) {
     }
 
     private fun initDataObserver() {
-        viewModel.getRecommendTopicData().observe(this, Observer {
+        viewModel.recommendTopicData.observe(this, Observer {
             setTopic(it)
         })
-        viewModel.getCreateQuanData().observe(this, Observer {
+        viewModel.createQuanData.observe(this, Observer {
             createSuccess(it)
         })
     }

@@ -278,7 +278,7 @@ class NewQuanDetailActivity : KMyActivity(R.layout.activity_quan_detail), SoftKe
 
     override fun initView() {
         SoftHideKeyBoardUtil.assistActivity(this)
-        viewModel.setQuanId(quanId)
+        viewModel.quanId = quanId
         userId = intent.getStringExtra("user_id") ?: ""
 
         val emptyView = View.inflate(context, R.layout.item_hint, null)
@@ -393,7 +393,7 @@ class NewQuanDetailActivity : KMyActivity(R.layout.activity_quan_detail), SoftKe
     private fun initDataObserver() {
         // Every successful detail load also reloads the gift board and the comments with the
         // current page and order. Pull-to-refresh sets page to 1 first, so it yields a fresh list.
-        viewModel.getQuanDetailData().observe(this) {
+        viewModel.quanDetailData.observe(this) {
             it?.let {
                 lr_all.show()
                 llBottom.show()
@@ -405,60 +405,60 @@ class NewQuanDetailActivity : KMyActivity(R.layout.activity_quan_detail), SoftKe
                 viewModel.getCommentList(page, order, intentCommentId)
             }
         }
-        viewModel.getQuanDetailErrData().observe(this) {
+        viewModel.quanDetailErrData.observe(this) {
             lr_all.gone()
             llBottom.gone()
         }
-        viewModel.getQuanGiftData().observe(this) {
+        viewModel.quanGiftData.observe(this) {
             it?.let {
                 //礼物榜设置
                 setQuanGiftData(it)
             }
         }
-        viewModel.getQuanGiftErrorData().observe(this) {
+        viewModel.quanGiftErrorData.observe(this) {
             it?.let {
                 //礼物榜设置
                 setQuanGiftErrorData(it)
             }
         }
-        viewModel.getCommentData().observe(this) {
+        viewModel.commentData.observe(this) {
             it?.let {
                 setComment(it)
             }
         }
-        viewModel.getCommentErrData().observe(this) {
+        viewModel.commentErrData.observe(this) {
             adapter.loadMoreFail()
             refreshLayout.finishRefresh(false)
         }
-        viewModel.getReplayData().observe(this) {
+        viewModel.replayData.observe(this) {
             it?.let {
                 afterReplay(it)
             }
         }
-        viewModel.getReplayErrorData().observe(this) {
+        viewModel.replayErrorData.observe(this) {
             replayErrorData(it)
         }
-        viewModel.getZanData().observe(this) {
+        viewModel.zanData.observe(this) {
             zanSuccess()
         }
-        viewModel.getFollowData().observe(this) {
+        viewModel.followData.observe(this) {
             followSuccess(it)
         }
-        viewModel.getDeleteQuanData().observe(this) {
+        viewModel.deleteQuanData.observe(this) {
             deleteMineQuan()
         }
-        viewModel.getDeleteCommentData().observe(this) {
+        viewModel.deleteCommentData.observe(this) {
             it?.let {
                 deleteReplayItem(it)
             }
         }
-        viewModel.getZanDataAdd().observe(this) {
+        viewModel.zanDataAdd.observe(this) {
             zanAdd(it)
         }
-        viewModel.getZanDataCancel().observe(this) {
+        viewModel.zanDataCancel.observe(this) {
             zanCancel(it)
         }
-        viewModel.getShareSussecc().observe(this) {
+        viewModel.shareSussecc.observe(this) {
             shareSussecc(it)
         }
     }

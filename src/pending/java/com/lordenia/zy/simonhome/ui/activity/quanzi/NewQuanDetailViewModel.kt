@@ -281,7 +281,7 @@ class NewQuanDetailViewModel : ViewModel() {
     fun shareCall(context: Context, shareM: String) {
         // The analytics event is sent before the request and whatever its outcome. shareCall
         // requires quanId to parse as an Int.
-        UmengUtils.btnClickshare(context,type = "post", id = quanId, shareM = shareM)
+        UmengUtils.btnClickshare(context, "post", quanId, shareM)
         // 分享回调
         RetrofitClient.api().shareQuan(quanId.toInt())
                 .subscribe(object : BaseObserver<AnyResult>() {

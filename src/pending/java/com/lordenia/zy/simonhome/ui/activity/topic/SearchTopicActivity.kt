@@ -74,13 +74,13 @@ class SearchTopicActivity: KMyActivity(R.layout.activity_topic) {
     }
 
     private fun initDataObserver() {
-        viewModel.getRecommendTopicData().observe(this, Observer {
+        viewModel.recommendTopicData.observe(this, Observer {
             setRecommendData(it)
         })
-        viewModel.getSearchTopicData().observe(this, Observer {
+        viewModel.searchTopicData.observe(this, Observer {
             setSearchData(it)
         })
-        viewModel.getCreateTopicData().observe(this, Observer {
+        viewModel.createTopicData.observe(this, Observer {
             createTopicSuccess()
         })
 

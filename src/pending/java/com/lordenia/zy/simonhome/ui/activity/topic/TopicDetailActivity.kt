@@ -67,7 +67,7 @@ class TopicDetailActivity : KMyActivity(R.layout.activity_topic_detail) {
 
     override fun initView() {
         ImmersionBar.setTitleBar(this, findViewById(R.id.clParent))
-        viewModel.setTopicId(topicId)
+        viewModel.topicId = topicId
         vpTopic.adapter = pagerAdapter
         tlTitle.setViewPager(vpTopic)
         vpTopic.currentItem = 0

@@ -85,7 +85,7 @@ class QuanZiFollowFragment :
     }
 
     private val topicAdapter by lazy {
-        TopicAdapter(mActivity, R.layout.item_topic, showFollow = false)
+        TopicAdapter(mActivity, R.layout.item_topic, showIcon = false)
     }
 
     private var page = 1

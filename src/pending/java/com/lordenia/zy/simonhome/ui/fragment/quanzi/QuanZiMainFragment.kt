@@ -266,27 +266,27 @@ class QuanZiMainFragment : KMyFragmentNew(R.layout.fragment_quan_main), Coroutin
      * 数据层观察
      * */
     private fun initDataObserver() {
-        viewModel.getQuanData().observe(this, { setData(it) })
-        viewModel.getQuanErrData().observe(this, {
+        viewModel.quanData.observe(this, { setData(it) })
+        viewModel.quanErrData.observe(this, {
             // Marks load-more as failed so the footer lets the user retry; without it the next
             // page is not requested.
             adapter.loadMoreFail()//拒绝后重新加载 才会走loadMore
             swpMain.isRefreshing = false
         })
-        viewModel.getTopRecommendData().observe(this, { setTopRecommendData(it) })
-        viewModel.getTopRecommendErrData().observe(this, {
+        viewModel.topRecommendData.observe(this, { setTopRecommendData(it) })
+        viewModel.topRecommendErrData.observe(this, {
             swpMain.isRefreshing = false
         })
-        hostViewModel.getBannerAndTopicData().observe(this, {
+        hostViewModel.bannerAndTopicData.observe(this, {
             setBannerAndTopic(it)
         })
-        viewModel.getZanData().observe(this, {
+        viewModel.zanData.observe(this, {
             zanSuccess(it)
         })
-        viewModel.getFollowData().observe(this, {
+        viewModel.followData.observe(this, {
             followSuccess(it)
         })
-        hostViewModel.getRefreshTopData().observe(this,{
+        hostViewModel.refreshTopData.observe(this,{
             if (it!=null){
                 refreshTop(it.first)
             }

@@ -256,21 +256,21 @@ class QuanZiNewFragment : KMyFragmentNew(R.layout.fragment_quan_normal), Corouti
      * 设置数据观察者
      */
     private fun initDataObserver() {
-        viewModel.getQuanData().observe(this, Observer { dataBean->
+        viewModel.quanData.observe(this, Observer { dataBean->
             setData(dataBean)
         })
         // On failure, both the load-more footer and the pull-to-refresh spinner are reset.
-        viewModel.getQuanErrData().observe(this, Observer{
+        viewModel.quanErrData.observe(this, Observer{
             adapter.loadMoreFail()
             swpMain.isRefreshing = false
         })
-        viewModel.getZanData().observe(this, Observer {
+        viewModel.zanData.observe(this, Observer {
             zanSuccess(it)
         })
-        viewModel.getFollowData().observe(this, Observer {
+        viewModel.followData.observe(this, Observer {
             followSuccess(it)
         })
-        hostViewModel.getRefreshTopData().observe(this, Observer {
+        hostViewModel.refreshTopData.observe(this, Observer {
             it?.let{
                 refreshTop(it.first)
             }
@@ -286,8 +286,8 @@ class QuanZiNewFragment : KMyFragmentNew(R.layout.fragment_quan_normal), Corouti
     private fun initListener() {
         // The host's shared scroll listener is added alongside the one from initView. Both receive
         // scroll events.
-        if (null != hostViewModel.getScrollListener()) {
-            ryQuanList.addOnScrollListener(hostViewModel.getScrollListener()!!)
+        if (null != hostViewModel.scrollListener) {
+            ryQuanList.addOnScrollListener(hostViewModel.scrollListener!!)
         }
 
         val listener = BaseQuickAdapter.RequestLoadMoreListener {

@@ -157,15 +157,15 @@ class TopicNewFragment: KMyFragment(R.layout.fragment_topic_normal), CoroutineSc
 
     /** 初始化数据监听 */
     private fun initDataObserver() {
-        viewModel.getZanData().observe(this,{ result -> zanSuccess(result) })
-        viewModel.getFollowData().observe(this,{ result -> followSuccess(result)})
-        hostViewModel.getRefreshData().observe(this,{ refreshTop(it) })
+        viewModel.zanData.observe(this,{ result -> zanSuccess(result) })
+        viewModel.followData.observe(this,{ result -> followSuccess(result)})
+        hostViewModel.refreshData.observe(this,{ refreshTop(it) })
 
-        hostViewModel.getTopicNewData().observe(this, Observer {
+        hostViewModel.topicNewData.observe(this, Observer {
             if (it!=null)
                 setData(it.list)
         })
-        hostViewModel.getTopicHotErrData().observe(this, Observer {
+        hostViewModel.topicHotErrData.observe(this, Observer {
             adapter.loadMoreFail()
         })
     }
