@@ -227,7 +227,7 @@ public class MyDialogFragment extends DialogFragment {
         /**
          * 销毁当前 Dialog
          */
-        public void dismiss() {
+        protected void dismiss() {
             if (mDialog != null) {
                 mDialog.dismiss();
             }
