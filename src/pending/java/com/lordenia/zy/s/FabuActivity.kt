@@ -97,7 +97,7 @@ class FabuActivity : KMyActivity(R.layout.activity_fabu) {
     private var mUserInfo: UserInfoBean? = null //用户数据
 
     private val pictureAdapter: PicFabuAdapter by lazy {
-        PicFabuAdapter()
+        PictureAdapterFactory()
     }
 
     private val topicAdapter: TopicAdapter by lazy {
@@ -642,7 +642,7 @@ class FabuActivity : KMyActivity(R.layout.activity_fabu) {
         }
     }
 
-    private fun createSuccess(data: AnyResult<Nothing>?) {
+    private fun createSuccess(data: AnyResult?) {
 
         // These flags only feed the analytics call. content is always set by createQuan before a
         // result can arrive.
@@ -739,7 +739,7 @@ class FabuActivity : KMyActivity(R.layout.activity_fabu) {
 
     private fun chooseTopic() {
         // At most 3 topics can be selected. store and reStore also cap saved tags at 3.
-        if (topicAdapter.selectSize >= 3) {
+        if (topicAdapter.getSelectSize() >= 3) {
             toast("最多只能添加3个话题哦")
             return
         }
@@ -852,7 +852,7 @@ class FabuActivity : KMyActivity(R.layout.activity_fabu) {
             activity,
             false,
             maxSelectCount,
-            mimeType = PictureMimeType.ofImage()
+            mineType = PictureMimeType.ofImage()
         )
     }
 
@@ -865,7 +865,7 @@ class FabuActivity : KMyActivity(R.layout.activity_fabu) {
             return
         }
 
-        PictureSelectUtils.getImageByCamera(this, mimeType = PictureMimeType.ofImage())
+        PictureSelectUtils.getImageByCamera(this, mineType = PictureMimeType.ofImage())
     }
 
     private fun chooseVideo() {
@@ -877,8 +877,8 @@ class FabuActivity : KMyActivity(R.layout.activity_fabu) {
         PictureSelectUtils.getImg(
             activity,
             false,
-            videoMaxSecond = 30,
-            mimeType = PictureMimeType.ofVideo()
+            videoMaxSec = 30,
+            mineType = PictureMimeType.ofVideo()
         )
 
     }
@@ -1020,26 +1020,7 @@ class FabuActivity : KMyActivity(R.layout.activity_fabu) {
                 * */
                 val put = oss.asyncPutObject(
                     PutObjectRequest("smonhome", data.uploadPath + dirs[dirs.size - 1], videoPath),
-                    object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
-                        override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
-                            // 视频上传完成后提交发布内容
-                            runOnUiThread {
-                                map["content"] = findViewById<EditText>(R.id.etContent).text.toString()
-                                // The stored video value is the object key, not the local path.
-                                map["video"] = request?.objectKey ?: ""
-                                viewModel.createQuanVideo(map)
-                            }
-                        }
-
-                        override fun onFailure(
-                            request: PutObjectRequest?,
-                            clientException: ClientException?,
-                            serviceException: ServiceException?
-                        ) {
-                            clientException?.printStackTrace()
-                            serviceException?.printStackTrace()
-                        }
-                    }
+                    VideoUploadCallback(this@FabuActivity)
                 )
                 put.waitUntilFinished()
             }
@@ -1067,10 +1048,10 @@ class FabuActivity : KMyActivity(R.layout.activity_fabu) {
                 }
             findViewById<EditText>(R.id.etContent).text
             // Tags are capped at 3 to match the limit in chooseTopic.
-            tags = if (topicAdapter.select.size > 3) {
-                topicAdapter.select.subList(0, 3)
+            tags = if (topicAdapter.getSelect().size > 3) {
+                topicAdapter.getSelect().subList(0, 3)
             } else {
-                topicAdapter.select
+                topicAdapter.getSelect()
             }
             location = findViewById<TextView>(R.id.tvLocation).text.toString()
         }
@@ -1167,7 +1148,7 @@ class FabuActivity : KMyActivity(R.layout.activity_fabu) {
 
     override fun finish() {
         //判断是否有内容，如果有就弹出一个存储弹窗
-        if (findViewById<EditText>(R.id.etContent).text.isNullOrEmpty() && pictureAdapter.trueData.isNullOrEmpty() && topicAdapter.select.isNullOrEmpty()) {
+        if (findViewById<EditText>(R.id.etContent).text.isNullOrEmpty() && pictureAdapter.trueData.isNullOrEmpty() && topicAdapter.getSelect().isNullOrEmpty()) {
             MyData.putObj("发布数据储存", "")
             super.finish()
         } else {

@@ -31,6 +31,10 @@ public class AdvertBean implements MultiItemEntity {
         isBaseProint = baseProint;
     }
 
+    public boolean getBaseProint() {
+        return isBaseProint;
+    }
+
     /**
      * Starts false on every new instance; only setBaseProint changes it.
      */

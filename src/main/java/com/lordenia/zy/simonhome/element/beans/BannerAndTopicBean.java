@@ -39,6 +39,11 @@ public class BannerAndTopicBean {
             private String target_url;
             private String banner_type_value;
             private String banner_image;
+            private boolean baseProint;
+
+            public boolean getBaseProint() {
+                return baseProint;
+            }
 
             public String getBanner_id() {
                 return banner_id;

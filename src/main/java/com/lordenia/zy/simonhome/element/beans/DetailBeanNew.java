@@ -37,6 +37,24 @@ public class DetailBeanNew {
         private TieInfoBean tie_info;
         private List<ZanListBean> zan_list;
         private ShareInfo share_info;
+        private List<QuanInfoBean.TellListBean> tell_list;
+        private List<QuanInfoBean.TalklistBean> talklist;
+
+        public List<QuanInfoBean.TellListBean> getTell_list() {
+            return tell_list;
+        }
+
+        public void setTell_list(List<QuanInfoBean.TellListBean> tell_list) {
+            this.tell_list = tell_list;
+        }
+
+        public List<QuanInfoBean.TalklistBean> getTalklist() {
+            return talklist;
+        }
+
+        public void setTalklist(List<QuanInfoBean.TalklistBean> talklist) {
+            this.talklist = talklist;
+        }
 
         public List<CommentlistBean> getCommentlist() {
             return commentlist;

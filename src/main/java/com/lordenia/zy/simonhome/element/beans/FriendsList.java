@@ -1,5 +1,13 @@
 package com.lordenia.zy.simonhome.element.beans;
 
+import android.graphics.Color;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+
+import com.iyao.eastat.span.DataBindingSpan;
+
+import java.io.Serializable;
 import java.util.List;
 
 public class FriendsList {
@@ -31,7 +39,7 @@ public class FriendsList {
         this.status = status;
     }
 
-    public static class DataBean {
+    public static class DataBean implements DataBindingSpan, Serializable {
         private String PYChar;
         private String age;
         private String avatar;
@@ -48,6 +56,18 @@ public class FriendsList {
         private int spanStart;
         private String user_id;
         private String user_type;
+
+        /**
+         * The mention text: "@nick " in amber for a public mention (atType 0), "悄悄@nick " in
+         * grey for a private one.
+         */
+        public Spannable getSpannedName(int atType) {
+            String prefix = atType == 0 ? "@" : "悄悄@";
+            String color = atType == 0 ? "#E2A01D" : "#999999";
+            SpannableString name = new SpannableString(prefix + nick_name + " ");
+            name.setSpan(new ForegroundColorSpan(Color.parseColor(color)), 0, name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            return name;
+        }
 
         public String getPYChar() {
             return PYChar;

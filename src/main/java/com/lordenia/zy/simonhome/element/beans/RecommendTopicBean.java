@@ -1,5 +1,8 @@
 package com.lordenia.zy.simonhome.element.beans;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.List;
 
 public class RecommendTopicBean {
@@ -24,7 +27,7 @@ public class RecommendTopicBean {
             this.list = list;
         }
 
-        public static class ListBean {
+        public static class ListBean implements Parcelable {
             private String id;
             private boolean isChoose;
             private boolean isCreate;
@@ -79,6 +82,45 @@ public class RecommendTopicBean {
             public void setTitle(String title) {
                 this.title = title;
             }
+
+            public ListBean() {
+            }
+
+            protected ListBean(Parcel in) {
+                id = in.readString();
+                isChoose = in.readByte() != 0;
+                isCreate = in.readByte() != 0;
+                quan_num = in.readString();
+                tag = in.readString();
+                title = in.readString();
+            }
+
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+                dest.writeString(id);
+                dest.writeByte((byte) (isChoose ? 1 : 0));
+                dest.writeByte((byte) (isCreate ? 1 : 0));
+                dest.writeString(quan_num);
+                dest.writeString(tag);
+                dest.writeString(title);
+            }
+
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
+                @Override
+                public ListBean createFromParcel(Parcel in) {
+                    return new ListBean(in);
+                }
+
+                @Override
+                public ListBean[] newArray(int size) {
+                    return new ListBean[size];
+                }
+            };
         }
     }
 }

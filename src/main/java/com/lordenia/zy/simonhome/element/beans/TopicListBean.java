@@ -1,5 +1,7 @@
 package com.lordenia.zy.simonhome.element.beans;
 
+import java.util.List;
+
 public class TopicListBean {
     private DataBean data;
     private String message;
@@ -31,9 +33,18 @@ public class TopicListBean {
 
     public static class DataBean {
         private InfoBean info;
+        private List<QuanInfoBean> list;
 
         public InfoBean getInfo() {
             return info;
+        }
+
+        public List<QuanInfoBean> getList() {
+            return list;
+        }
+
+        public void setList(List<QuanInfoBean> list) {
+            this.list = list;
         }
 
         public void setInfo(InfoBean info) {

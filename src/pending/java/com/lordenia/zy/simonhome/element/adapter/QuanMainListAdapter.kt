@@ -462,7 +462,7 @@ class QuanMainListAdapter(
     /**
      * Receives the post's tiezi_info when its send-gift view is tapped.
      */
-    interface ClickGiftLisenter {
+    fun interface ClickGiftLisenter {
         fun click(bean: QuanInfoBean.TieziInfoBean?)
     }
 

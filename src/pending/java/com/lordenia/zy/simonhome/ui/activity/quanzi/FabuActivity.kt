@@ -141,7 +141,7 @@ class FabuActivity : KMyActivity(R.layout.activity_fabu) {
                         // Weibo.atType must be set before the spans are rebuilt below, so that
                         // Weibo.newSpannable uses the newly chosen mention type.
                         atType = data.getIntExtra("atType", 0)
-                        Weibo.atType = atType
+                        Weibo.setAtType(atType)
                         //按新的@类型重新生成已有的@
                         spans = editable.getSpans(0, etContent.length(), FriendsList.DataBean::class.java)
                         // Each existing mention is removed along with its text. A freshly built

@@ -90,7 +90,7 @@ const val DELETE_QUAN = 0x999
 @Suppress("UNCHECKED_CAST")
 class NewQuanDetailActivity : KMyActivity(R.layout.activity_quan_detail), SoftKeyBoardListener.OnSoftKeyBoardChangeListener {
 
-    private val viewModel: NewQuanDetailViewModel by lazy {
+    internal val viewModel: NewQuanDetailViewModel by lazy {
         ViewModelProvider(this).get(NewQuanDetailViewModel::class.java)
     }
 
@@ -242,7 +242,7 @@ class NewQuanDetailActivity : KMyActivity(R.layout.activity_quan_detail), SoftKe
                         beans?.let {
                             if (it.size > 0) {
                                 //需要对要插入的值加上@
-                                val sequenceName = "@" + it[0].user_name + " "
+                                val sequenceName = "@" + it[0].nick_name + " "
                                 // The cursor is read when the picker returns, not when "@" was
                                 // typed. Only the first chosen friend is inserted. Example: "@Tom
                                 // " is 5 chars, so with the cursor at 3 the span covers [3, 8).
@@ -284,7 +284,7 @@ class NewQuanDetailActivity : KMyActivity(R.layout.activity_quan_detail), SoftKe
         val emptyView = View.inflate(context, R.layout.item_hint, null)
         adapter.emptyView = emptyView
         initDataObserver()
-        setBaseProint(false)
+        isBaseProint = false
         if (intent.getStringExtra("fromType") != null) {
             fromType = intent.getStringExtra("fromType")!!
         }
@@ -666,7 +666,7 @@ class NewQuanDetailActivity : KMyActivity(R.layout.activity_quan_detail), SoftKe
 
     private fun toShare() {
         BottomShareDialog.Builder(this)
-            .setListener(object : BottomShareDialog.OnListener() {
+            .setListener(object : BottomShareDialog.OnListener {
                 override fun onWeiChat(dialog: BaseDialog?) {
                     dialog!!.dismiss()
                     if (UMShareAPI.get(AppContext.instance)
@@ -783,7 +783,7 @@ class NewQuanDetailActivity : KMyActivity(R.layout.activity_quan_detail), SoftKe
                 quanGIftView = QuanGIftView(
                     activity as FragmentActivity,
                     it,
-                    object : QuanGIftView.OnClickListener() {
+                    object : QuanGIftView.OnClickListener {
                         override fun onSendGift() {
                             toSendGift()
                         }

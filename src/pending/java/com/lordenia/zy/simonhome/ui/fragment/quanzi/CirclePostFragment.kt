@@ -342,7 +342,7 @@ class CirclePostFragment(private val circleId: String, private val order: Int) :
             return data.tiezi_info.quan_id
         } else
             do {
-                if (checkIndex(adapter.data, index) && adapter.data.get(index) is QuanInfoBean) {
+                if (adapter.data.checkIndex(index) && adapter.data.get(index) is QuanInfoBean) {
                     lastQuanId = (adapter.data.get(index) as QuanInfoBean).tiezi_info.quan_id
                     break
                 }

@@ -282,7 +282,7 @@ class FriendQuanFragment : KMyFragmentNew(R.layout.fragment_friend_quan), Corout
         } else {
             var i = adapter.data.size - 2
             while (i >= 0) {
-                if (checkIndex(adapter.data, i)) {
+                if (adapter.data.checkIndex(i)) {
                     if (adapter.data[i] is QuanInfoBean) {
                         return (adapter.data[i] as QuanInfoBean).tiezi_info.quan_id
                     }

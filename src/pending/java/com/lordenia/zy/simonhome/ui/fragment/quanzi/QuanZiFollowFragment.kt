@@ -107,7 +107,7 @@ class QuanZiFollowFragment :
         // Turning off change animations stops the row from cross-fading each time a like or follow
         // result calls notifyItemChanged.
         animator.supportsChangeAnimations = false
-        adapter.clickLayoutLisenter = object : QuanMainListAdapter.ClickGiftLisenter {
+        adapter.setClickLayoutLisenter(object : QuanMainListAdapter.ClickGiftLisenter {
             override fun click(bean: QuanInfoBean.TieziInfoBean?) {
                 //送礼物
                 if (!AppContext.isNetworkAvailable(context)) {
@@ -129,7 +129,7 @@ class QuanZiFollowFragment :
                     adapter.notifyDataSetChanged()
                 }
             }
-        }
+        })
         initAppBarLayout()
         ryQuanList.setOnScrollListener(object : androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: androidx.recyclerview.widget.RecyclerView, newState: Int) {

@@ -267,7 +267,7 @@ class QuanZiHotFragment : KMyFragmentNew(R.layout.fragment_quan_hot), CoroutineS
 
     }
 
-    private val topHotPostRecList = mutableListOf<BannerAndTopicBean.DataBean.TalkListBean>()
+    private val topHotPostRecList = mutableListOf<BannerAndTopicBean.DataBean.TalkListBean?>()
 
     private fun initListener() {
         hostViewModel.scrollListener?.let {
@@ -314,7 +314,7 @@ class QuanZiHotFragment : KMyFragmentNew(R.layout.fragment_quan_hot), CoroutineS
      * The same URL serves as both thumbnail and original. A tapped image whose URL ends in "gif"
      * is not opened. The check is case-sensitive, so a URL ending in ".GIF" still opens.
      */
-    private val gradItemListener by lazy { MyGridImageAdapter.GridItemListener { list: MutableList<ImageGridData>, position: Int ->
+    private val gradItemListener by lazy { MyGridImageAdapter.GridItemListener { list: MutableList<out ImageGridData>, position: Int ->
         val imageInfoList: MutableList<ImageInfo> = ArrayList<ImageInfo>(list.size)
         for (photo in list) {
             val info = ImageInfo()

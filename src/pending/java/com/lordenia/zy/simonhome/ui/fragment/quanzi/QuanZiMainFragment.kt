@@ -197,7 +197,7 @@ class QuanZiMainFragment : KMyFragmentNew(R.layout.fragment_quan_main), Coroutin
             return
         }
         val item =  topicAdapter.data[position]
-        AnkoInternals.internalStartActivity(requireActivity(), TopicDetailActivity::class.java, arrayOf("话题id" to item.id))
+        AnkoInternals.internalStartActivity(requireActivity(), TopicDetailActivity::class.java, arrayOf("话题id" to item?.id))
     }
 
     private fun getMoreRecommend() {
@@ -476,7 +476,7 @@ class QuanZiMainFragment : KMyFragmentNew(R.layout.fragment_quan_main), Coroutin
                 if (!Utils.checkEmpty(it.a_id)) {//需要加
                     // The ad goes to a_list_position when that index is valid for the list,
                     // otherwise it is appended.
-                    if (checkIndex(list, it.a_list_position)) {
+                    if (list.checkIndex(it.a_list_position)) {
                         tempList.add(it.a_list_position, it)
                     } else {
                         tempList.add(it)
