@@ -213,6 +213,24 @@ public class DetailBeanNew {
 
         public static class TieInfoBean {
             private String add_time;
+            private String auth_level;
+            private QuanInfoBean.TieziInfoBean.SecretCircleInfoBean secret_circle_info;
+
+            public String getAuth_level() {
+                return auth_level;
+            }
+
+            public void setAuth_level(String auth_level) {
+                this.auth_level = auth_level;
+            }
+
+            public QuanInfoBean.TieziInfoBean.SecretCircleInfoBean getSecret_circle_info() {
+                return secret_circle_info;
+            }
+
+            public void setSecret_circle_info(QuanInfoBean.TieziInfoBean.SecretCircleInfoBean secret_circle_info) {
+                this.secret_circle_info = secret_circle_info;
+            }
             private String area_name;
             private String avatar;
             private String comment;

@@ -37,6 +37,15 @@ public class QuanGiftBean {
         private String total_user_nums;
         private int user_hot;
         private int user_hot_top;
+        private String gift_desc;
+
+        public String getGift_desc() {
+            return gift_desc;
+        }
+
+        public void setGift_desc(String gift_desc) {
+            this.gift_desc = gift_desc;
+        }
 
         public List<GiftItemBean> getList() {
             return list;

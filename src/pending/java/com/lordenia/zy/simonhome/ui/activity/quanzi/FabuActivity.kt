@@ -665,7 +665,7 @@ class FabuActivity : KMyActivity(R.layout.activity_fabu) {
     override fun finish() {
         // With no text, pictures or selected topics the draft is cleared and the screen closes.
         // Otherwise the user chooses whether to save.
-        if (etContent.text.isNullOrEmpty() && pictureAdapter.trueData.isNullOrEmpty() && topicAdapter.select.isNullOrEmpty()) {
+        if (etContent.text.isNullOrEmpty() && pictureAdapter.trueData.isNullOrEmpty() && topicAdapter.getSelect().isNullOrEmpty()) {
             MyData.putObj("发布数据储存", "")
             super.finish()
         } else {
