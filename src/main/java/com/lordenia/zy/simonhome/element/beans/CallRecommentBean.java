@@ -33,6 +33,7 @@ public class CallRecommentBean {
             private String zb_sex;
             private String zb_user_id;
             private String zb_video_line_status;
+            private String zb_id;
 
             public String getAge() {
                 return age;
@@ -96,6 +97,14 @@ public class CallRecommentBean {
 
             public void setZb_video_line_status(String zb_video_line_status) {
                 this.zb_video_line_status = zb_video_line_status;
+            }
+
+            public String getZb_id() {
+                return zb_id;
+            }
+
+            public void setZb_id(String zb_id) {
+                this.zb_id = zb_id;
             }
         }
     }

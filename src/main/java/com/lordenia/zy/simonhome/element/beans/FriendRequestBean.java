@@ -3,6 +3,33 @@ package com.lordenia.zy.simonhome.element.beans;
 import java.util.List;
 
 public class FriendRequestBean {
+    private DataBean data;
+    private String message;
+    private int status;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
 
     public static class DataBean {
         private int currentPage;

@@ -1,4 +1,34 @@
 package com.lordenia.zy.simonhome.element.beans;
 
-public class TabEntity {
+import com.flyco.tablayout.listener.CustomTabEntity;
+
+/**
+ * One tab of a CommonTabLayout: its title and the icons for the selected and unselected state.
+ */
+public class TabEntity implements CustomTabEntity {
+
+    private final String title;
+    private final int selectedIcon;
+    private final int unSelectedIcon;
+
+    public TabEntity(String title, int selectedIcon, int unSelectedIcon) {
+        this.title = title;
+        this.selectedIcon = selectedIcon;
+        this.unSelectedIcon = unSelectedIcon;
+    }
+
+    @Override
+    public String getTabTitle() {
+        return title;
+    }
+
+    @Override
+    public int getTabSelectedIcon() {
+        return selectedIcon;
+    }
+
+    @Override
+    public int getTabUnselectedIcon() {
+        return unSelectedIcon;
+    }
 }

@@ -86,7 +86,7 @@ class MsgNoticeActivity : MyActivity() {
             }
         })
 
-        myToolBar.setRightTextListener {
+        myToolBar?.setRightTextListener {
             // Clear type is position + 1, the same number each HdFragment was created with; any
             // other position sends -1.
             val clearType = when(curPosition){

@@ -81,20 +81,20 @@ class NotificationActivity: MyActivity() {
                 state = position
                 // The cast holds because mList only ever holds CheckCircleUserFragment instances.
                 if ((mList[position] as CheckCircleUserFragment).isEmpty()) {
-                    myToolBar.rightText.isEnabled = false
-                    myToolBar.rightText.textColor = resources.getColor(R.color.text_color_gray)
+                    myToolBar?.rightText?.isEnabled = false
+                    myToolBar?.rightText?.textColor = resources.getColor(R.color.text_color_gray)
                 } else {
-                    myToolBar.rightText.isEnabled = true
-                    myToolBar.rightText.textColor = resources.getColor(R.color.text_color_white)
+                    myToolBar?.rightText?.isEnabled = true
+                    myToolBar?.rightText?.textColor = resources.getColor(R.color.text_color_white)
                 }
             }
         })
         // Covers the first page by hand, since onPageSelected has not fired for it.
         if (checkCircleUserFragment1.isEmpty()) {
-            myToolBar.rightText.isEnabled = false
-            myToolBar.rightText.textColor = resources.getColor(R.color.text_color_gray)
+            myToolBar?.rightText?.isEnabled = false
+            myToolBar?.rightText?.textColor = resources.getColor(R.color.text_color_gray)
         }
-        myToolBar.setRightTextListener {
+        myToolBar?.setRightTextListener {
             Message3Dialog.Builder(this)
                 .setMessage("清空列表后所有消息都会被清除，\n且不可恢复")
                 .setCancel("取消")

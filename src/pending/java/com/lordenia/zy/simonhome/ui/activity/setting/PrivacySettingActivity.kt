@@ -42,7 +42,7 @@ class PrivacySettingActivity:KMyActivity(R.layout.activity_privacy_setting) {
                 // switches keep their layout state and get no listeners.
                 if (t.status == 200) {
                     /**设置用户资料展示开关**/
-                    sbShowWall.isChecked = PreferencesUtils.getBoolean(this@PrivacySettingActivity.getActivity(), "isShowGiftWall", true)
+                    sbShowWall.isChecked = PreferencesUtils.getBoolean(this@PrivacySettingActivity.activity, "isShowGiftWall", true)
                     // The listener yields true, and the switch is flipped by hand only after a 200
                     // reply. isChecked here is still the state before the tap, so the value sent
                     // is the opposite of what is shown.
@@ -54,7 +54,7 @@ class PrivacySettingActivity:KMyActivity(R.layout.activity_privacy_setting) {
                                 if(t.status==200){
                                     // Flip first, then store, so the saved value is the new state.
                                     sbShowWall.setChecked(!sbShowWall.isChecked,false)
-                                    PreferencesUtils.putBoolean(this@PrivacySettingActivity.getActivity(), "isShowGiftWall",sbShowWall.isChecked)
+                                    PreferencesUtils.putBoolean(this@PrivacySettingActivity.activity, "isShowGiftWall",sbShowWall.isChecked)
                                 }else{
                                     // On failure the switch is left as it was and only the server
                                     // message is shown.
@@ -132,19 +132,19 @@ class PrivacySettingActivity:KMyActivity(R.layout.activity_privacy_setting) {
                                         sbHidden.setChecked(!sbHidden.isChecked,false)
                                         // Kept in preferences under "isHidden" so that other
                                         // screens can read it without a request.
-                                        PreferencesUtils.putBoolean(this@PrivacySettingActivity.getActivity(), "isHidden",sbHidden.isChecked)
+                                        PreferencesUtils.putBoolean(this@PrivacySettingActivity.activity, "isHidden",sbHidden.isChecked)
                                     }else{
                                         MyToast.showMessage(t.message)
                                     }
                                 }
                             })
                         }else{
-                            PushDialog.Builder(this@PrivacySettingActivity.getActivity() as FragmentActivity)
+                            PushDialog.Builder(this@PrivacySettingActivity.activity as FragmentActivity)
                                 .setTitle("在线隐身")
                                 .setTopIv(R.mipmap.icon_yinshen)
                                 .setContent("开通会员，隐藏在线状态，做最神秘的崽～")
                                 .setConfirmListener{ dialog, view ->
-                                    startActivity(Intent(this@PrivacySettingActivity.getActivity(), VipCenterActivity::class.java).putExtra("entrance","setprivacy"))
+                                    startActivity(Intent(this@PrivacySettingActivity.activity, VipCenterActivity::class.java).putExtra("entrance","setprivacy"))
                                     dialog.dismiss()
                                 }
                                 .show()
@@ -171,19 +171,19 @@ class PrivacySettingActivity:KMyActivity(R.layout.activity_privacy_setting) {
                                         sbHiddenInfo.setChecked(!sbHiddenInfo.isChecked,false)
                                         // Stored under "isHiddenInfo" after the flip, so the saved
                                         // value matches the new state.
-                                        PreferencesUtils.putBoolean(this@PrivacySettingActivity.getActivity(), "isHiddenInfo",sbHiddenInfo.isChecked)
+                                        PreferencesUtils.putBoolean(this@PrivacySettingActivity.activity, "isHiddenInfo",sbHiddenInfo.isChecked)
                                     }else{
                                         MyToast.showMessage(t.message)
                                     }
                                 }
                             })
                         }else{
-                            PushDialog.Builder(this@PrivacySettingActivity.getActivity() as FragmentActivity)
+                            PushDialog.Builder(this@PrivacySettingActivity.activity as FragmentActivity)
                                 .setTitle("在线隐身")
                                 .setTopIv(R.mipmap.icon_yinshen)
                                 .setContent("开通会员，隐藏个人状态和资料，做最神秘的崽～")
                                 .setConfirmListener{ dialog, view ->
-                                    startActivity(Intent(this@PrivacySettingActivity.getActivity(), VipCenterActivity::class.java).putExtra("entrance","setprivacy"))
+                                    startActivity(Intent(this@PrivacySettingActivity.activity, VipCenterActivity::class.java).putExtra("entrance","setprivacy"))
                                     dialog.dismiss()
                                 }
                                 .show()

@@ -280,7 +280,7 @@ class MengZhuyeActivity : KMyActivity(R.layout.activity_meng_zhuye), CoroutineSc
                 initPopWindows(it)
             }
         })
-        viewModelCall.getCheckNingMengData().observe(this, Observer {
+        viewModelCall.checkNingMengData.observe(this, Observer {
             setCheckNingMeng(it)
         })
     }
@@ -548,7 +548,7 @@ class MengZhuyeActivity : KMyActivity(R.layout.activity_meng_zhuye), CoroutineSc
     private fun keyBoardHide() {
         // Runs on every layout change of the content view. It only hides rlBottom; nothing here
         // shows it again.
-        this.getContentView().viewTreeObserver.addOnGlobalLayoutListener {
+        this.contentView.viewTreeObserver.addOnGlobalLayoutListener {
             //当键盘弹出隐藏的时候会 调用此方法。
             if (InputUtils.isSoftShowing(activity)) {
                 rlBottom.hide()

@@ -27,10 +27,11 @@ import com.lordenia.zy.simonhome.AppContext
 import com.lordenia.zy.simonhome.R
 import com.lordenia.zy.simonhome.base.KMyActivity
 import com.lordenia.zy.simonhome.element.MyData
-import com.lordenia.zy.simonhome.element.adapter.ZhuYeAdapter
+import com.lordenia.zy.simonhome.element.adapter.FragmentNoTitleAdapter
 import com.lordenia.zy.simonhome.element.beans.AnchorDialogBean
 import com.lordenia.zy.simonhome.element.beans.CallIndexBean
 import com.lordenia.zy.simonhome.element.beans.CallRecommentBean
+import com.lordenia.zy.simonhome.element.beans.TabEntity
 import com.lordenia.zy.simonhome.element.beans.UserInfoBean
 import com.lordenia.zy.simonhome.element.kextend.addViewPager
 import com.lordenia.zy.simonhome.element.kextend.gone
@@ -55,6 +56,9 @@ import com.lordenia.zy.simonhome.ui.activity.report.ReportActivity
 import com.lordenia.zy.simonhome.ui.activity.vip.GiftVipActivity
 import com.lordenia.zy.simonhome.ui.activity.vip.VipCenterActivity
 import com.lordenia.zy.simonhome.ui.activity.wallet.MyWalletActivity
+import com.lordenia.zy.simonhome.ui.fragment.zhuye.ZhuYeMineFragment
+import com.lordenia.zy.simonhome.ui.fragment.zhuye.ZhuYePhotoFragment
+import com.lordenia.zy.simonhome.ui.fragment.zhuye.ZhuYeQuanZiAndVideoFragment
 import com.lordenia.zy.simonhome.ui.view.dialog.ApplyFriendDialog
 import com.lordenia.zy.simonhome.ui.view.dialog.BaseDialog
 import com.lordenia.zy.simonhome.ui.view.dialog.ConfirmDialog
@@ -126,7 +130,7 @@ class ZhuYeActivity : KMyActivity(R.layout.activity_zhuye),CoroutineScope by Cor
         R.mipmap.sman_icon_mengquan_yellow)
 
     private val fragmentList: ArrayList<Fragment> by lazy {
-        arrayListOf<Fragment>(ZhuyeZpFragment(), ZhuyeDtFragment(), MengquanFragment())
+        arrayListOf<Fragment>(ZhuYePhotoFragment(), ZhuYeMineFragment(), ZhuYeQuanZiAndVideoFragment())
     }
 
     var sexStr: String = "female"
@@ -200,7 +204,7 @@ class ZhuYeActivity : KMyActivity(R.layout.activity_zhuye),CoroutineScope by Cor
 
         // A limit equal to the page count keeps all three fragments alive while swiping.
         viewPager.offscreenPageLimit = fragmentList.size
-        viewPager.adapter = ZhuYeAdapter(supportFragmentManager, fragmentList)
+        viewPager.adapter = FragmentNoTitleAdapter(supportFragmentManager, fragmentList)
 
         initListener()
         isBaseProint = false
@@ -248,7 +252,7 @@ class ZhuYeActivity : KMyActivity(R.layout.activity_zhuye),CoroutineScope by Cor
         viewModel.followData.observe(this) {
             if (it != null) followStatus(it)
         }
-        viewModel.isBlackData.observe(this) {
+        viewModel.isBlackData().observe(this) {
             if (it != null) refreshBlack(it)
         }
         viewModel.requestData.observe(this) {

@@ -33,7 +33,7 @@ class ZhuYeViewModel : ViewModel() {
     val infoErrData = MutableLiveData<Int>()
 
     //判断是否是自己
-    val isMine: Boolean get() = Utils.compare(userId, MainActivity.getUid())
+    fun isMine(): Boolean = Utils.compare(userId, MainActivity.getUid())
 
     //判断是否在黑名单中
     private val isBlackData = MutableLiveData<Int>()
