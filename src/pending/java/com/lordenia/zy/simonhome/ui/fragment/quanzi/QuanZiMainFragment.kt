@@ -197,7 +197,7 @@ class QuanZiMainFragment : KMyFragmentNew(R.layout.fragment_quan_main), Coroutin
             return
         }
         val item =  topicAdapter.data[position]
-        AnkoInternals.internalStartActivity(requireActivity(), TopicDetailActivity::class.java, arrayOf("话题id" to item.id))
+        AnkoInternals.internalStartActivity(requireActivity(), TopicDetailActivity::class.java, arrayOf("话题id" to item?.id))
     }
 
     private fun getMoreRecommend() {
@@ -266,27 +266,27 @@ class QuanZiMainFragment : KMyFragmentNew(R.layout.fragment_quan_main), Coroutin
      * 数据层观察
      * */
     private fun initDataObserver() {
-        viewModel.getQuanData().observe(this, { setData(it) })
-        viewModel.getQuanErrData().observe(this, {
+        viewModel.quanData.observe(this, { setData(it) })
+        viewModel.quanErrData.observe(this, {
             // Marks load-more as failed so the footer lets the user retry; without it the next
             // page is not requested.
             adapter.loadMoreFail()//拒绝后重新加载 才会走loadMore
             swpMain.isRefreshing = false
         })
-        viewModel.getTopRecommendData().observe(this, { setTopRecommendData(it) })
-        viewModel.getTopRecommendErrData().observe(this, {
+        viewModel.topRecommendData.observe(this, { setTopRecommendData(it) })
+        viewModel.topRecommendErrData.observe(this, {
             swpMain.isRefreshing = false
         })
-        hostViewModel.getBannerAndTopicData().observe(this, {
+        hostViewModel.bannerAndTopicData.observe(this, {
             setBannerAndTopic(it)
         })
-        viewModel.getZanData().observe(this, {
+        viewModel.zanData.observe(this, {
             zanSuccess(it)
         })
-        viewModel.getFollowData().observe(this, {
+        viewModel.followData.observe(this, {
             followSuccess(it)
         })
-        hostViewModel.getRefreshTopData().observe(this,{
+        hostViewModel.refreshTopData.observe(this,{
             if (it!=null){
                 refreshTop(it.first)
             }
@@ -476,7 +476,7 @@ class QuanZiMainFragment : KMyFragmentNew(R.layout.fragment_quan_main), Coroutin
                 if (!Utils.checkEmpty(it.a_id)) {//需要加
                     // The ad goes to a_list_position when that index is valid for the list,
                     // otherwise it is appended.
-                    if (checkIndex(list, it.a_list_position)) {
+                    if (list.checkIndex(it.a_list_position)) {
                         tempList.add(it.a_list_position, it)
                     } else {
                         tempList.add(it)
