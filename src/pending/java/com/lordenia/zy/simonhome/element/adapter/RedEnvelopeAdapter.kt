@@ -35,9 +35,9 @@ class RedEnvelopeAdapter(private var mDataList: List<RedEnvelopeListData>?, priv
         // created_at is shown in its raw toString() form, with no date formatting.
         holder.tvDrawTime.text = data?.created_at.toString()
         holder.tvCoinCount.text = "${data?.ningmeng}柠檬"
-        // is_luck() is compared with the string IS_LUCK, so any other value, null included, hides
+        // is_luck is compared with the string IS_LUCK, so any other value, null included, hides
         // the badge. INVISIBLE keeps the badge's space, so row layout does not shift.
-        if(data?.is_luck() == IS_LUCK) {
+        if(data?.is_luck == IS_LUCK) {
             holder.tvLuck.visibility = View.VISIBLE
         }
         else{

@@ -93,13 +93,13 @@ class ChatSettingActivity : KMyActivity(R.layout.activity_chat_setting) {
     }
 
     private fun initDataObserver() {
-        viewModel.getUserInfoData().observe(this, Observer {
+        viewModel.userInfoData.observe(this, Observer {
             setUserInfo(it)
         })
-        viewModel.getAddBlackListData().observe(this, Observer {
+        viewModel.addBlackListData.observe(this, Observer {
             addBlackList()
         })
-        viewModel.getDeleteFriendData().observe(this, Observer {
+        viewModel.deleteFriendData.observe(this, Observer {
             deleteFriends()
         })
     }
@@ -125,7 +125,7 @@ class ChatSettingActivity : KMyActivity(R.layout.activity_chat_setting) {
 
     private fun initListener() {
         //标题
-      getMyToolBar()?.setLeftIconListener {
+      myToolBar?.setLeftIconListener {
           setRemarkNameJoinConversation()
         }
         //用户头像
@@ -196,7 +196,7 @@ class ChatSettingActivity : KMyActivity(R.layout.activity_chat_setting) {
      */
     private fun remarksName() {
         CommonInputDialog.Builder(this)
-            .setInputText(userInfo?.data?.remark.toString())
+            .setInputText(text = userInfo?.data?.remark.toString())
             .setOnclickListener(object : CommonInputDialog.OnListener {
                 override fun onPositiveClick(dialog: BaseDialog, content: String) {
                     // uid must be numeric. A null or non-numeric uid throws here.

@@ -157,7 +157,7 @@ class SpecialCareActivity : KMyActivity(R.layout.activity_special_care) {
                         dialog.dismiss()
                         startActivity(
                             Intent(
-                                getActivity(),
+                                activity,
                                 VipCenterActivity::class.java,
                             ).putExtra("entrance", "specialcare")
                         )
