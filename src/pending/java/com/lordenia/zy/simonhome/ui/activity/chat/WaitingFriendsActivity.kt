@@ -64,7 +64,7 @@ class WaitingFriendsActivity : MyActivity() {
                 "userId" to bean.userId
             )
         }
-        myToolBar.setRightIcon1Listener {
+        myToolBar?.setRightIcon1Listener {
             FilterBottomDialog()
                 .setDefaultSelect(sex, isOnline)
                 .setOnCallback(object : FilterBottomDialog.OnCallback {
