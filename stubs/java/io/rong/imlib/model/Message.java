@@ -1,10 +1,39 @@
 // Stand-in for RongCloud IMLib 5.x (io.rong.imlib.model, not served): one message of a
-// conversation, as the local store keeps it for one user.
+// conversation, as the local store keeps it for one user. It is Parcelable, so screens can hand a
+// message on in an Intent.
 package io.rong.imlib.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import io.rong.imlib.MessageTag;
 
-public class Message {
+public class Message implements Parcelable {
+
+    public static final Parcelable.Creator<Message> CREATOR = new Parcelable.Creator<Message>() {
+        @Override
+        public Message createFromParcel(Parcel in) {
+            Message m = new Message();
+            m.messageId = in.readInt();
+            m.uId = in.readString();
+            String type = in.readString();
+            m.conversationType = type == null ? null : Conversation.ConversationType.valueOf(type);
+            m.targetId = in.readString();
+            m.senderUserId = in.readString();
+            m.content = in.readParcelable(Message.class.getClassLoader());
+            m.objectName = in.readString();
+            m.messageDirection = MessageDirection.valueOf(in.readString());
+            m.sentStatus = SentStatus.valueOf(in.readString());
+            m.sentTime = in.readLong();
+            m.extra = in.readString();
+            return m;
+        }
+
+        @Override
+        public Message[] newArray(int size) {
+            return new Message[size];
+        }
+    };
 
     public enum SentStatus {
         SENDING, FAILED, SENT, RECEIVED
@@ -139,5 +168,25 @@ public class Message {
 
     public void setExtra(String extra) {
         this.extra = extra;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(messageId);
+        dest.writeString(uId);
+        dest.writeString(conversationType == null ? null : conversationType.name());
+        dest.writeString(targetId);
+        dest.writeString(senderUserId);
+        dest.writeParcelable(content, flags);
+        dest.writeString(objectName);
+        dest.writeString(messageDirection.name());
+        dest.writeString(sentStatus.name());
+        dest.writeLong(sentTime);
+        dest.writeString(extra);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
     }
 }

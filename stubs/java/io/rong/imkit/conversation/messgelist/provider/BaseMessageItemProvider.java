@@ -21,6 +21,9 @@ import java.util.List;
 
 public abstract class BaseMessageItemProvider<T extends MessageContent> {
 
+    /** How the rows of this provider are framed; a provider sets it when it is made. */
+    protected MessageItemProviderConfig mConfig = new MessageItemProviderConfig();
+
     protected abstract ViewHolder onCreateMessageContentViewHolder(ViewGroup parent, int viewType);
 
     protected abstract void bindMessageContentViewHolder(ViewHolder holder, ViewHolder parentHolder, T t,
