@@ -30,6 +30,7 @@ public final class Store {
         public int vipLevel;
         public String vipEndDate = "";
         public int ningmeng;
+        /** The IM token; the IM stand-in opens the session of the part before '@' ("xm" + id). */
         public String rongToken;
         /** Refused at the phone step ("不可登录"). */
         public boolean blocked;
@@ -99,7 +100,7 @@ public final class Store {
         user.phone = phone;
         user.password = password;
         user.nickName = nickName;
-        user.rongToken = "rong-" + user.id + "-" + Long.toHexString(random.nextLong());
+        user.rongToken = "xm" + user.id + "@" + Long.toHexString(random.nextLong());
         users.put(user.id, user);
         return user;
     }

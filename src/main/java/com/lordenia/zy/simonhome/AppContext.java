@@ -23,12 +23,31 @@ import com.lordenia.zy.simonhome.element.CommonUserInfo;
 import com.lordenia.zy.simonhome.element.MyData;
 import com.lordenia.zy.simonhome.element.beans.FM_Live_Info;
 import com.lordenia.zy.simonhome.element.beans.MusicBean;
+import com.lordenia.zy.simonhome.element.rong.RongMessage.CallMessage;
+import com.lordenia.zy.simonhome.element.rong.RongMessage.CustomMessage;
+import com.lordenia.zy.simonhome.element.rong.RongMessage.MomentPictureMessage;
+import com.lordenia.zy.simonhome.element.rong.RongMessage.MyRecallMessageItemProvider;
+import com.lordenia.zy.simonhome.element.rong.RongMessage.PartyMessage;
+import com.lordenia.zy.simonhome.element.rong.RongMessage.RedEnvelopeMessage;
+import com.lordenia.zy.simonhome.element.rong.RongMessage.RemindVipMessage;
+import com.lordenia.zy.simonhome.element.rong.RongMessage.TipOneMessageReceive;
+import com.lordenia.zy.simonhome.element.rong.RongMessage.TipOneMessageSend;
+import com.lordenia.zy.simonhome.element.rong.RongMessage.TipRedEnvelopeMessage;
+import com.lordenia.zy.simonhome.element.rong.RongMessage.TipRedEnvelopeMessageReceive;
+import com.lordenia.zy.simonhome.element.rong.RongMessage.TipWelcomeMessageReceive;
+import com.lordenia.zy.simonhome.element.rong.RongMessage.TipWelcomeMessageSend;
+import com.lordenia.zy.simonhome.element.rong.RongMessage.TopicMessage;
 import com.lordenia.zy.simonhome.ui.view.MyLoadingStyle;
 import com.lordenia.zy.simonhome.utils.MediaSoundUtil;
 import com.lordenia.zy.simonhome.utils.VoicePlayer;
 import com.tencent.vasdolly.helper.ChannelReaderUtil;
 
+import io.rong.imkit.config.ConversationConfig;
+import io.rong.imkit.config.RongConfigCenter;
+import io.rong.imlib.RongIMClient;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The application: app-wide state the screens share (call and room flags, the room music player,
@@ -152,8 +171,18 @@ public class AppContext extends Application {
      * Called once the user has accepted the agreement and privacy terms.
      */
     public void initSDK() {
-        // The IM (message types, providers, connection and message listeners) and the other SDKs
-        // are started here as their areas land.
+        // IM: the app's own message types, and how a conversation draws them. (The providers,
+        // plugins and listeners whose screens are still pending are registered here as they land.)
+        RongIMClient.registerMessageType(Arrays.asList(CustomMessage.class, RedEnvelopeMessage.class,
+                RemindVipMessage.class, TipOneMessageSend.class, TipRedEnvelopeMessage.class,
+                TipWelcomeMessageSend.class, TopicMessage.class, CallMessage.class, PartyMessage.class,
+                MomentPictureMessage.class));
+        ConversationConfig conversation = RongConfigCenter.conversationConfig();
+        conversation.addMessageProvider(new TipOneMessageReceive());
+        conversation.addMessageProvider(new TipWelcomeMessageReceive());
+        conversation.addMessageProvider(new TipRedEnvelopeMessageReceive());
+        conversation.addMessageProvider(new MyRecallMessageItemProvider());
+        // The other SDKs are started here as their areas land.
     }
 
     /**
