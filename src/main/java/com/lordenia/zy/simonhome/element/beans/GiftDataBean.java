@@ -80,6 +80,7 @@ public class GiftDataBean {
             private String tag;
             private String title;
             private String media;
+            private String position;
 
             public String getGame_type() {
                 return game_type;
@@ -135,6 +136,14 @@ public class GiftDataBean {
 
             public void setPrice_nimeng(String price_nimeng) {
                 this.price_nimeng = price_nimeng;
+            }
+
+            public String getPosition() {
+                return position;
+            }
+
+            public void setPosition(String position) {
+                this.position = position;
             }
 
             public String getTag() {

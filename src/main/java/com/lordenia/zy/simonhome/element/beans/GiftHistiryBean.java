@@ -47,6 +47,7 @@ public class GiftHistiryBean {
             private String icon;
             private String nick_name;
             private String title;
+            private String user_id;
 
             public String getAvatar() {
                 return avatar;
@@ -78,6 +79,14 @@ public class GiftHistiryBean {
 
             public void setTitle(String title) {
                 this.title = title;
+            }
+
+            public String getUser_id() {
+                return user_id;
+            }
+
+            public void setUser_id(String user_id) {
+                this.user_id = user_id;
             }
         }
     }

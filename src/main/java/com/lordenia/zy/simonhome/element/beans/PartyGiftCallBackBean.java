@@ -31,6 +31,7 @@ public class PartyGiftCallBackBean {
 
     public static class DataBean {
         private String media;
+        private String surplus_ningmeng;
 
         public String getMedia() {
             return media;
@@ -38,6 +39,14 @@ public class PartyGiftCallBackBean {
 
         public void setMedia(String media) {
             this.media = media;
+        }
+
+        public String getSurplus_ningmeng() {
+            return surplus_ningmeng;
+        }
+
+        public void setSurplus_ningmeng(String surplus_ningmeng) {
+            this.surplus_ningmeng = surplus_ningmeng;
         }
     }
 }

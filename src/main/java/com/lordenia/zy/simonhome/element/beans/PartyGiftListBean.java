@@ -232,7 +232,10 @@ public class PartyGiftListBean {
         }
 
         public static class VipBean {
+            private String id;
             private String is_default_select;
+            private String price;
+            private String title;
 
             public String getIs_default_select() {
                 return is_default_select;
@@ -240,6 +243,30 @@ public class PartyGiftListBean {
 
             public void setIs_default_select(String is_default_select) {
                 this.is_default_select = is_default_select;
+            }
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public String getPrice() {
+                return price;
+            }
+
+            public void setPrice(String price) {
+                this.price = price;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public void setTitle(String title) {
+                this.title = title;
             }
         }
 

@@ -82,7 +82,7 @@ class ShowGiftDialogActivity : KMyActivity(R.layout.activity_show_gift_dialog) {
     }
 
     override fun initData() {
-        setShowFloat(false)
+        isShowFloat = false
     }
 
     /**

@@ -157,8 +157,8 @@ class AudioLeftChildFragment<T> : Fragment() {
             if (bean.total <= 0) {
                 mRecyclerView.visibility = View.INVISIBLE
                 emptyView.visibility = View.VISIBLE
-                emptyView.desTextView.text = "喊上朋友来一起玩吧"
-                emptyView.img.setImageResource(R.mipmap.icon_room_online_empty)
+                emptyView.getDesTextView().text = "喊上朋友来一起玩吧"
+                emptyView.getImg().setImageResource(R.mipmap.icon_room_online_empty)
             } else {
                 emptyView.visibility = View.INVISIBLE
                 mRecyclerView.visibility = View.VISIBLE
@@ -172,8 +172,8 @@ class AudioLeftChildFragment<T> : Fragment() {
             if (bean.total <= 0) {
                 mRecyclerView.visibility = View.INVISIBLE
                 emptyView.visibility = View.VISIBLE
-                emptyView.desTextView.text = "暂无用户申请"
-                emptyView.img.setImageResource(R.mipmap.icon_room_apply_empty)
+                emptyView.getDesTextView().text = "暂无用户申请"
+                emptyView.getImg().setImageResource(R.mipmap.icon_room_apply_empty)
             } else {
                 emptyView.visibility = View.INVISIBLE
                 mRecyclerView.visibility = View.VISIBLE

@@ -115,8 +115,8 @@ class AudioManinFragment : Fragment(), View.OnClickListener {
     private var tvNameByEnterRoomTest: TextView? = null
     lateinit var msgAdapter: MsgAdapter2
     val partyMsgList: MutableList<FMLiveMsgBean> = mutableListOf()
-    val audioRoomViewModel: AudioRoomViewModel by lazy { AudioRoomViewModel(requireContext()) }
-    val  mProvider: AudioMainProvider by lazy { AudioMainProvider(requireActivity())}
+    val audioRoomViewModel: AudioRoomViewModel by lazy(AudioRoomViewModelInitializer(this))
+    val  mProvider: AudioMainProvider by lazy(AudioManinFragmentProvider(this))
     private var roomManagerDialog: RoomManagerDialog? = null
     private lateinit var mHostUserId: String
     var currentMicStatus="1"
@@ -147,22 +147,7 @@ class AudioManinFragment : Fragment(), View.OnClickListener {
         val linearLayoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         mRecyclerView.layoutManager = linearLayoutManager
         mRecyclerView.adapter = msgAdapter
-        msgAdapter.setOnClickHeadListener(object : MsgAdapter2.OnClickHeadListener {
-            override fun onClick(userId: String) {
-                // Only owner (0) or admin (1) opens the member dialog from a chat avatar. Audience
-                // taps do nothing.
-                if (mSelfRole==0 || mSelfRole==1) {
-                    MemberManagerDialog().addUserId(userId).setFromPage(2).setOperateCallback(object : MemberManagerDialog.ManagerOperateCallback {
-                         override fun onRemoveUp(uuid: String) { }
-                         override fun onSendForbidden(uuid: String) { }
-                         override fun onSetAdmin(uuid: String) { }
-                         override fun onRemoveMember(uuid: String) { }
-                         override fun onBack() { }
-                         })
-                            .show(childFragmentManager, "AudioManinFragment")
-                }
-            }
-        })
+        msgAdapter.setOnClickHeadListener(AudioManinFragmentAdapterClickListener(this))
     }
 
     private fun initView(view: View) {
@@ -196,32 +181,18 @@ class AudioManinFragment : Fragment(), View.OnClickListener {
     }
 
     /**
-     * Slides in "<content> 来了". The out animation, which clears the text when it ends, plays only
-     * when isFirst is true. Otherwise the text stays shown.
+     * Slides in "<content> 来了", then slides it out and hides the label. The label is made visible
+     * at the start only when isFirst is false.
      */
     fun startEnterRoomAnim(content: String, isFirst: Boolean) {
         tvNameByEnterRoom.text = content + " 来了"
         val alphaAnim = AnimationUtils.loadAnimation(requireContext(), R.anim.enter_voice_room_tip) as TranslateAnimation
         val alphaAnim3 = AnimationUtils.loadAnimation(requireContext(), R.anim.enter_voice_room_tip_out) as TranslateAnimation
-        alphaAnim.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationStart(p0: Animation?) { }
-            override fun onAnimationEnd(p0: Animation?) {
-                if (isFirst) {
-                    tvNameByEnterRoom.startAnimation(alphaAnim3)
-                }
-            }
-            override fun onAnimationRepeat(p0: Animation?) { }
-        })
+        alphaAnim.setAnimationListener(AudioManinFragmentAnimationListener(isFirst, this, alphaAnim3))
         tvNameByEnterRoom.startAnimation(alphaAnim)
         // This listener is attached after alphaAnim starts but before it can end, so it is in
         // place when alphaAnim3 runs.
-        alphaAnim3.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationStart(p0: Animation?) { }
-            override fun onAnimationEnd(p0: Animation?) {
-                tvNameByEnterRoom.text = ""
-            }
-            override fun onAnimationRepeat(p0: Animation?) { }
-        })
+        alphaAnim3.setAnimationListener(AudioManinFragmentAnimationEndListener(this))
     }
 
     private fun initData() { 
@@ -353,23 +324,7 @@ class AudioManinFragment : Fragment(), View.OnClickListener {
     }
 
     private fun addSeatChangeListener() {
-        mSeatGroupLayout.addSeatChangeListener(object : SeatsGroupLayout.SeatChangeListener {
-            override fun onSeatInfoAdd(index: Int, mcRole: Int) {
-                // Filling seat 0 (host) also triggers openSeatBroadcast. Any seat change refetches
-                // room info.
-                if (index == 0) {
-                    audioRoomViewModel.openSeatBroadcast(roomId, "0", "0")
-                }
-                audioRoomViewModel.refreshRoomInfo(roomId)
-            }
-            override fun onSeatInfoRemove(seatIndex: Int) {
-                // For audience only, the host seat emptying shows the exit summary dialog.
-                if (mSelfRole != 0 && mSelfRole != 1) {
-                    if (seatIndex == 0) showExitPartyDialog()
-                }
-                audioRoomViewModel.refreshRoomInfo(roomId)
-            }
-        })
+        mSeatGroupLayout.addSeatChangeListener(AudioManinSeatChangeListener(this))
     }
 
     private fun initListener() {
@@ -407,14 +362,7 @@ class AudioManinFragment : Fragment(), View.OnClickListener {
                 } else if (mSelfRole==0 || mSelfRole==1) {
                     EmptySeatDialog().setSeatStatus(it.seatStatus)
                         .setSeatIndex(it.seatIndex)
-                        .setSeatListener(object : EmptySeatDialog.EmptySeatListener {
-                             override fun onBackSeat() {
-                                  audioRoomViewModel.lockSeat(roomId, it.micId, "1")
-                             }
-                             override fun onReleaseSeat() {
-                                 audioRoomViewModel.lockSeat(roomId, it.micId, "0")
-                             }
-                        })
+                        .setSeatListener(AudioManinFragmentSeatCallback(this, it))
                         .show(childFragmentManager, "AudioManinFragment")
                 } else {
                     if (it.seatStatus=="1") {
@@ -425,21 +373,12 @@ class AudioManinFragment : Fragment(), View.OnClickListener {
                         .setTitle("是否申请上麦")
                         .setCancel("取消")
                         .setConfirm("确定")
-                        .setListener(object : Message3Dialog.OnListener {
-                             override fun OnConfirm(dialog: BaseDialog?) {
-                                 if (pkId=="0") {
-                                     audioRoomViewModel.upOrDownSeat(roomId, it.micId, "1", mSelfUserId)
-                                 } else {
-                                     audioRoomViewModel.upOrDownSeatForPk(pkId, it.micId, "1")
-                                 }
-                             }
-                             override fun OnCancel(dialog: BaseDialog?) { }
-                        }).show()
+                        .setListener(AudioManinFragmentMessageListener(this, it)).show()
                 }
             } else {
                 // For an occupied seat: your own seat opens the leave-seat dialog, owner/admin get
-                // removal through onRemoveUp, and audience get the same dialog with no-op
-                // callbacks.
+                // the member dialog with the seat's speech countdown, and audience get it with
+                // only the @-mention.
                 if (mSelfUserId==it.userId) {
                     DownSeatDialog().addSeatUserId(it.userId)
                         .setRoomId(roomId)
@@ -453,19 +392,7 @@ class AudioManinFragment : Fragment(), View.OnClickListener {
                         .setFromType("FROM_MAIN")
                         .setRoomViewModel(audioRoomViewModel)
                         .addUserRole(mSelfRole)
-                        .setOperateCallback(object : MemberManagerDialog.ManagerOperateCallback {
-                            override fun onRemoveUp(uuid: String) {
-                                if (pkId=="0") {
-                                    audioRoomViewModel.lockSeat(roomId, it.seatIndex, "0")
-                                } else {
-                                    audioRoomViewModel.downSeatForPk(pkId, it.micId)
-                                }
-                            }
-                             override fun onSendForbidden(uuid: String) { }
-                             override fun onSetAdmin(uuid: String) { }
-                             override fun onRemoveMember(uuid: String) { }
-                             override fun onBack() { }
-                         })
+                        .setOperateCallback(AudioManinFragmentSpeechCallback(this, it))
                          .show(childFragmentManager, "AudioManinFragment")
                 } else {
                     MemberManagerDialog().addUserId(it.userId)
@@ -474,13 +401,7 @@ class AudioManinFragment : Fragment(), View.OnClickListener {
                         .setFromType("FROM_MAIN")
                         .setRoomViewModel(audioRoomViewModel)
                         .addUserRole(mSelfRole)
-                        .setOperateCallback(object : MemberManagerDialog.ManagerOperateCallback {
-                             override fun onRemoveUp(uuid: String) { }
-                             override fun onSendForbidden(uuid: String) { }
-                             override fun onSetAdmin(uuid: String) { }
-                             override fun onRemoveMember(uuid: String) { }
-                             override fun onBack() { }
-                        })
+                        .setOperateCallback(AudioManinFragmentOperateCallback(this))
                          .show(childFragmentManager, "AudioManinFragment")
                 }
             }
@@ -595,16 +516,7 @@ class AudioManinFragment : Fragment(), View.OnClickListener {
         requireContext().bindService(intent, connection, Context.BIND_AUTO_CREATE)
     }
 
-    private val connection = object : ServiceConnection {
-        override fun onServiceConnected(p0: ComponentName?, p1: IBinder?) {
-            iMyAidlInterface = IMyAidlInterface.Stub.asInterface(p1)
-            // The socket connects with the roomId and token set in initData.
-            iMyAidlInterface?.connectSocketService(roomId, token)
-        }
-
-        override fun onServiceDisconnected(p0: ComponentName?) {
-        }
-    }
+    private val connection = AudioManinFragmentConnection(this)
 
     fun showGift(fmLiveBean: FMLiveMsgBean) {
         // Only msgType 3 plays an SVGA effect. Other types are ignored.
@@ -627,19 +539,7 @@ class AudioManinFragment : Fragment(), View.OnClickListener {
                     .setName(it.nickName)
                     .setTime(it.timeLong)
                     .setfollow(it.isSubUser)
-                    .setExitClick(object : ExitPartyDialog.OnListener {
-                         override fun onExit() {
-                             exitRoom("")
-                         }
-                        override fun onFollow() {
-                            audioRoomViewModel.followUser(it.uuid).observe(requireActivity()) { _ ->
-                                exitRoom("")
-                            }
-                        }
-                        override fun onHide() {
-                            exitRoom("")
-                        }
-                     })
+                    .setExitClick(AudioManinFragmentExitPartyListener(this, it))
                     .show()
             }
         } catch (e: Exception) {

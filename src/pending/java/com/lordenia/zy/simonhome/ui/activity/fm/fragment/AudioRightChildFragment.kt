@@ -143,7 +143,7 @@ class AudioRightChildFragment : Fragment(){
     private fun initObserver() {
         // The lifecycle owner is the activity, so results keep arriving until the activity is
         // destroyed.
-        audioRoomViewModel.getPartyRankInfoLv().observe(requireActivity(), Observer {
+        audioRoomViewModel.partyRankInfoLv.observe(requireActivity(), Observer {
             // On an empty result, mOnlineList was already cleared by refreshData, so only the tip
             // and the spinners need handling.
             if (it.isEmpty()) {
