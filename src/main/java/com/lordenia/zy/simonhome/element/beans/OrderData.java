@@ -1,6 +1,17 @@
 package com.lordenia.zy.simonhome.element.beans;
 
+import java.util.List;
+
 public class OrderData {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
 
     public static class DataBean {
         private String avatar;

@@ -63,7 +63,7 @@ public class SecretChatBean2 {
         public static class ListBean {
             private String age;
             private String avatar;
-            private String evaluate_star;
+            private int evaluate_star;
             private String nick_name;
             private int receive_status;
             private int sex;
@@ -89,11 +89,11 @@ public class SecretChatBean2 {
                 this.avatar = avatar;
             }
 
-            public String getEvaluate_star() {
+            public int getEvaluate_star() {
                 return evaluate_star;
             }
 
-            public void setEvaluate_star(String evaluate_star) {
+            public void setEvaluate_star(int evaluate_star) {
                 this.evaluate_star = evaluate_star;
             }
 

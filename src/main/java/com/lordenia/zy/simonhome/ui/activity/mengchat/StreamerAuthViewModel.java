@@ -13,7 +13,7 @@ public class StreamerAuthViewModel extends ViewModel {
     public int curPosition = 0;
     public boolean lastFragment;
 
-    MutableLiveData<Integer> skipNextData = new MutableLiveData<>();
+    public MutableLiveData<Integer> skipNextData = new MutableLiveData<>();
     public void skipNext(){
         skipNextData.setValue(-1);
     }

@@ -90,7 +90,7 @@ class MengchatSettingActivity : KMyActivity(R.layout.activity_mengchat_setting) 
             tvTitle.text = it.title
             tvTitleHint.text = it.desc
             // The red point shows only when is_red is exactly 1.
-            changeVisible(viewRedPoint, it.is_red == 1)
+            viewRedPoint.changeVisible(it.is_red == 1)
 
             // Each listener captures the MenuBean of its own row.
             rootLayout.setOnClickListener { _ -> setRootClick(it) }

@@ -104,7 +104,7 @@ public class PriceSettingActivity extends MyActivity {
         tvPriceDetails.setText(classBean.getPrice_desc());
         if (classBean != null) {
             tvStreamerLevel.setText(classBean.getTitle());
-            List<Integer> voiceSelect = new ArrayList<>();
+            ArrayList<Integer> voiceSelect = new ArrayList<>();
             voiceSelect.addAll(classBean.getNimeng_range());
             voicePicker.setPicker(voiceSelect);
             // Index 0 stays selected when no option matches the stored price.
@@ -126,7 +126,7 @@ public class PriceSettingActivity extends MyActivity {
                 viewModel.setVoicePrice(voiceSelect.get(options1));
             });
 
-            List<Integer> videoSelect = new ArrayList<>();
+            ArrayList<Integer> videoSelect = new ArrayList<>();
             List<Integer> nimeng_video_range = classBean.getNimeng_video_range();
             videoSelect.addAll(nimeng_video_range);
             videoPicker.setPicker(videoSelect);

@@ -95,7 +95,7 @@ class SearchLocalFriendsFragment : KMyFragment(R.layout.fragment_search_friend) 
         ) {
             // Empty input gives null rather than the full list, so nothing is shown until the user
             // types.
-            val originLists: List<FriendsList.DataBean>?
+            val originLists: ArrayList<FriendsList.DataBean>?
             originLists = if (etSearchLocal?.text != null && etSearchLocal.text.toString() != "") {
                 val goalData = ArrayList<FriendsList.DataBean>()
                 originFriendsLists?.forEach {

@@ -100,7 +100,7 @@ class SelectFriendsFragment:KMyFragment(R.layout.fragment_select_friend){
 
     override fun onDetach() {
         super.onDetach()
-        viewModel.friends.value.log()
+        log(viewModel.friends.value)
     }
 
     override fun initData() {

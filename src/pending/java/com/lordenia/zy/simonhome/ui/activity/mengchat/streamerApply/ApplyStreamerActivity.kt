@@ -10,6 +10,7 @@ import com.bumptech.glide.Glide
 import com.lordenia.zy.simonhome.R
 import com.lordenia.zy.simonhome.base.KMyActivity
 import com.lordenia.zy.simonhome.element.beans.MengchaAuthBean
+import com.lordenia.zy.simonhome.ui.activity.mengchat.MengchatSettingViewModel
 import com.lordenia.zy.simonhome.ui.activity.mengchat.StreamerSettingActivity
 import com.lordenia.zy.simonhome.ui.view.eastat.SpanTextView
 
@@ -24,17 +25,17 @@ class ApplyStreamerActivity :
      * Scoped to the store of `activity`, not `this`, so it is not necessarily the same instance as
      * the one owned by this screen.
      */
-    private val viewModel: ApplyStreamerViewModel by lazy {
+    private val viewModel: MengchatSettingViewModel by lazy {
         ViewModelProvider(
             activity as ViewModelStoreOwner,
-        ).get(ApplyStreamerViewModel::class.java)
+        ).get(MengchatSettingViewModel::class.java)
     }
 
     override fun onResume() {
         super.onResume()
         // Refetches auth state on every resume, so coming back from the video flow redraws the
         // buttons with the new statuses.
-        viewModel.getAuthView()
+        viewModel.getAuthState()
     }
 
     override fun initView() {

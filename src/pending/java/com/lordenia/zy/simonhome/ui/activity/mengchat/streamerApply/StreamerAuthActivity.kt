@@ -11,6 +11,7 @@ import com.lordenia.zy.simonhome.R
 import com.lordenia.zy.simonhome.base.KMyActivity
 import com.lordenia.zy.simonhome.base.KMyFragment
 import com.lordenia.zy.simonhome.element.adapter.MainActivityFragmentAdapter
+import com.lordenia.zy.simonhome.ui.activity.mengchat.StreamerAuthViewModel
 import com.lordenia.zy.simonhome.element.kextend.gone
 import com.lordenia.zy.simonhome.element.kextend.show
 import com.lordenia.zy.simonhome.ui.fragment.streamerauth.voiceAuth.StreamerInfoAuthFragment

@@ -8,6 +8,7 @@ import com.lordenia.zy.simonhome.R
 import com.lordenia.zy.simonhome.base.KMyActivity
 import com.lordenia.zy.simonhome.base.KMyFragment
 import com.lordenia.zy.simonhome.element.adapter.MainActivityFragmentAdapter
+import com.lordenia.zy.simonhome.ui.activity.mengchat.StreamerAuthViewModel
 import com.lordenia.zy.simonhome.element.beans.MengchaAuthBean.DataBean.AuthListBean
 import com.lordenia.zy.simonhome.ui.fragment.streamerauth.voiceAuth.StreamerInfoAuthFragment
 import com.lordenia.zy.simonhome.ui.fragment.streamerauth.voiceAuth.StreamerPhotoAuthFragment

@@ -29,7 +29,7 @@ class StreamerReAuthVideoActivity : KMyActivity(R.layout.activity_streamer_auth_
     override fun initView() {
         //适配键盘
         SoftHideKeyBoardUtil.assistActivity(this)
-        getMyToolBar()?.setLeftIconListener { backAction() }
+        myToolBar?.setLeftIconListener { backAction() }
 
         // The caller must supply the "bean" extra; if it is missing, this cast throws and the
         // screen never opens.

@@ -10,6 +10,7 @@ import com.lordenia.zy.simonhome.base.KMyActivity
 import com.lordenia.zy.simonhome.element.kextend.second
 import com.lordenia.zy.simonhome.element.kextend.hide
 import com.lordenia.zy.simonhome.element.kextend.show
+import com.lordenia.zy.simonhome.ui.activity.mengchat.VoiceAuthViewModel
 import com.lordenia.zy.simonhome.ui.view.dialog.BaseDialog
 import com.lordenia.zy.simonhome.ui.view.dialog.ConfirmDialog
 import com.lordenia.zy.simonhome.ui.view.dialog.ConfirmDialog3

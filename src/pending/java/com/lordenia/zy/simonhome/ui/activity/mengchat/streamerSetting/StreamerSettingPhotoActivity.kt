@@ -22,7 +22,7 @@ class StreamerSettingPhotoActivity : KMyActivity(R.layout.activity_streamer_sett
     private val map  = HashMap<String,String>()
 
     private val viewModel:StreamerSettingDataViewModel by lazy {
-        ViewModelProvider(getActivity() as ViewModelStoreOwner).get(StreamerSettingDataViewModel::class.java)
+        ViewModelProvider(activity as ViewModelStoreOwner).get(StreamerSettingDataViewModel::class.java)
     }
 
     private val url:String? by lazy {

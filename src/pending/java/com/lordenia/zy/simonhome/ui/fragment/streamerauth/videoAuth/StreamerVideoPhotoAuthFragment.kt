@@ -76,7 +76,7 @@ class StreamerVideoPhotoAuthFragment:KMyFragment(R.layout.fragment_streamer_vide
        }
         // Clearing the path also disables the button, so an empty path cannot be submitted.
         requireView().findViewById<ImageView>(R.id.ivDelete).setOnClickListener {
-            hide(requireView().findViewById<View>(R.id.ivDelete))
+            requireView().findViewById<View>(R.id.ivDelete).hide()
             imagePath = null
             requireView().findViewById<ImageView>(R.id.ivAddPhoto)
                 .setImageResource(R.mipmap.btn_addphoto)
@@ -131,7 +131,7 @@ class StreamerVideoPhotoAuthFragment:KMyFragment(R.layout.fragment_streamer_vide
         if (list.size==1){
            imagePath = list[0]
             Glide.with(this).load(imagePath).into( requireView().findViewById<ImageView>(R.id.ivAddPhoto))
-            show(requireView().findViewById<View>(R.id.ivDelete))
+            requireView().findViewById<View>(R.id.ivDelete).show()
             requireView().findViewById<RoundText>(R.id.rbNext).setEnable(true)
         }
     }

@@ -16,7 +16,7 @@ import com.lordenia.zy.simonhome.element.beans.VideoAuthInfoBean
 import com.lordenia.zy.simonhome.element.kextend.kText
 import com.lordenia.zy.simonhome.element.kextend.setIsEditable
 import com.lordenia.zy.simonhome.element.rong.RongHelper
-import com.lordenia.zy.simonhome.ui.activity.mengchat.streamerApply.StreamerAuthViewModel
+import com.lordenia.zy.simonhome.ui.activity.mengchat.StreamerAuthViewModel
 import com.lordenia.zy.simonhome.ui.view.dialog.ConfirmDialog4
 import com.lordenia.zy.simonhome.utils.LengthFilter
 import io.rong.imlib.model.Conversation

@@ -11,7 +11,7 @@ import com.lordenia.zy.simonhome.R
 import com.lordenia.zy.simonhome.base.KMyFragment
 import com.lordenia.zy.simonhome.element.kextend.hide
 import com.lordenia.zy.simonhome.element.kextend.show
-import com.lordenia.zy.simonhome.ui.activity.mengchat.streamerApply.StreamerAuthViewModel
+import com.lordenia.zy.simonhome.ui.activity.mengchat.StreamerAuthViewModel
 import com.lordenia.zy.simonhome.ui.view.dialog.ConfirmDialog4
 import com.lordenia.zy.simonhome.utils.PictureSelectUtils
 import com.lordenia.zy.simonhome.utils.Utils

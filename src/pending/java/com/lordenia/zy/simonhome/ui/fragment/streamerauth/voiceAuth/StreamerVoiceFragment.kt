@@ -14,7 +14,7 @@ import com.lordenia.zy.simonhome.base.KMyFragment
 import com.lordenia.zy.simonhome.element.kextend.second
 import com.lordenia.zy.simonhome.element.kextend.hide
 import com.lordenia.zy.simonhome.element.kextend.show
-import com.lordenia.zy.simonhome.ui.activity.mengchat.streamerApply.StreamerAuthViewModel
+import com.lordenia.zy.simonhome.ui.activity.mengchat.StreamerAuthViewModel
 import com.lordenia.zy.simonhome.ui.view.dialog.ConfirmDialog
 import com.lordenia.zy.simonhome.ui.view.dialog.ConfirmDialog3
 import com.lordenia.zy.simonhome.ui.view.dialog.ConfirmDialog4
