@@ -23,6 +23,8 @@ import java.util.Collection;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+    /** Log tag for subclasses. */
+    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
     /** openLoadAnimation: rows fade in the first time they are shown. */
     public static final int ALPHAIN = 0x00000001;
 

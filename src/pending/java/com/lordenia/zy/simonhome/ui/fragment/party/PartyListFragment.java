@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -191,7 +192,7 @@ public class PartyListFragment extends MyFragment {
                 // Hand the adapter a copy, because allItemList is cleared on refresh and appended
                 // on load-more. That keeps the adapter's data unaffected until the next response
                 // arrives.
-                ArrayList<PartyListAllTypeBean> listBeans = new ArrayList<>(allItemList);
+                ArrayList<MultiItemEntity> listBeans = new ArrayList<>(allItemList);
                 mItemAdapter.setNewData(listBeans);
             } else {
                 mItemAdapter.setNewData(null);

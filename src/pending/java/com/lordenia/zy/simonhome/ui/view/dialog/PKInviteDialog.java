@@ -129,7 +129,7 @@ public class PKInviteDialog {
         }
 
         @Override
-        protected void dismiss() {
+        public void dismiss() {
             super.dismiss();
 
         }

@@ -55,7 +55,7 @@ public class RoomMemberBean {
             private String avatar;
             private String id;
             private String isMicSeat;
-            private boolean isSelected;
+            public boolean isSelected;
             private String nickName;
             private String role;
             private String sex;
