@@ -16,6 +16,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.danikula.videocache.HttpProxyCacheServer;
 import com.dorrovan.common.lifecycle.ActivityLifecycle;
 import com.dorrovan.common.loading.LoadingHelper;
 import com.lordenia.zy.simonhome.base.BaseProintService;
@@ -23,12 +24,32 @@ import com.lordenia.zy.simonhome.element.CommonUserInfo;
 import com.lordenia.zy.simonhome.element.MyData;
 import com.lordenia.zy.simonhome.element.beans.FM_Live_Info;
 import com.lordenia.zy.simonhome.element.beans.MusicBean;
+import com.lordenia.zy.simonhome.element.rong.RongMessage.CallMessage;
+import com.lordenia.zy.simonhome.element.rong.RongMessage.CustomMessage;
+import com.lordenia.zy.simonhome.element.rong.RongMessage.MomentPictureMessage;
+import com.lordenia.zy.simonhome.element.rong.RongMessage.MyRecallMessageItemProvider;
+import com.lordenia.zy.simonhome.element.rong.RongMessage.PartyMessage;
+import com.lordenia.zy.simonhome.element.rong.RongMessage.RedEnvelopeMessage;
+import com.lordenia.zy.simonhome.element.rong.RongMessage.RemindVipMessage;
+import com.lordenia.zy.simonhome.element.rong.RongMessage.TipOneMessageReceive;
+import com.lordenia.zy.simonhome.element.rong.RongMessage.TipOneMessageSend;
+import com.lordenia.zy.simonhome.element.rong.RongMessage.TipRedEnvelopeMessage;
+import com.lordenia.zy.simonhome.element.rong.RongMessage.TipRedEnvelopeMessageReceive;
+import com.lordenia.zy.simonhome.element.rong.RongMessage.TipWelcomeMessageReceive;
+import com.lordenia.zy.simonhome.element.rong.RongMessage.TipWelcomeMessageSend;
+import com.lordenia.zy.simonhome.element.rong.RongMessage.TopicMessage;
 import com.lordenia.zy.simonhome.ui.view.MyLoadingStyle;
 import com.lordenia.zy.simonhome.utils.MediaSoundUtil;
 import com.lordenia.zy.simonhome.utils.VoicePlayer;
+import com.lordenia.zy.simonhome.utils.video_cache.ProxyVideoCacheManager;
 import com.tencent.vasdolly.helper.ChannelReaderUtil;
 
+import io.rong.imkit.config.ConversationConfig;
+import io.rong.imkit.config.RongConfigCenter;
+import io.rong.imlib.RongIMClient;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The application: app-wide state the screens share (call and room flags, the room music player,
@@ -96,9 +117,8 @@ public class AppContext extends Application {
     public static boolean isNeedUp;
 
     /*
-     * Members whose types come with later areas are added with them: getProxy() (video cache),
-     * getChatManager() (Agora RTM), AppRouse()/AppRouse(int)/AppRouse2(String) (bring the call
-     * screen back).
+     * Members whose types come with later areas are added with them: getChatManager() (Agora
+     * RTM), AppRouse()/AppRouse(int)/AppRouse2(String) (bring the call screen back).
      */
 
     private int startedActivities;
@@ -107,6 +127,11 @@ public class AppContext extends Application {
 
     public static AppContext getInstance() {
         return instance;
+    }
+
+    /** The video cache that players load through. */
+    public static HttpProxyCacheServer getProxy() {
+        return ProxyVideoCacheManager.getProxy(instance);
     }
 
     @Override
@@ -152,8 +177,18 @@ public class AppContext extends Application {
      * Called once the user has accepted the agreement and privacy terms.
      */
     public void initSDK() {
-        // The IM (message types, providers, connection and message listeners) and the other SDKs
-        // are started here as their areas land.
+        // IM: the app's own message types, and how a conversation draws them. (The providers,
+        // plugins and listeners whose screens are still pending are registered here as they land.)
+        RongIMClient.registerMessageType(Arrays.asList(CustomMessage.class, RedEnvelopeMessage.class,
+                RemindVipMessage.class, TipOneMessageSend.class, TipRedEnvelopeMessage.class,
+                TipWelcomeMessageSend.class, TopicMessage.class, CallMessage.class, PartyMessage.class,
+                MomentPictureMessage.class));
+        ConversationConfig conversation = RongConfigCenter.conversationConfig();
+        conversation.addMessageProvider(new TipOneMessageReceive());
+        conversation.addMessageProvider(new TipWelcomeMessageReceive());
+        conversation.addMessageProvider(new TipRedEnvelopeMessageReceive());
+        conversation.addMessageProvider(new MyRecallMessageItemProvider());
+        // The other SDKs are started here as their areas land.
     }
 
     /**
