@@ -43,6 +43,87 @@ public class MyWalletBean {
         }
 
         public static class IncomeInfoBean {
+            private String allow_cash;
+            private String zhubo_ningmeng;
+            private String zhubo_ningmeng_cash;
+            private String zhubo_video_ningmeng;
+            private String gift_ningmeng;
+            private String gift_ningmeng_cash;
+            private String cash_ninmeng;
+            private String cash_explain_h5_url;
+            private AuthInfoBean auth_info;
+
+            public String getAllow_cash() {
+                return allow_cash;
+            }
+
+            public void setAllow_cash(String allow_cash) {
+                this.allow_cash = allow_cash;
+            }
+
+            public String getZhubo_ningmeng() {
+                return zhubo_ningmeng;
+            }
+
+            public void setZhubo_ningmeng(String zhubo_ningmeng) {
+                this.zhubo_ningmeng = zhubo_ningmeng;
+            }
+
+            public String getZhubo_ningmeng_cash() {
+                return zhubo_ningmeng_cash;
+            }
+
+            public void setZhubo_ningmeng_cash(String zhubo_ningmeng_cash) {
+                this.zhubo_ningmeng_cash = zhubo_ningmeng_cash;
+            }
+
+            public String getZhubo_video_ningmeng() {
+                return zhubo_video_ningmeng;
+            }
+
+            public void setZhubo_video_ningmeng(String zhubo_video_ningmeng) {
+                this.zhubo_video_ningmeng = zhubo_video_ningmeng;
+            }
+
+            public String getGift_ningmeng() {
+                return gift_ningmeng;
+            }
+
+            public void setGift_ningmeng(String gift_ningmeng) {
+                this.gift_ningmeng = gift_ningmeng;
+            }
+
+            public String getGift_ningmeng_cash() {
+                return gift_ningmeng_cash;
+            }
+
+            public void setGift_ningmeng_cash(String gift_ningmeng_cash) {
+                this.gift_ningmeng_cash = gift_ningmeng_cash;
+            }
+
+            public String getCash_ninmeng() {
+                return cash_ninmeng;
+            }
+
+            public void setCash_ninmeng(String cash_ninmeng) {
+                this.cash_ninmeng = cash_ninmeng;
+            }
+
+            public String getCash_explain_h5_url() {
+                return cash_explain_h5_url;
+            }
+
+            public void setCash_explain_h5_url(String cash_explain_h5_url) {
+                this.cash_explain_h5_url = cash_explain_h5_url;
+            }
+
+            public AuthInfoBean getAuth_info() {
+                return auth_info;
+            }
+
+            public void setAuth_info(AuthInfoBean auth_info) {
+                this.auth_info = auth_info;
+            }
 
             public static class AuthInfoBean {
                 private String ard_alipay_id;

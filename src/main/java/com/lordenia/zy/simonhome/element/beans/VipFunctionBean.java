@@ -1,6 +1,7 @@
 package com.lordenia.zy.simonhome.element.beans;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class VipFunctionBean {
@@ -35,7 +36,7 @@ public class VipFunctionBean {
     public static class DataBean {
         private ModalBean modal;
         private MonthBean month;
-        private String year;
+        private ArrayList<ContentBean> year;
 
         public ModalBean getModal() {
             return modal;
@@ -53,15 +54,15 @@ public class VipFunctionBean {
             this.month = month;
         }
 
-        public String getYear() {
+        public ArrayList<ContentBean> getYear() {
             return year;
         }
 
-        public void setYear(String year) {
+        public void setYear(ArrayList<ContentBean> year) {
             this.year = year;
         }
 
-        public static class ContentBean {
+        public static class ContentBean implements Serializable {
             private String img_path;
             private String short_desc;
             private String tag;

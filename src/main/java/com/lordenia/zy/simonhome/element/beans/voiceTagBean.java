@@ -13,33 +13,7 @@ public class voiceTagBean {
         this.data = data;
     }
 
-    public static class DataBean {
-        private boolean check;
-        private String tae_id;
-        private String tae_value;
-
-        public boolean isCheck() {
-            return check;
-        }
-
-        public void setCheck(boolean check) {
-            this.check = check;
-        }
-
-        public String getTae_id() {
-            return tae_id;
-        }
-
-        public void setTae_id(String tae_id) {
-            this.tae_id = tae_id;
-        }
-
-        public String getTae_value() {
-            return tae_value;
-        }
-
-        public void setTae_value(String tae_value) {
-            this.tae_value = tae_value;
-        }
+    /** A call's evaluate/report tag: the same item the evaluation dialog shows. */
+    public static class DataBean extends BaseTagBean.DataBean.EvaluateTagBean {
     }
 }

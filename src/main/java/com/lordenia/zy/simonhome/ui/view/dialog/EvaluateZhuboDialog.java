@@ -209,7 +209,7 @@ public class EvaluateZhuboDialog {
          * selections from the same list. The id comes from Integer.parseInt, so a non-numeric
          * tae_id throws NumberFormatException.
          */
-        public Builder addTagViews(Activity activity, List<BaseTagBean.DataBean.EvaluateTagBean> tagBeans) {
+        public Builder addTagViews(Activity activity, List<? extends BaseTagBean.DataBean.EvaluateTagBean> tagBeans) {
             for (int i = 0; i < tagBeans.size(); i++) {
                 CheckBox cb = (CheckBox) LayoutInflater.from(activity).inflate(R.layout.cb_full_frame, null);
                 cb.setText(tagBeans.get(i).getTae_value());

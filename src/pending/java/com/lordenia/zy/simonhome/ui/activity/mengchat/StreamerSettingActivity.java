@@ -401,7 +401,7 @@ public class StreamerSettingActivity extends MyActivity {
 
         // The picker's list is a copy of tag_list in the same order, so the index passed to the
         // select listener also indexes bean.getTag_list().
-        List<StreamerBean.DataBean.TagListBean> list = new ArrayList<>(bean.getTag_list());
+        ArrayList<StreamerBean.DataBean.TagListBean> list = new ArrayList<>(bean.getTag_list());
         pickerView.setPicker(list);
 
         //设定默认值

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -204,7 +205,7 @@ public class StreamarListFragment extends MyFragment {
         if (listBean.getList() != null) {
             // A copy is passed so that clearing allItemList on refresh does not empty the
             // adapter's data before the new page arrives.
-            ArrayList<SecretChatAllTypeBean> newList = new ArrayList<>(allItemList);
+            ArrayList<MultiItemEntity> newList = new ArrayList<>(allItemList);
             mChatAdapter.setNewData(newList);
         } else {
             // A null list clears the adapter and shows the empty view.
