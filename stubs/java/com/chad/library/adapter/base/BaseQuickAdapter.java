@@ -145,6 +145,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** Redraws the row of this data position. */
+    public void refreshNotifyItemChanged(int position) {
+        notifyItemChanged(position + getHeaderLayoutCount());
+    }
+
     // ---------------------------------------------------------------- listeners
 
     public interface OnItemClickListener {

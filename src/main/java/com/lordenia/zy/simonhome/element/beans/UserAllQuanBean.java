@@ -1,6 +1,7 @@
 package com.lordenia.zy.simonhome.element.beans;
 
 import com.lordenia.zy.simonhome.element.bounds.ImageGridData;
+import com.lordenia.zy.simonhome.element.PingTellBean;
 import java.util.List;
 
 public class UserAllQuanBean {
@@ -16,8 +17,8 @@ public class UserAllQuanBean {
 
     public static class DataBean {
         private List<CommentlistBean> commentlist;
-        private String talklist;
-        private String tell_list;
+        private List<TalklistBean> talklist;
+        private List<PingTellBean> tell_list;
         private TieziInfoBean tiezi_info;
         private List<ZanListBean> zan_list;
 
@@ -29,19 +30,19 @@ public class UserAllQuanBean {
             this.commentlist = commentlist;
         }
 
-        public String getTalklist() {
+        public List<TalklistBean> getTalklist() {
             return talklist;
         }
 
-        public void setTalklist(String talklist) {
+        public void setTalklist(List<TalklistBean> talklist) {
             this.talklist = talklist;
         }
 
-        public String getTell_list() {
+        public List<PingTellBean> getTell_list() {
             return tell_list;
         }
 
-        public void setTell_list(String tell_list) {
+        public void setTell_list(List<PingTellBean> tell_list) {
             this.tell_list = tell_list;
         }
 
@@ -61,9 +62,39 @@ public class UserAllQuanBean {
             this.zan_list = zan_list;
         }
 
+        public static class TalklistBean {
+            private String id;
+            private String title;
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public void setTitle(String title) {
+                this.title = title;
+            }
+        }
+
         public static class ZanListBean {
             private String avatar;
+            private String nick_name;
             private String user_id;
+
+            public String getNick_name() {
+                return nick_name;
+            }
+
+            public void setNick_name(String nick_name) {
+                this.nick_name = nick_name;
+            }
 
             public String getAvatar() {
                 return avatar;
@@ -136,7 +167,8 @@ public class UserAllQuanBean {
             private String nick_name;
             private String quan_ding;
             private String quan_id;
-            private String secret_circle_info;
+            private SecretCircleInfoBean secret_circle_info;
+            private String secret_circle_id;
             private String sex;
             private String user_id;
             private String user_type;
@@ -255,12 +287,20 @@ public class UserAllQuanBean {
                 this.quan_id = quan_id;
             }
 
-            public String getSecret_circle_info() {
+            public SecretCircleInfoBean getSecret_circle_info() {
                 return secret_circle_info;
             }
 
-            public void setSecret_circle_info(String secret_circle_info) {
+            public void setSecret_circle_info(SecretCircleInfoBean secret_circle_info) {
                 this.secret_circle_info = secret_circle_info;
+            }
+
+            public String getSecret_circle_id() {
+                return secret_circle_id;
+            }
+
+            public void setSecret_circle_id(String secret_circle_id) {
+                this.secret_circle_id = secret_circle_id;
             }
 
             public String getSex() {
@@ -301,6 +341,45 @@ public class UserAllQuanBean {
 
             public void setZan(String zan) {
                 this.zan = zan;
+            }
+
+            public static class SecretCircleInfoBean {
+                private String id;
+                private String cover;
+                private String name;
+                private String describe;
+
+                public String getId() {
+                    return id;
+                }
+
+                public void setId(String id) {
+                    this.id = id;
+                }
+
+                public String getCover() {
+                    return cover;
+                }
+
+                public void setCover(String cover) {
+                    this.cover = cover;
+                }
+
+                public String getName() {
+                    return name;
+                }
+
+                public void setName(String name) {
+                    this.name = name;
+                }
+
+                public String getDescribe() {
+                    return describe;
+                }
+
+                public void setDescribe(String describe) {
+                    this.describe = describe;
+                }
             }
 
             public static class ImagesBean implements ImageGridData {

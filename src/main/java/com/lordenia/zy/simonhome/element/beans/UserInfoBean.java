@@ -56,7 +56,7 @@ public class UserInfoBean {
         private String request_frend_id;
         private String sex;
         private String sign_name;
-        private TagsIdBean tags_id;
+        private List<TagsIdBean> tags_id;
         private String userGrade;
         private String user_birth;
         private String user_height;
@@ -66,7 +66,7 @@ public class UserInfoBean {
         private String vip_end_date;
         private int vip_level;
         private String visitNum;
-        private WantTagsIdBean want_tags_id;
+        private List<WantTagsIdBean> want_tags_id;
         private String zhubo_id;
         private String zhubo_voice;
         private String distance;
@@ -75,6 +75,9 @@ public class UserInfoBean {
         private String age;
         private String user_ding_tips;
         private int is_sub;
+        private String grade;
+        private String join_day;
+        private int app_is_auth;
 
         public String getArea() {
             return area;
@@ -268,11 +271,11 @@ public class UserInfoBean {
             this.sign_name = sign_name;
         }
 
-        public TagsIdBean getTags_id() {
+        public List<TagsIdBean> getTags_id() {
             return tags_id;
         }
 
-        public void setTags_id(TagsIdBean tags_id) {
+        public void setTags_id(List<TagsIdBean> tags_id) {
             this.tags_id = tags_id;
         }
 
@@ -348,11 +351,11 @@ public class UserInfoBean {
             this.visitNum = visitNum;
         }
 
-        public WantTagsIdBean getWant_tags_id() {
+        public List<WantTagsIdBean> getWant_tags_id() {
             return want_tags_id;
         }
 
-        public void setWant_tags_id(WantTagsIdBean want_tags_id) {
+        public void setWant_tags_id(List<WantTagsIdBean> want_tags_id) {
             this.want_tags_id = want_tags_id;
         }
 
@@ -420,6 +423,30 @@ public class UserInfoBean {
             this.is_sub = is_sub;
         }
 
+        public String getGrade() {
+            return grade;
+        }
+
+        public void setGrade(String grade) {
+            this.grade = grade;
+        }
+
+        public String getJoin_day() {
+            return join_day;
+        }
+
+        public void setJoin_day(String join_day) {
+            this.join_day = join_day;
+        }
+
+        public int getApp_is_auth() {
+            return app_is_auth;
+        }
+
+        public void setApp_is_auth(int app_is_auth) {
+            this.app_is_auth = app_is_auth;
+        }
+
         public static class TagsIdBean {
             private String id;
             private String name;
@@ -442,6 +469,24 @@ public class UserInfoBean {
         }
 
         public static class WantTagsIdBean {
+            private String id;
+            private String name;
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
         }
     }
 }

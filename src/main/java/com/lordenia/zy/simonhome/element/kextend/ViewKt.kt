@@ -93,7 +93,7 @@ fun AppBarLayout.addSwipeEnableListener(swp: SwipeRefreshLayout) {
     }
 }
 
-fun TextView.setDrawableLeft(id: Int) {
+infix fun TextView.setDrawableLeft(id: Int) {
     val drawable = AppCompatResources.getDrawable(context, id)
     drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
     this.setCompoundDrawables(drawable, null, null, null)

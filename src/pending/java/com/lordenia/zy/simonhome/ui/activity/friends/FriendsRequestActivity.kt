@@ -102,7 +102,7 @@ class FriendsRequestActivity(
     private fun initDataObserver() {
         viewModel.getRequestListData().observe(this, Observer {
             swpFriend.isRefreshing = false
-            if (it != null) setData(it)
+            if (it != null) setData(it.list)
         })
 
         viewModel.getRequestListErrorData().observe(this, Observer {
@@ -124,18 +124,18 @@ class FriendsRequestActivity(
     }
 
     private fun itemChildClick(position: Int, view: View) {
-        val data = adapter.data[position] as FriendRequestBean.DataBean?
+        val data = adapter.data[position] as FriendRequestBean.DataBean.ListBean?
         if (view is LoadingBottom && data != null) {
-            // Only status "1" is accepted from the button. Any other status behaves like tapping
+            // Only status 1 is accepted from the button. Any other status behaves like tapping
             // the row.
-            when (data.request_status) {
-                "1" -> {
+            when (data.requestStatus) {
+                1 -> {
                     view.startLoading()
-                    val requestItemData = adapter.data[position] as FriendRequestBean.DataBean
+                    val requestItemData = adapter.data[position] as FriendRequestBean.DataBean.ListBean
                     viewModel.acceptFriend(
                         requestItemData.id,
                         position,
-                        requestItemData.user_id
+                        requestItemData.userId
                     )
                 }
                 else -> itemClick(position)
@@ -144,29 +144,29 @@ class FriendsRequestActivity(
     }
 
     private fun itemClick(position: Int) {
-        val data = adapter.data[position] as FriendRequestBean.DataBean?
+        val data = adapter.data[position] as FriendRequestBean.DataBean.ListBean?
         when {
             data == null -> return
-            // A pending request ("1") opens its detail by request id. Otherwise the sender's
+            // A pending request (1) opens its detail by request id. Otherwise the sender's
             // profile opens by user id.
-            data.request_status == "1" -> {
+            data.requestStatus == 1 -> {
                 startActivity<FriendRequestDetailActivity>("id" to data.id)
             }
             else -> {
-                startActivity<ZhuYeActivity>("userId" to data.user_id)
+                startActivity<ZhuYeActivity>("userId" to data.userId)
             }
         }
     }
 
 
     /**
-     * anyData carries the adapter position. Status 200 marks the row "2", anything else puts it
-     * back to "1" so it can be tried again.
+     * anyData carries the adapter position. Status 200 marks the row 2, anything else puts it
+     * back to 1 so it can be tried again.
      */
     private fun acceptRequest(it: AnyResult) {
         (it.anyData as? Int)?.let { position ->
-            (adapter.data[position] as FriendRequestBean.DataBean).request_status =
-                if (it.status == 200) "2" else "1"
+            (adapter.data[position] as FriendRequestBean.DataBean.ListBean).requestStatus =
+                if (it.status == 200) 2 else 1
             // Runs on the Main scope, which onDestroy cancels, so a pending redraw never reaches a
             // destroyed screen.
             launch {
@@ -209,7 +209,7 @@ class FriendsRequestActivity(
      * non-empty page 1 replaces the list, later pages append. page only advances after a non-empty
      * page, so it always names the next page to fetch.
      */
-    private fun setData(list: List<FriendRequestBean.DataBean>) {
+    private fun setData(list: List<FriendRequestBean.DataBean.ListBean>?) {
         if (Utils.checkEmpty(list)) {
             if (page == 1) {
                 emptyView.noData()
@@ -236,7 +236,7 @@ class FriendsRequestActivity(
             // The list may have been refreshed or shortened between the long press and the menu
             // pick, so the position is checked before indexing.
             if (menuInfo.position >= 0 && size > menuInfo.position) {
-                var requestData = adapter.data[menuInfo.position] as FriendRequestBean.DataBean
+                var requestData = adapter.data[menuInfo.position] as FriendRequestBean.DataBean.ListBean
                 viewModel.deleteRequestItem(requestData.id, menuInfo.position)
             }
         }

@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import com.lordenia.zy.simonhome.R
 import com.lordenia.zy.simonhome.base.MyActivity
@@ -31,6 +33,12 @@ class MsgNoticeActivity : MyActivity() {
     private lateinit var mViewPager: ViewPager
     private var rdTextView: RedDotTextView? = null
     private val rdTextViewMap = mutableMapOf<Int, RedDotTextView>()
+
+    // Set by MsgNoticeActivity_ViewBinding when MyActivity binds the layout's views.
+    @JvmField
+    var rvMsgNotice: RecyclerView? = null
+    @JvmField
+    var selMsgNotice: SwipeRefreshLayout? = null
 
     private val title = listOf("互动", "新关注", "赞")
     private val mList = mutableListOf<Fragment>()

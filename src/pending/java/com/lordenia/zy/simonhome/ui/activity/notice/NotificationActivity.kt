@@ -80,7 +80,7 @@ class NotificationActivity: MyActivity() {
                 // Remembers the visible page so the clear dialog acts on that list.
                 state = position
                 // The cast holds because mList only ever holds CheckCircleUserFragment instances.
-                if ((mList[position] as CheckCircleUserFragment).isEmpty()) {
+                if ((mList[position] as CheckCircleUserFragment).isEmpty) {
                     myToolBar?.rightText?.isEnabled = false
                     myToolBar?.rightText?.textColor = resources.getColor(R.color.text_color_gray)
                 } else {
@@ -90,7 +90,7 @@ class NotificationActivity: MyActivity() {
             }
         })
         // Covers the first page by hand, since onPageSelected has not fired for it.
-        if (checkCircleUserFragment1.isEmpty()) {
+        if (checkCircleUserFragment1.isEmpty) {
             myToolBar?.rightText?.isEnabled = false
             myToolBar?.rightText?.textColor = resources.getColor(R.color.text_color_gray)
         }

@@ -79,6 +79,8 @@ public class HistoryVisitorsActivity extends MyActivity {
     Button butIncrease;
     @BindView(R.id.text_left)
     TextView textLeft;
+    @BindView(R.id.increase_bg)
+    ImageView increaseBg;
     @BindView(R.id.delete_item)
     ImageView deleteItem;
     @BindView(R.id.right_img)

@@ -164,7 +164,7 @@ class ZhuYePhotoFragment :
 
         viewModel.postImageData.observe(this, {
             if (it != null) {
-                LiveEventBus.get("ADVANCED_TASK").post("2")//刷新任务成功之后发送广播
+                LiveEventBus.get<String>("ADVANCED_TASK").post("2")//刷新任务成功之后发送广播
                 upImageSuccess(it)
 
                 UmengUtils.uploadInfo(
