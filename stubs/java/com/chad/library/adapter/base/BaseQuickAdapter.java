@@ -23,6 +23,8 @@ import java.util.Collection;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+    /** Log tag for subclasses. */
+    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
     /** openLoadAnimation: rows fade in the first time they are shown. */
     public static final int ALPHAIN = 0x00000001;
 
@@ -145,7 +147,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /** Redraws the row of this data position. */
+    /** Redraws the item at this data position (past the header row). */
     public void refreshNotifyItemChanged(int position) {
         notifyItemChanged(position + getHeaderLayoutCount());
     }
@@ -178,6 +180,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         mOnItemChildClickListener = listener;
+    }
+
+    public OnItemClickListener getOnItemClickListener() {
+        return mOnItemClickListener;
+    }
+
+    public OnItemLongClickListener getOnItemLongClickListener() {
+        return mOnItemLongClickListener;
     }
 
     public OnItemChildClickListener getOnItemChildClickListener() {

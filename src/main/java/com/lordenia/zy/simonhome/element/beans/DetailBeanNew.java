@@ -5,6 +5,8 @@ import java.util.List;
 
 public class DetailBeanNew {
     private DataBean data;
+    private String message;
+    private int status;
 
     public DataBean getData() {
         return data;
@@ -14,11 +16,45 @@ public class DetailBeanNew {
         this.data = data;
     }
 
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
     public static class DataBean {
         private List<CommentlistBean> commentlist;
         private TieInfoBean tie_info;
         private List<ZanListBean> zan_list;
         private ShareInfo share_info;
+        private List<QuanInfoBean.TellListBean> tell_list;
+        private List<QuanInfoBean.TalklistBean> talklist;
+
+        public List<QuanInfoBean.TellListBean> getTell_list() {
+            return tell_list;
+        }
+
+        public void setTell_list(List<QuanInfoBean.TellListBean> tell_list) {
+            this.tell_list = tell_list;
+        }
+
+        public List<QuanInfoBean.TalklistBean> getTalklist() {
+            return talklist;
+        }
+
+        public void setTalklist(List<QuanInfoBean.TalklistBean> talklist) {
+            this.talklist = talklist;
+        }
 
         public List<CommentlistBean> getCommentlist() {
             return commentlist;
@@ -177,6 +213,24 @@ public class DetailBeanNew {
 
         public static class TieInfoBean {
             private String add_time;
+            private String auth_level;
+            private QuanInfoBean.TieziInfoBean.SecretCircleInfoBean secret_circle_info;
+
+            public String getAuth_level() {
+                return auth_level;
+            }
+
+            public void setAuth_level(String auth_level) {
+                this.auth_level = auth_level;
+            }
+
+            public QuanInfoBean.TieziInfoBean.SecretCircleInfoBean getSecret_circle_info() {
+                return secret_circle_info;
+            }
+
+            public void setSecret_circle_info(QuanInfoBean.TieziInfoBean.SecretCircleInfoBean secret_circle_info) {
+                this.secret_circle_info = secret_circle_info;
+            }
             private String area_name;
             private String avatar;
             private String comment;
