@@ -8,15 +8,15 @@ public class QuanBean {
     public static class DataBean {
 
         public static class ListBean {
-            private List<Object> commentlist;
+            private List<CommentlistBean> commentlist;
             private TieziInfoBean tiezi_info;
             private List<ZanListBean> zan_list;
 
-            public List<Object> getCommentlist() {
+            public List<CommentlistBean> getCommentlist() {
                 return commentlist;
             }
 
-            public void setCommentlist(List<Object> commentlist) {
+            public void setCommentlist(List<CommentlistBean> commentlist) {
                 this.commentlist = commentlist;
             }
 
@@ -34,6 +34,45 @@ public class QuanBean {
 
             public void setZan_list(List<ZanListBean> zan_list) {
                 this.zan_list = zan_list;
+            }
+
+            public static class CommentlistBean {
+                private String content;
+                private String nick_name;
+                private String to_user_id;
+                private String to_user_nickname;
+
+                public String getContent() {
+                    return content;
+                }
+
+                public void setContent(String content) {
+                    this.content = content;
+                }
+
+                public String getNick_name() {
+                    return nick_name;
+                }
+
+                public void setNick_name(String nick_name) {
+                    this.nick_name = nick_name;
+                }
+
+                public String getTo_user_id() {
+                    return to_user_id;
+                }
+
+                public void setTo_user_id(String to_user_id) {
+                    this.to_user_id = to_user_id;
+                }
+
+                public String getTo_user_nickname() {
+                    return to_user_nickname;
+                }
+
+                public void setTo_user_nickname(String to_user_nickname) {
+                    this.to_user_nickname = to_user_nickname;
+                }
             }
 
             public static class TieziInfoBean {

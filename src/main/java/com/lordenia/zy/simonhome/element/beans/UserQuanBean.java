@@ -10,7 +10,7 @@ public class UserQuanBean {
             private String add_time;
             private String area_name;
             private String comment;
-            private List<Object> comment_list;
+            private List<CommentlistBean> comment_list;
             private String content;
             private List<ImagesBean> images;
             private int is_zan;
@@ -43,11 +43,11 @@ public class UserQuanBean {
                 this.comment = comment;
             }
 
-            public List<Object> getComment_list() {
+            public List<CommentlistBean> getComment_list() {
                 return comment_list;
             }
 
-            public void setComment_list(List<Object> comment_list) {
+            public void setComment_list(List<CommentlistBean> comment_list) {
                 this.comment_list = comment_list;
             }
 

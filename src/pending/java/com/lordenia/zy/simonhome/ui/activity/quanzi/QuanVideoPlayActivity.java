@@ -78,7 +78,7 @@ public class QuanVideoPlayActivity extends MyActivity {
     }
 
     private void initDataObserver() {
-        viewModel.likeQuanVideoData.observe(this, pairData -> {
+        viewModel.getLikeQuanVideoData().observe(this, pairData -> {
             if (pairData.getFirst().getStatus() == 200) {
                 mVideoList.get(pairData.getSecond()).setZan(1);
             } else if (pairData.getFirst().getStatus() == 202) {
