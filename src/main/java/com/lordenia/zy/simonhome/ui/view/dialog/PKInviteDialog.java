@@ -129,7 +129,7 @@ public class PKInviteDialog {
         }
 
         @Override
-        public void dismiss() {
+        protected void dismiss() {
             super.dismiss();
 
         }
