@@ -1,6 +1,7 @@
 package com.lordenia.zy.simonhome;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -16,6 +17,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.danikula.videocache.HttpProxyCacheServer;
 import com.dorrovan.common.lifecycle.ActivityLifecycle;
 import com.dorrovan.common.loading.LoadingHelper;
 import com.lordenia.zy.simonhome.base.BaseProintService;
@@ -23,12 +25,17 @@ import com.lordenia.zy.simonhome.element.CommonUserInfo;
 import com.lordenia.zy.simonhome.element.MyData;
 import com.lordenia.zy.simonhome.element.beans.FM_Live_Info;
 import com.lordenia.zy.simonhome.element.beans.MusicBean;
+import com.lordenia.zy.simonhome.ui.activity.agora.ChatManager;
 import com.lordenia.zy.simonhome.ui.view.MyLoadingStyle;
 import com.lordenia.zy.simonhome.utils.MediaSoundUtil;
 import com.lordenia.zy.simonhome.utils.VoicePlayer;
+import com.lordenia.zy.simonhome.utils.video_cache.ProxyVideoCacheManager;
 import com.tencent.vasdolly.helper.ChannelReaderUtil;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import cn.rongcloud.voiceroom.api.RCVoiceRoomEngine;
 
 /**
  * The application: app-wide state the screens share (call and room flags, the room music player,
@@ -95,13 +102,11 @@ public class AppContext extends Application {
     public static String updataVersion;
     public static boolean isNeedUp;
 
-    /*
-     * Members whose types come with later areas are added with them: getProxy() (video cache),
-     * getChatManager() (Agora RTM), AppRouse()/AppRouse(int)/AppRouse2(String) (bring the call
-     * screen back).
-     */
+    /** The legacy one-to-one voice call screen, which the AppRouse methods bring back. */
+    private static final String VOICE_CALL_SCREEN = "com.lordenia.zy.simonhome.ui.activity.call.VoiceCallActivity";
 
     private int startedActivities;
+    private ChatManager chatManager;
     /** The view whose voice clip plays now (see setVoicePlayerView). */
     private static ImageView voicePlayerView;
 
@@ -119,6 +124,7 @@ public class AppContext extends Application {
         mediaSound = MediaSoundUtil.getInstance(this);
         gao = getResources().getDisplayMetrics().heightPixels;
         storeDeviceId();
+        RCVoiceRoomEngine.getInstance().initWithAppKey(this, getString(R.string.rong_app_key));
         bindService(new Intent(this, BaseProintService.class), new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
@@ -154,6 +160,50 @@ public class AppContext extends Application {
     public void initSDK() {
         // The IM (message types, providers, connection and message listeners) and the other SDKs
         // are started here as their areas land.
+    }
+
+    /** The local proxy that caches the videos it plays. */
+    public static HttpProxyCacheServer getProxy() {
+        return ProxyVideoCacheManager.getProxy(instance);
+    }
+
+    /** The RTM session of the voice calls. */
+    public ChatManager getChatManager() {
+        if (chatManager == null) {
+            chatManager = new ChatManager();
+        }
+        return chatManager;
+    }
+
+    /**
+     * Brings the app back to the front from the background, with the screen it was left on.
+     */
+    public static void AppRouse() {
+        ActivityManager manager = (ActivityManager) instance.getSystemService(ACTIVITY_SERVICE);
+        List<ActivityManager.AppTask> tasks = manager.getAppTasks();
+        if (!tasks.isEmpty()) {
+            tasks.get(0).moveToFront();
+        }
+    }
+
+    /**
+     * Returns to the running voice call screen (a tap on the call's float window), as it was;
+     * flags are added to the start (the float windows pass 0).
+     */
+    public static void AppRouse(int flags) {
+        instance.startActivity(new Intent().setClassName(instance, VOICE_CALL_SCREEN)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | flags));
+    }
+
+    /**
+     * Opens the voice call screen again after it was closed while its call went on: as the
+     * answering side, with the call record it reads the other user from.
+     */
+    public static void AppRouse2(String lastId) {
+        instance.startActivity(new Intent().setClassName(instance, VOICE_CALL_SCREEN)
+                .putExtra("isFlash", true)
+                .putExtra("lastId", lastId)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /**

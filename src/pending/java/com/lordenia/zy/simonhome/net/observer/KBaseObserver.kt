@@ -45,7 +45,7 @@ open class KBaseObserver<T>(private val success: (data: T) -> Unit) : Observer<T
      * A null item is sent to onError(Throwable) and lands in the NullPointerException branch,
      * where it is reported and shown as "数据为空"; success never sees null.
      */
-    override fun onNext(t: T?) {
+    override fun onNext(t: T) {
         if (null == t) {
             onError(NullPointerException());
         } else {
