@@ -7,9 +7,12 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * A pager that does not follow the finger; pages change only through {@code setCurrentItem}.
+ * A pager that does not follow the finger unless setScroll(true) allows it; pages change through
+ * {@code setCurrentItem}.
  */
 public class NoScrollViewPager extends ViewPager {
+
+    private boolean scroll;
 
     public NoScrollViewPager(Context context) {
         super(context);
@@ -19,13 +22,17 @@ public class NoScrollViewPager extends ViewPager {
         super(context, attrs);
     }
 
+    public void setScroll(boolean scroll) {
+        this.scroll = scroll;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return false;
+        return scroll && super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return false;
+        return scroll && super.onTouchEvent(ev);
     }
 }

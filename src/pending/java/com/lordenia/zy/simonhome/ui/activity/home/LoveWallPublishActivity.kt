@@ -37,7 +37,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.internals.AnkoInternals
-import org.jetbrains.anko.toast
 
 class LoveWallPublishActivity : MyActivity() {
 
@@ -160,7 +159,7 @@ class LoveWallPublishActivity : MyActivity() {
                         val content = s.toString().substring(0, start)
                         et_msg.setText(content)
                         et_msg.setSelection(content.length)
-                        toast("字数不符").show()
+                        toast("字数不符")
                     } else {
                         tv_msg_count.text = "${contentText.length}/40"
                     }
@@ -244,7 +243,7 @@ class LoveWallPublishActivity : MyActivity() {
                 EventBus.getDefault().post(PublishWallResultEvent(true))
                 finish()
             } else if (it.status == 201) {
-                toast("发布失败，请稍后再试！").show()
+                toast("发布失败，请稍后再试！")
             }
         })
 

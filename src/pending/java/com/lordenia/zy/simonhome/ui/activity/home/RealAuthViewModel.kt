@@ -58,7 +58,7 @@ class RealAuthViewModel : ViewModel() {
     }
 
     fun postRealAuth(videoUrl:String) {
-        RetrofitClient.api().postRealAuth(videoUrl = videoUrl)
+        RetrofitClient.api().postRealAuth(videoUrl)
             .subscribe(object : ProcessObserver<AnyResult>("") {
                 override fun onSuccess(data: AnyResult) {
                     authRealData.value = data

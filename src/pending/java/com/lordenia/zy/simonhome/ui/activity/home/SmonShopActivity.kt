@@ -115,7 +115,7 @@ class SmonShopActivity : MyActivity() {
 
     }
 
-    private fun ningmengData(list: MutableList<NingmengBean>) {
+    private fun ningmengData(list: List<NingmengBean>) {
         // Each list reply builds a new dialog and overwrites the reference, so only the latest one
         // is dismissed by the wallet observer.
         rechargeDialog = RechargeDialog.Builder(this)

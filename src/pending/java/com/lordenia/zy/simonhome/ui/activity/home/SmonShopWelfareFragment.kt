@@ -86,7 +86,7 @@ class SmonShopWelfareFragment : MyFragment() {
      * ***/
     private fun toPay(payType: String,goodId:String) {
         val payUtils = PayUtils(activity,payType,goodId)
-        payUtils.setCallBac(object  : PayCallBackDelay{
+        payUtils.setCallBac(object  : PayCallBackDelay(){
             override fun success() {
                 MyToast.showMessage("购买成功")
                 // The welfare list is reloaded after a successful payment so it reflects the
