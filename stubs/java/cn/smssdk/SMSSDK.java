@@ -9,6 +9,8 @@ import android.content.Context;
 import android.util.Log;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -58,6 +60,20 @@ public class SMSSDK {
             }
         }
         return null;
+    }
+
+    /** The countries known here, grouped by the first character of their names: each [name, id]. */
+    public static HashMap<Character, ArrayList<String[]>> getGroupedCountryList() {
+        HashMap<Character, ArrayList<String[]>> groups = new HashMap<>();
+        for (String[] c : COUNTRIES) {
+            ArrayList<String[]> group = groups.get(c[1].charAt(0));
+            if (group == null) {
+                group = new ArrayList<>();
+                groups.put(c[1].charAt(0), group);
+            }
+            group.add(new String[]{c[1], c[0]});
+        }
+        return groups;
     }
 
     /** [name, dialing code] of the country of this MCC (the first three digits count), or null. */

@@ -5,7 +5,17 @@ package com.yiang.phoneareacode;
 import java.io.Serializable;
 
 public class AreaCodeModel implements Serializable {
-    private String tel;
+    private final String name;
+    private final String tel;
+
+    AreaCodeModel(String name, String tel) {
+        this.name = name;
+        this.tel = tel;
+    }
+
+    String getName() {
+        return name;
+    }
 
     public String getTel() {
         return tel;

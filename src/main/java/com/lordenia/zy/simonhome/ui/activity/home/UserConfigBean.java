@@ -54,6 +54,24 @@ public class UserConfigBean {
         public static class ShortcutToolBean {
             private String type;
             private String type_value;
+            private String title;
+            private String icon;
+
+            public String getTitle() {
+                return title;
+            }
+
+            public void setTitle(String title) {
+                this.title = title;
+            }
+
+            public String getIcon() {
+                return icon;
+            }
+
+            public void setIcon(String icon) {
+                this.icon = icon;
+            }
 
             public String getType() {
                 return type;

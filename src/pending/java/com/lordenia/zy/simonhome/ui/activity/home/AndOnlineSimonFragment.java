@@ -90,7 +90,7 @@ public class AndOnlineSimonFragment extends MyFragmentNew {
             // Dimming comes from both the window flag and alpha 0.5 on the activity window.
             mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             setBackgroundLevel(0.5f);
-            mFilterPopupWindow.showAtLocation(findViewById(R.id.main1), Gravity.BOTTOM, 0, 0);
+            mFilterPopupWindow.showAtLocation((View) findViewById(R.id.main1), Gravity.BOTTOM, 0, 0);
         }
     }
 
@@ -126,7 +126,7 @@ public class AndOnlineSimonFragment extends MyFragmentNew {
                     mVIPPopupWindow.setOutsideTouchable(true);
                     mVIPPopupWindow.setFocusable(true);
                     setBackgroundLevel(0.5f);
-                    mVIPPopupWindow.showAtLocation(findViewById(R.id.main1), Gravity.CENTER, 0, 0);
+                    mVIPPopupWindow.showAtLocation((View) findViewById(R.id.main1), Gravity.CENTER, 0, 0);
                 } else {
                     seek = true;
                 }

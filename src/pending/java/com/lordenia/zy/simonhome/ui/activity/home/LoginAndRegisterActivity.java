@@ -83,14 +83,12 @@ public class LoginAndRegisterActivity extends MyActivity {
     RelativeLayout llReg;
 
     /**
-     * Order matters. Views are bound first, then the view model is created before observers are
-     * attached to it. The saved phone is restored after the TextWatcher is attached, so the button
-     * style and delete icon reflect the restored text.
+     * Order matters. super.onCreate binds the views (initView) and creates the view model
+     * (initData) before observers are attached to it. The saved phone is restored after the
+     * TextWatcher is attached, so the button style and delete icon reflect the restored text.
      */
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initView();
-        initData();
         initDataObserver();
         initListener();
         String userPhone = MyData.INSTANCE.getString("user_phone");
@@ -220,7 +218,7 @@ public class LoginAndRegisterActivity extends MyActivity {
         // Layout must be set before ButterKnife.bind, which looks the bound views up in it.
         setContentView(R.layout.activity_login_and_register);
         ButterKnife.bind(this);
-        boolean isInit = MyData.INSTANCE.getBoolean(IS_INIT);
+        boolean isInit = MyData.INSTANCE.getBoolean(IS_INIT, false);
         Log.i("SeanYuan_Login", "initView: " + isInit);
         // The agreement dialog appears until the user has confirmed it once, because IS_INIT is
         // persisted only on confirm.

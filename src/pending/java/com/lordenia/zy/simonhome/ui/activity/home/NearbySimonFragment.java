@@ -85,7 +85,7 @@ public class NearbySimonFragment extends MyFragmentNew {
             mFilterPopupWindow.setFocusable(true);
             mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             setBackgroundLevel(0.5f);
-            mFilterPopupWindow.showAtLocation(findViewById(R.id.main1), Gravity.BOTTOM, 0, 0);
+            mFilterPopupWindow.showAtLocation((View) findViewById(R.id.main1), Gravity.BOTTOM, 0, 0);
         }
     }
 
@@ -118,7 +118,7 @@ public class NearbySimonFragment extends MyFragmentNew {
                     mVIPPopupWindow.setOutsideTouchable(true);
                     mVIPPopupWindow.setFocusable(true);
                     setBackgroundLevel(0.5f);
-                    mVIPPopupWindow.showAtLocation(findViewById(R.id.main1), Gravity.CENTER, 0, 0);
+                    mVIPPopupWindow.showAtLocation((View) findViewById(R.id.main1), Gravity.CENTER, 0, 0);
                 } else {
                     // seek is never reset, so it stays true in every later filter report.
                     seek=true;

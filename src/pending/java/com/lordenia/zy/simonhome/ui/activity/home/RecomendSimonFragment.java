@@ -92,7 +92,7 @@ public class RecomendSimonFragment extends MyFragmentNew {
             mFilterPopupWindow.setFocusable(true);
             mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             setBackgroundLevel(0.5f);
-            mFilterPopupWindow.showAtLocation(findViewById(R.id.main1), Gravity.BOTTOM, 0, 0);
+            mFilterPopupWindow.showAtLocation((View) findViewById(R.id.main1), Gravity.BOTTOM, 0, 0);
         }
     }
 
@@ -135,7 +135,7 @@ public class RecomendSimonFragment extends MyFragmentNew {
                 mVIPPopupWindow.setOutsideTouchable(true);
                 mVIPPopupWindow.setFocusable(true);
                 setBackgroundLevel(0.5f);
-                mVIPPopupWindow.showAtLocation(findViewById(R.id.main1), Gravity.CENTER, 0, 0);
+                mVIPPopupWindow.showAtLocation((View) findViewById(R.id.main1), Gravity.CENTER, 0, 0);
             }
         });
         mVIPPopupWindow.setOnCallback(new VIPPopupWindow.OnCallback() {
@@ -178,7 +178,7 @@ public class RecomendSimonFragment extends MyFragmentNew {
                     mVIPPopupWindow.setOutsideTouchable(true);
                     mVIPPopupWindow.setFocusable(true);
                     setBackgroundLevel(0.5f);
-                    mVIPPopupWindow.showAtLocation(findViewById(R.id.main1), Gravity.CENTER, 0, 0);
+                    mVIPPopupWindow.showAtLocation((View) findViewById(R.id.main1), Gravity.CENTER, 0, 0);
                 }
             }
 

@@ -92,7 +92,7 @@ public class RecomendSimonFragments extends MyFragmentNew {
         // class sets it back to 1.
         mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         setBackgroundLevel(0.5f);
-        mFilterPopupWindow.showAtLocation(findViewById(R.id.main1), Gravity.BOTTOM, 0, 0);
+        mFilterPopupWindow.showAtLocation((View) findViewById(R.id.main1), Gravity.BOTTOM, 0, 0);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class RecomendSimonFragments extends MyFragmentNew {
                     mVIPPopupWindow.setOutsideTouchable(true);
                     mVIPPopupWindow.setFocusable(true);
                     setBackgroundLevel(0.5f);
-                    mVIPPopupWindow.showAtLocation(findViewById(R.id.main1), Gravity.CENTER, 0, 0);
+                    mVIPPopupWindow.showAtLocation((View) findViewById(R.id.main1), Gravity.CENTER, 0, 0);
                 } else {
                     // Sent with the filter analytics as "true" or "false".
                     seek = true;
