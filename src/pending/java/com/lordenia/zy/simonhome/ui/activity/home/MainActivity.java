@@ -12,12 +12,15 @@ import com.lordenia.zy.simonhome.AppContext;
 import com.lordenia.zy.simonhome.R;
 import com.lordenia.zy.simonhome.base.MyActivity;
 import com.lordenia.zy.simonhome.element.adapter.MainActivityFragmentAdapter;
+import com.lordenia.zy.simonhome.element.beans.CallInfoBean;
 import com.lordenia.zy.simonhome.element.event.AdapterEvent;
 import com.lordenia.zy.simonhome.element.event.CallEvent;
 import com.lordenia.zy.simonhome.element.event.UnreadMsgEventNoGroup;
 import com.lordenia.zy.simonhome.element.rong.RongMessage.CallMessage;
 import com.lordenia.zy.simonhome.element.rong.ui.MyConversationListFragment;
 import com.lordenia.zy.simonhome.element.rong.ui.MyConversationListFragmentKt;
+import com.lordenia.zy.simonhome.net.RetrofitClient;
+import com.lordenia.zy.simonhome.net.observer.BaseObserver;
 import com.lordenia.zy.simonhome.ui.activity.call.VideoCallActivity2;
 import com.lordenia.zy.simonhome.ui.activity.call.VoiceCallActivity2;
 import com.lordenia.zy.simonhome.ui.activity.user.ZhuYeActivity;
@@ -147,17 +150,24 @@ public class MainActivity extends MyActivity {
     }
 
     /**
-     * Action "1" is a user calling this host: the answer screen of the call's kind opens. The other
-     * actions go to the open call screen as a CallEvent; in the background the IM listener posts
-     * that event itself.
+     * Action "1" is a user calling this host: the answer screen of the call's kind (the call's
+     * info names it) opens. The other actions go to the open call screen as a CallEvent; in the
+     * background the IM listener posts that event itself.
      */
     private void onCallMessage(CallMessage message) {
         if ("1".equals(message.getActionType())) {
-            boolean video = String.valueOf(CallDialogActivityKt.CALL_VIDEO_TYPE).equals(String.valueOf(message.getCallType()));
-            Bundle bundle = new Bundle();
-            bundle.putParcelable(CallDialogActivityKt.ANSWER_DATA_KEY, message);
-            bundle.putString(CallDialogActivityKt.FROM_TYPE_KEY, CallDialogActivityKt.CALL_ANCHOR);
-            startActivity(new Intent(this, video ? VideoCallActivity2.class : VoiceCallActivity2.class).putExtras(bundle));
+            RetrofitClient.api().getCallInfo(message.getRoomId()).subscribe(new BaseObserver<CallInfoBean>() {
+                @Override
+                protected void onSuccess(CallInfoBean bean) {
+                    boolean video = bean.getStatus() == 200 && bean.getData() != null
+                            && String.valueOf(CallDialogActivityKt.CALL_VIDEO_TYPE).equals(bean.getData().getType());
+                    Bundle bundle = new Bundle();
+                    bundle.putParcelable(CallDialogActivityKt.ANSWER_DATA_KEY, message);
+                    bundle.putString(CallDialogActivityKt.FROM_TYPE_KEY, CallDialogActivityKt.CALL_ANCHOR);
+                    startActivity(new Intent(MainActivity.this, video ? VideoCallActivity2.class : VoiceCallActivity2.class)
+                            .putExtras(bundle));
+                }
+            });
         } else if (!AppContext.isBackground) {
             EventBus.getDefault().post(new CallEvent(message.getActionType(), message.getRoomId()));
         }

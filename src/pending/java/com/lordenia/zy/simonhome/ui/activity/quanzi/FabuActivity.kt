@@ -141,7 +141,7 @@ class FabuActivity : KMyActivity(R.layout.activity_fabu) {
                         // Weibo.atType must be set before the spans are rebuilt below, so that
                         // Weibo.newSpannable uses the newly chosen mention type.
                         atType = data.getIntExtra("atType", 0)
-                        Weibo.atType = atType
+                        Weibo.setAtType(atType)
                         //按新的@类型重新生成已有的@
                         spans = editable.getSpans(0, etContent.length(), FriendsList.DataBean::class.java)
                         // Each existing mention is removed along with its text. A freshly built
@@ -214,10 +214,10 @@ class FabuActivity : KMyActivity(R.layout.activity_fabu) {
     }
 
     private fun initDataObserver() {
-        viewModel.getRecommendTopicData().observe(this, Observer {
+        viewModel.recommendTopicData.observe(this, Observer {
             setTopic(it)
         })
-        viewModel.getCreateQuanData().observe(this, Observer {
+        viewModel.createQuanData.observe(this, Observer {
             createSuccess(it)
         })
     }
@@ -736,3 +736,9 @@ class FabuActivity : KMyActivity(R.layout.activity_fabu) {
         return true
     }
 }
+
+
+/**
+ * Top-level constant, so other files can read it without an instance.
+ */
+const val MAX_COUNT = 9
