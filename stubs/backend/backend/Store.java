@@ -36,9 +36,59 @@ public final class Store {
         public boolean blocked;
         /** Cancelled by the user: can no longer sign in; the phone is free again. */
         public boolean cancelled;
+        /** The user's grade (level) from the task centre's points. */
+        public int grade;
+        /** A host taking calls now. */
+        public boolean hostOnline;
 
         User(int id) {
             this.id = id;
+        }
+    }
+
+    /** A notice of the messages page: list 1 interactions, 2 new followers, 3 likes. */
+    public static final class Notice {
+        public final int id;
+        public final int toUserId;
+        public final int list;
+        /** What happened (3, 4, 14: about a user; 12: a gift; 15: love wall; above 15: a video; else a post). */
+        public final String type;
+        public final int fromUserId;
+        public String content = "";
+        public String titleDesc = "";
+        public String quanId = "";
+        public String commentId = "";
+        public String quanContent = "";
+        public String quanImg = "";
+        public final long time = System.currentTimeMillis();
+        public boolean read;
+        public boolean thanked;
+
+        Notice(int id, int toUserId, int list, String type, int fromUserId) {
+            this.id = id;
+            this.toUserId = toUserId;
+            this.list = list;
+            this.type = type;
+            this.fromUserId = fromUserId;
+        }
+    }
+
+    /** A call-message record: type "1" a call the owner (a host) missed, "2" a call the owner could not place. */
+    public static final class CallRecord {
+        public final int id;
+        public final int ownerId;
+        public final int otherUserId;
+        public final String type;
+        public final String desc;
+        public final long time = System.currentTimeMillis();
+        public boolean invited;
+
+        CallRecord(int id, int ownerId, int otherUserId, String type, String desc) {
+            this.id = id;
+            this.ownerId = ownerId;
+            this.otherUserId = otherUserId;
+            this.type = type;
+            this.desc = desc;
         }
     }
 
@@ -68,6 +118,17 @@ public final class Store {
     private final Set<String> verifiedPhones = new HashSet<>();
     final Map<String, BackendServer.File> files = new HashMap<>();
     private final List<Feedback> feedback = new ArrayList<>();
+    // Shared by the areas: friendships, blacklists and remarks (people, chat), notices (written by
+    // the areas whose actions cause them, read by the messages page), call records (calls, messages).
+    private final Map<Integer, Set<Integer>> friends = new HashMap<>();
+    private final Map<Integer, Set<Integer>> blocked = new HashMap<>();
+    private final Map<String, String> remarks = new HashMap<>();
+    final List<Notice> notices = new ArrayList<>();
+    final List<CallRecord> callRecords = new ArrayList<>();
+    private int nextNotice = 1;
+    private int nextCallRecord = 1;
+    /** Official articles of the messages page ({coverUrl, publishDate, targetUrl, title}), newest first. */
+    public final List<Map<String, Object>> articles = new ArrayList<>();
 
     /** Splash ads ({id, image, limit_time, seconds, type_value}); empty: no ad is due. */
     public final List<Map<String, Object>> splashAds = new ArrayList<>();
@@ -188,5 +249,76 @@ public final class Store {
 
     public synchronized List<Feedback> feedback() {
         return new ArrayList<>(feedback);
+    }
+
+    public synchronized void befriend(User a, User b) {
+        friends.computeIfAbsent(a.id, k -> new HashSet<>()).add(b.id);
+        friends.computeIfAbsent(b.id, k -> new HashSet<>()).add(a.id);
+    }
+
+    public synchronized void unfriend(int a, int b) {
+        friends.getOrDefault(a, new HashSet<>()).remove(b);
+        friends.getOrDefault(b, new HashSet<>()).remove(a);
+    }
+
+    public synchronized boolean areFriends(int a, int b) {
+        return friends.getOrDefault(a, Set.of()).contains(b);
+    }
+
+    /** The user's friends, in the order they were made friends. */
+    public synchronized List<User> friendsOf(int id) {
+        List<User> list = new ArrayList<>();
+        for (User u : users.values()) {
+            if (!u.cancelled && areFriends(id, u.id)) list.add(u);
+        }
+        return list;
+    }
+
+    public synchronized void block(int by, int whom) {
+        blocked.computeIfAbsent(by, k -> new HashSet<>()).add(whom);
+    }
+
+    public synchronized void unblock(int by, int whom) {
+        blocked.getOrDefault(by, new HashSet<>()).remove(whom);
+    }
+
+    public synchronized boolean hasBlocked(int by, int whom) {
+        return blocked.getOrDefault(by, Set.of()).contains(whom);
+    }
+
+    /** The name a user gave another ("" when none). */
+    public synchronized String remark(int owner, int other) {
+        return remarks.getOrDefault(owner + ":" + other, "");
+    }
+
+    public synchronized void setRemark(int owner, int other, String remark) {
+        remarks.put(owner + ":" + other, remark);
+    }
+
+    /** Adds a notice for a user; the caller fills in what the notice is about. */
+    public synchronized Notice addNotice(int toUserId, int list, String type, int fromUserId) {
+        Notice n = new Notice(nextNotice++, toUserId, list, type, fromUserId);
+        notices.add(n);
+        return n;
+    }
+
+    public synchronized CallRecord addCallRecord(int ownerId, int otherUserId, String type, String desc) {
+        CallRecord r = new CallRecord(nextCallRecord++, ownerId, otherUserId, type, desc);
+        callRecords.add(r);
+        return r;
+    }
+
+    /** Users with an open session. */
+    public synchronized boolean isOnline(int id) {
+        return sessions.containsValue(id);
+    }
+
+    /** All users, cancelled ones left out. */
+    synchronized List<User> users() {
+        List<User> list = new ArrayList<>();
+        for (User u : users.values()) {
+            if (!u.cancelled) list.add(u);
+        }
+        return list;
     }
 }

@@ -4,8 +4,8 @@
 // is kept in the sender's conversation and, decoded again from its encoded bytes as the wire would
 // carry it, in each receiver's. Messages for a user who is not connected wait in the mailbox and
 // reach the receive listeners, as offline messages, when that user connects. Chat room messages
-// are not kept, and only private and system messages (and group messages sent to named users) have
-// receivers known here.
+// are not kept; a group message reaches the group's members as the app's server registered them
+// (setGroupMembers), or the users a directional message names.
 package io.rong.imlib;
 
 import android.os.Parcel;
@@ -49,6 +49,7 @@ public final class MessageStore {
     private static final MessageStore instance = new MessageStore();
 
     private final Map<String, Mailbox> mailboxes = new HashMap<>();
+    private final Map<String, List<String>> groups = new HashMap<>();
     private final List<Runnable> observers = new CopyOnWriteArrayList<>();
     private String currentUserId;
     private int nextMessageId = 1;
@@ -95,6 +96,14 @@ public final class MessageStore {
             currentUserId = null;
         }
         changed();
+    }
+
+    /**
+     * The members of a group (user ids as the IM knows them), as the app's server registers them
+     * with the IM cloud; a group message reaches them.
+     */
+    public synchronized void setGroupMembers(String groupId, List<String> userIds) {
+        groups.put(groupId, new ArrayList<>(userIds));
     }
 
     private Mailbox mailbox(String userId) {
@@ -187,8 +196,9 @@ public final class MessageStore {
             Conversation.ConversationType type = sent.getConversationType();
             if (type == Conversation.ConversationType.PRIVATE || type == Conversation.ConversationType.SYSTEM) {
                 receivers.add(sent.getTargetId());
-            } else if (type == Conversation.ConversationType.GROUP && onlyTo != null) {
-                receivers.addAll(Arrays.asList(onlyTo));
+            } else if (type == Conversation.ConversationType.GROUP) {
+                receivers.addAll(onlyTo != null ? Arrays.asList(onlyTo)
+                        : groups.getOrDefault(sent.getTargetId(), new ArrayList<>()));
             }
             if (onlyTo != null) {
                 receivers.retainAll(Arrays.asList(onlyTo));
