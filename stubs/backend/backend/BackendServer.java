@@ -46,10 +46,18 @@ public final class BackendServer {
     private final Store store = new Store();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Gson gson = new Gson();
+    private final CircleArea circles;
     private HttpServer server;
 
     public BackendServer() {
         AccountArea.register(this);
+        circles = new CircleArea(store);
+        circles.register(this);
+    }
+
+    /** The circles' data (posts, topics, videos, secret circles): tests seed what the platform would. */
+    public CircleArea circles() {
+        return circles;
     }
 
     public Store store() {
@@ -102,7 +110,7 @@ public final class BackendServer {
                             params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
                         }
                     }
-                } else {
+                } else if (contentType == null || contentType.contains("x-www-form-urlencoded")) {
                     parseForm(text, params);
                 }
             }
@@ -119,6 +127,9 @@ public final class BackendServer {
             Call call = new Call(store, path, params,
                     exchange.getRequestHeaders().getFirst("user_id"),
                     exchange.getRequestHeaders().getFirst("user_token"));
+            call.method = exchange.getRequestMethod();
+            call.body = body;
+            call.headers = exchange.getRequestHeaders();
             Object reply;
             synchronized (store) {
                 reply = endpoint.answer(call);

@@ -13,6 +13,10 @@ public final class Call {
     private final Map<String, String> params;
     private final String userId;
     private final String token;
+    /** The request's method, raw body and headers (an object store's PUT carries a file). */
+    String method = "GET";
+    byte[] body = new byte[0];
+    com.sun.net.httpserver.Headers headers = new com.sun.net.httpserver.Headers();
 
     Call(Store store, String path, Map<String, String> params, String userId, String token) {
         this.store = store;
@@ -20,6 +24,11 @@ public final class Call {
         this.params = params;
         this.userId = userId;
         this.token = token;
+    }
+
+    String header(String name) {
+        String v = headers.getFirst(name);
+        return v == null ? "" : v;
     }
 
     String token() {

@@ -36,6 +36,12 @@ public final class Store {
         public boolean blocked;
         /** Cancelled by the user: can no longer sign in; the phone is free again. */
         public boolean cancelled;
+        /** Real-person verification ("0": none; "5": verified face video), read wherever a user shows. */
+        public String authLevel = "0";
+        /** A moderator of the platform (the app shows its admin tools). */
+        public boolean admin;
+        /** Prop cards held, by good id (bought in the shop, used in several areas). */
+        public final Map<String, Integer> cards = new HashMap<>();
 
         User(int id) {
             this.id = id;
@@ -68,6 +74,28 @@ public final class Store {
     private final Set<String> verifiedPhones = new HashSet<>();
     final Map<String, BackendServer.File> files = new HashMap<>();
     private final List<Feedback> feedback = new ArrayList<>();
+    /** Who follows whom: follower id to the ids followed. */
+    private final Map<Integer, Set<Integer>> follows = new HashMap<>();
+
+    /** A gift sent: from, to, where (position 2 is a post, positionValue its id) and its worth in lemons. */
+    public static final class Gift {
+        public final int fromUserId;
+        public final int toUserId;
+        public final int position;
+        public final String positionValue;
+        public final int lemons;
+
+        public Gift(int fromUserId, int toUserId, int position, String positionValue, int lemons) {
+            this.fromUserId = fromUserId;
+            this.toUserId = toUserId;
+            this.position = position;
+            this.positionValue = positionValue;
+            this.lemons = lemons;
+        }
+    }
+
+    /** Every gift sent, in order. */
+    public final List<Gift> gifts = new ArrayList<>();
 
     /** Splash ads ({id, image, limit_time, seconds, type_value}); empty: no ad is due. */
     public final List<Map<String, Object>> splashAds = new ArrayList<>();
@@ -180,6 +208,31 @@ public final class Store {
         String name = (nextFile++) + "." + extension;
         files.put(name, file);
         return name;
+    }
+
+    public synchronized boolean follows(int from, int to) {
+        Set<Integer> set = follows.get(from);
+        return set != null && set.contains(to);
+    }
+
+    /** Follows or unfollows; returns whether from now follows to. */
+    public synchronized boolean toggleFollow(int from, int to) {
+        Set<Integer> set = follows.computeIfAbsent(from, k -> new HashSet<>());
+        if (set.remove(to)) return false;
+        set.add(to);
+        return true;
+    }
+
+    public synchronized Set<Integer> followed(int from) {
+        return new HashSet<>(follows.getOrDefault(from, Set.of()));
+    }
+
+    public synchronized int followerCount(int to) {
+        int n = 0;
+        for (Set<Integer> set : follows.values()) {
+            if (set.contains(to)) n++;
+        }
+        return n;
     }
 
     synchronized void addFeedback(Feedback f) {

@@ -994,7 +994,7 @@ class FabuActivity : KMyActivity(R.layout.activity_fabu) {
 
     private fun updataVideo(data: VideoTokenBean.DataBean) {
         // accessKeyId，accessKeySecret 从服务器端获取
-        val endpoint = "https://oss-cn-hangzhou.aliyuncs.com"
+        val endpoint = System.getProperty("simonhome.oss.endpoint", "https://oss-cn-hangzhou.aliyuncs.com")
         // 加载当前sts的Token
         val credentialProvider: OSSStsTokenCredentialProvider =
             OSSStsTokenCredentialProvider(

@@ -11,6 +11,7 @@ import java.io.UncheckedIOException;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import backend.CircleArea;
 import backend.Store;
 
 /**
@@ -39,12 +40,20 @@ public final class TestBackend {
         return server.store();
     }
 
+    /** The circles' data (topics, collections, rooms, circle reviews the platform does). */
+    public static CircleArea circles() {
+        store();
+        return server.circles();
+    }
+
     /** Points the proxy setting at a port (the stand-in's, or a closed one to test failures). */
     public static void route(int toPort) {
         for (String scheme : new String[]{"http", "https"}) {
             System.setProperty(scheme + ".proxyHost", "127.0.0.1");
             System.setProperty(scheme + ".proxyPort", String.valueOf(toPort));
         }
+        // The object store the app uploads videos to, reached over plain http (through the proxy).
+        System.setProperty("simonhome.oss.endpoint", "http://oss-cn-hangzhou.aliyuncs.com");
     }
 
     /** Stores a session of this user where the login screens store it, as if the user signed in. */
