@@ -50,6 +50,7 @@ public final class BackendServer {
 
     public BackendServer() {
         AccountArea.register(this);
+        CallHostArea.register(this);
     }
 
     public Store store() {

@@ -1,15 +1,19 @@
 /*
  * Stand-in for the app's backend server: its in-memory data. Users and their sessions, the SMS
- * codes it "sent", uploaded files, feedback, and the server-side configuration the app reads
- * (splash ads, home tabs and shortcuts, the "mine" menu). Tests seed and read it directly.
+ * codes it "sent", uploaded files, feedback, the users' lemon bills, the server-side configuration
+ * the app reads (splash ads, home tabs and shortcuts, the "mine" menu), and the area objects that
+ * keep state of their own. Tests seed and read it directly.
  */
 package backend;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -58,6 +62,31 @@ public final class Store {
         }
     }
 
+    /**
+     * A line of a user's lemon bill (shared: every area that moves lemons writes one; the wallet
+     * screens read them). Kind: 2 recharge, 3 spending (the filters of the bill screen).
+     */
+    public static final class Bill {
+        public static final int RECHARGE = 2, SPENDING = 3;
+        public final int userId;
+        public final int kind;
+        public final String title;
+        /** Lemons, signed: negative when spent. */
+        public final int amount;
+        /** The other side of the payment (a host, a gift's receiver), or 0. */
+        public final int otherUserId;
+        public final String createAt;
+
+        Bill(int userId, int kind, String title, int amount, int otherUserId, String createAt) {
+            this.userId = userId;
+            this.kind = kind;
+            this.title = title;
+            this.amount = amount;
+            this.otherUserId = otherUserId;
+            this.createAt = createAt;
+        }
+    }
+
     private final Random random = new Random();
     private int nextUserId = 10001;
     private int nextFile = 1;
@@ -68,6 +97,9 @@ public final class Store {
     private final Set<String> verifiedPhones = new HashSet<>();
     final Map<String, BackendServer.File> files = new HashMap<>();
     private final List<Feedback> feedback = new ArrayList<>();
+    private final List<Bill> bills = new ArrayList<>();
+    /** The area objects that keep state of their own, by class (tests reach them to seed it). */
+    private final Map<Class<?>, Object> areas = new HashMap<>();
 
     /** Splash ads ({id, image, limit_time, seconds, type_value}); empty: no ad is due. */
     public final List<Map<String, Object>> splashAds = new ArrayList<>();
@@ -188,5 +220,31 @@ public final class Store {
 
     public synchronized List<Feedback> feedback() {
         return new ArrayList<>(feedback);
+    }
+
+    /** Adds a bill line (newest last); createAt is "yyyy-MM-dd HH:mm:ss". */
+    public synchronized Bill addBill(int userId, int kind, String title, int amount, int otherUserId) {
+        Bill bill = new Bill(userId, kind, title, amount, otherUserId,
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        bills.add(bill);
+        return bill;
+    }
+
+    /** The user's bill, newest first. */
+    public synchronized List<Bill> bills(int userId) {
+        List<Bill> list = new ArrayList<>();
+        for (Bill b : bills) {
+            if (b.userId == userId) list.add(0, b);
+        }
+        return list;
+    }
+
+    synchronized void addArea(Object area) {
+        areas.put(area.getClass(), area);
+    }
+
+    /** The area object of this class (its state: hosts, calls...). */
+    public synchronized <T> T area(Class<T> type) {
+        return type.cast(areas.get(type));
     }
 }
