@@ -54,6 +54,7 @@ public final class BackendServer {
         ChatArea.register(this);
         circles = new CircleArea(store);
         circles.register(this);
+        CallHostArea.register(this);
     }
 
     /** The circles' data (posts, topics, videos, secret circles): tests seed what the platform would. */
