@@ -7,13 +7,13 @@
 package backend;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Date;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -118,6 +118,9 @@ public final class Store {
         }
     }
 
+    private final Random random = new Random();
+    private int nextUserId = 10001;
+    private int nextFile = 1;
     /**
      * A line of a user's lemon bill (shared: every area that moves lemons writes one; the wallet
      * screens read them). Kind: 2 recharge, 3 spending (the filters of the bill screen).
@@ -143,13 +146,13 @@ public final class Store {
         }
     }
 
-    private final Random random = new Random();
-    private int nextUserId = 10001;
-    private int nextFile = 1;
     private final Map<Integer, User> users = new LinkedHashMap<>();
     private final Map<String, Integer> sessions = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     /** Phones whose last SMS code was checked right, until they register or reset. */
+    private final List<Bill> bills = new ArrayList<>();
+    /** The area objects that keep state of their own, by class (tests reach them to seed it). */
+    private final Map<Class<?>, Object> areas = new HashMap<>();
     private final Set<String> verifiedPhones = new HashSet<>();
     final Map<String, BackendServer.File> files = new HashMap<>();
     private final List<Feedback> feedback = new ArrayList<>();
@@ -186,9 +189,6 @@ public final class Store {
 
     /** Every gift sent, in order. */
     public final List<Gift> gifts = new ArrayList<>();
-    private final List<Bill> bills = new ArrayList<>();
-    /** The area objects that keep state of their own, by class (tests reach them to seed it). */
-    private final Map<Class<?>, Object> areas = new HashMap<>();
 
     /** Splash ads ({id, image, limit_time, seconds, type_value}); empty: no ad is due. */
     public final List<Map<String, Object>> splashAds = new ArrayList<>();
@@ -355,19 +355,6 @@ public final class Store {
         List<User> list = new ArrayList<>();
         for (User u : users.values()) {
             if (!u.cancelled && areFriends(id, u.id)) list.add(u);
-    /** Adds a bill line (newest last); createAt is "yyyy-MM-dd HH:mm:ss". */
-    public synchronized Bill addBill(int userId, int kind, String title, int amount, int otherUserId) {
-        Bill bill = new Bill(userId, kind, title, amount, otherUserId,
-                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
-        bills.add(bill);
-        return bill;
-    }
-
-    /** The user's bill, newest first. */
-    public synchronized List<Bill> bills(int userId) {
-        List<Bill> list = new ArrayList<>();
-        for (Bill b : bills) {
-            if (b.userId == userId) list.add(0, b);
         }
         return list;
     }
@@ -418,6 +405,25 @@ public final class Store {
             if (!u.cancelled) list.add(u);
         }
         return list;
+    }
+
+    /** Adds a bill line (newest last); createAt is "yyyy-MM-dd HH:mm:ss". */
+    public synchronized Bill addBill(int userId, int kind, String title, int amount, int otherUserId) {
+        Bill bill = new Bill(userId, kind, title, amount, otherUserId,
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        bills.add(bill);
+        return bill;
+    }
+
+    /** The user's bill, newest first. */
+    public synchronized List<Bill> bills(int userId) {
+        List<Bill> list = new ArrayList<>();
+        for (Bill b : bills) {
+            if (b.userId == userId) list.add(0, b);
+        }
+        return list;
+    }
+
     synchronized void addArea(Object area) {
         areas.put(area.getClass(), area);
     }
