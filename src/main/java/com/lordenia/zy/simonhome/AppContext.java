@@ -27,11 +27,17 @@ import com.lordenia.zy.simonhome.element.beans.FM_Live_Info;
 import com.lordenia.zy.simonhome.element.beans.MusicBean;
 import com.lordenia.zy.simonhome.element.rong.RongMessage.CallMessage;
 import com.lordenia.zy.simonhome.element.rong.RongMessage.CustomMessage;
+import com.lordenia.zy.simonhome.element.rong.RongMessage.CustomMessageProvider;
+import com.lordenia.zy.simonhome.element.rong.RongMessage.MomentPictureItemProvider;
 import com.lordenia.zy.simonhome.element.rong.RongMessage.MomentPictureMessage;
 import com.lordenia.zy.simonhome.element.rong.RongMessage.MyRecallMessageItemProvider;
 import com.lordenia.zy.simonhome.element.rong.RongMessage.PartyMessage;
+import com.lordenia.zy.simonhome.element.rong.RongMessage.PartyMessageProvider;
 import com.lordenia.zy.simonhome.element.rong.RongMessage.RedEnvelopeMessage;
+import com.lordenia.zy.simonhome.element.rong.RongMessage.RedEnvelopeMessageProvider;
 import com.lordenia.zy.simonhome.element.rong.RongMessage.RemindVipMessage;
+import com.lordenia.zy.simonhome.element.rong.RongMessage.RemindVipMessageProvider;
+import com.lordenia.zy.simonhome.element.rong.RongMessage.TextMessageItemProvider;
 import com.lordenia.zy.simonhome.element.rong.RongMessage.TipOneMessageReceive;
 import com.lordenia.zy.simonhome.element.rong.RongMessage.TipOneMessageSend;
 import com.lordenia.zy.simonhome.element.rong.RongMessage.TipRedEnvelopeMessage;
@@ -40,14 +46,20 @@ import com.lordenia.zy.simonhome.element.rong.RongMessage.TipWelcomeMessageRecei
 import com.lordenia.zy.simonhome.element.rong.RongMessage.TipWelcomeMessageSend;
 import com.lordenia.zy.simonhome.element.rong.RongMessage.TopicMessage;
 import com.lordenia.zy.simonhome.ui.activity.agora.ChatManager;
+import com.lordenia.zy.simonhome.element.rong.RongMessage.TopicMessageProvider;
+import com.lordenia.zy.simonhome.element.rong.RongPlugin.MyExtensionModule;
+import com.lordenia.zy.simonhome.element.rong.listener.MyConnectionStatusListener;
+import com.lordenia.zy.simonhome.element.rong.listener.MyMessageClickListener;
 import com.lordenia.zy.simonhome.ui.view.MyLoadingStyle;
 import com.lordenia.zy.simonhome.utils.MediaSoundUtil;
 import com.lordenia.zy.simonhome.utils.VoicePlayer;
 import com.lordenia.zy.simonhome.utils.video_cache.ProxyVideoCacheManager;
 import com.tencent.vasdolly.helper.ChannelReaderUtil;
 
+import io.rong.imkit.RongIM;
 import io.rong.imkit.config.ConversationConfig;
 import io.rong.imkit.config.RongConfigCenter;
+import io.rong.imkit.conversation.extension.RongExtensionManager;
 import io.rong.imlib.RongIMClient;
 
 import java.util.ArrayList;
@@ -182,8 +194,8 @@ public class AppContext extends Application {
      * Called once the user has accepted the agreement and privacy terms.
      */
     public void initSDK() {
-        // IM: the app's own message types, and how a conversation draws them. (The providers,
-        // plugins and listeners whose screens are still pending are registered here as they land.)
+        // IM: the app's own message types, how a conversation draws them, its "+" panel, taps on
+        // portraits and links, and what a lost or taken-over connection does.
         RongIMClient.registerMessageType(Arrays.asList(CustomMessage.class, RedEnvelopeMessage.class,
                 RemindVipMessage.class, TipOneMessageSend.class, TipRedEnvelopeMessage.class,
                 TipWelcomeMessageSend.class, TopicMessage.class, CallMessage.class, PartyMessage.class,
@@ -193,6 +205,16 @@ public class AppContext extends Application {
         conversation.addMessageProvider(new TipWelcomeMessageReceive());
         conversation.addMessageProvider(new TipRedEnvelopeMessageReceive());
         conversation.addMessageProvider(new MyRecallMessageItemProvider());
+        conversation.addMessageProvider(new TextMessageItemProvider());
+        conversation.addMessageProvider(new CustomMessageProvider());
+        conversation.addMessageProvider(new RedEnvelopeMessageProvider());
+        conversation.addMessageProvider(new RemindVipMessageProvider());
+        conversation.addMessageProvider(new TopicMessageProvider());
+        conversation.addMessageProvider(new PartyMessageProvider());
+        conversation.addMessageProvider(new MomentPictureItemProvider());
+        conversation.setConversationClickListener(new MyMessageClickListener());
+        RongExtensionManager.getInstance().setExtensionConfig(new MyExtensionModule());
+        RongIM.setConnectionStatusListener(new MyConnectionStatusListener(this));
         // The other SDKs are started here as their areas land.
     }
 
