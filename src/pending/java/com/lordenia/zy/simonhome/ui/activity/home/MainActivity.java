@@ -18,7 +18,7 @@ import com.lordenia.zy.simonhome.element.event.CallEvent;
 import com.lordenia.zy.simonhome.element.event.UnreadMsgEventNoGroup;
 import com.lordenia.zy.simonhome.element.rong.RongMessage.CallMessage;
 import com.lordenia.zy.simonhome.element.rong.ui.MyConversationListFragment;
-import com.lordenia.zy.simonhome.element.rong.ui.MyConversationListFragmentKt;
+import com.lordenia.zy.simonhome.element.rong.ui.MyConversationListFragmentKtKt;
 import com.lordenia.zy.simonhome.net.RetrofitClient;
 import com.lordenia.zy.simonhome.net.observer.BaseObserver;
 import com.lordenia.zy.simonhome.ui.activity.call.VideoCallActivity2;
@@ -87,7 +87,7 @@ public class MainActivity extends MyActivity {
         streamerListHostFragment = new StreamerListHostFragment();
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new SimonHomeFragment());
-        fragments.add(new MyConversationListFragment(MyConversationListFragmentKt.FROM_MSG));
+        fragments.add(new MyConversationListFragment(MyConversationListFragmentKtKt.FROM_MSG));
         fragments.add(new MengZoneFragment());
         fragments.add(streamerListHostFragment);
         fragments.add(new NewMineFragment());
