@@ -1,6 +1,7 @@
 package com.lordenia.zy.simonhome;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -38,6 +39,7 @@ import com.lordenia.zy.simonhome.element.rong.RongMessage.TipRedEnvelopeMessageR
 import com.lordenia.zy.simonhome.element.rong.RongMessage.TipWelcomeMessageReceive;
 import com.lordenia.zy.simonhome.element.rong.RongMessage.TipWelcomeMessageSend;
 import com.lordenia.zy.simonhome.element.rong.RongMessage.TopicMessage;
+import com.lordenia.zy.simonhome.ui.activity.agora.ChatManager;
 import com.lordenia.zy.simonhome.ui.view.MyLoadingStyle;
 import com.lordenia.zy.simonhome.utils.MediaSoundUtil;
 import com.lordenia.zy.simonhome.utils.VoicePlayer;
@@ -50,6 +52,9 @@ import io.rong.imlib.RongIMClient;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import cn.rongcloud.voiceroom.api.RCVoiceRoomEngine;
 
 /**
  * The application: app-wide state the screens share (call and room flags, the room music player,
@@ -116,12 +121,11 @@ public class AppContext extends Application {
     public static String updataVersion;
     public static boolean isNeedUp;
 
-    /*
-     * Members whose types come with later areas are added with them: getChatManager() (Agora
-     * RTM), AppRouse()/AppRouse(int)/AppRouse2(String) (bring the call screen back).
-     */
+    /** The legacy one-to-one voice call screen, which the AppRouse methods bring back. */
+    private static final String VOICE_CALL_SCREEN = "com.lordenia.zy.simonhome.ui.activity.call.VoiceCallActivity";
 
     private int startedActivities;
+    private ChatManager chatManager;
     /** The view whose voice clip plays now (see setVoicePlayerView). */
     private static ImageView voicePlayerView;
 
@@ -144,6 +148,7 @@ public class AppContext extends Application {
         mediaSound = MediaSoundUtil.getInstance(this);
         gao = getResources().getDisplayMetrics().heightPixels;
         storeDeviceId();
+        RCVoiceRoomEngine.getInstance().initWithAppKey(this, getString(R.string.rong_app_key));
         bindService(new Intent(this, BaseProintService.class), new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
@@ -189,6 +194,45 @@ public class AppContext extends Application {
         conversation.addMessageProvider(new TipRedEnvelopeMessageReceive());
         conversation.addMessageProvider(new MyRecallMessageItemProvider());
         // The other SDKs are started here as their areas land.
+    }
+
+    /** The RTM session of the voice calls. */
+    public ChatManager getChatManager() {
+        if (chatManager == null) {
+            chatManager = new ChatManager();
+        }
+        return chatManager;
+    }
+
+    /**
+     * Brings the app back to the front from the background, with the screen it was left on.
+     */
+    public static void AppRouse() {
+        ActivityManager manager = (ActivityManager) instance.getSystemService(ACTIVITY_SERVICE);
+        List<ActivityManager.AppTask> tasks = manager.getAppTasks();
+        if (!tasks.isEmpty()) {
+            tasks.get(0).moveToFront();
+        }
+    }
+
+    /**
+     * Returns to the running voice call screen (a tap on the call's float window), as it was;
+     * flags are added to the start (the float windows pass 0).
+     */
+    public static void AppRouse(int flags) {
+        instance.startActivity(new Intent().setClassName(instance, VOICE_CALL_SCREEN)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | flags));
+    }
+
+    /**
+     * Opens the voice call screen again after it was closed while its call went on: as the
+     * answering side, with the call record it reads the other user from.
+     */
+    public static void AppRouse2(String lastId) {
+        instance.startActivity(new Intent().setClassName(instance, VOICE_CALL_SCREEN)
+                .putExtra("isFlash", true)
+                .putExtra("lastId", lastId)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /**
