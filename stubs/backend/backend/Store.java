@@ -1,10 +1,14 @@
 /*
  * Stand-in for the app's backend server: its in-memory data. Users and their sessions, the SMS
- * codes it "sent", uploaded files, feedback, and the server-side configuration the app reads
- * (splash ads, home tabs and shortcuts, the "mine" menu). Tests seed and read it directly.
+ * codes it "sent", uploaded files, feedback, the users' lemon bills, the server-side configuration
+ * the app reads (splash ads, home tabs and shortcuts, the "mine" menu), and the area objects that
+ * keep state of their own. Tests seed and read it directly.
  */
 package backend;
 
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.Date;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -40,6 +44,12 @@ public final class Store {
         public int grade;
         /** A host taking calls now. */
         public boolean hostOnline;
+        /** Real-person verification ("0": none; "5": verified face video), read wherever a user shows. */
+        public String authLevel = "0";
+        /** A moderator of the platform (the app shows its admin tools). */
+        public boolean admin;
+        /** Prop cards held, by good id (bought in the shop, used in several areas). */
+        public final Map<String, Integer> cards = new HashMap<>();
 
         User(int id) {
             this.id = id;
@@ -111,10 +121,38 @@ public final class Store {
     private final Random random = new Random();
     private int nextUserId = 10001;
     private int nextFile = 1;
+    /**
+     * A line of a user's lemon bill (shared: every area that moves lemons writes one; the wallet
+     * screens read them). Kind: 2 recharge, 3 spending (the filters of the bill screen).
+     */
+    public static final class Bill {
+        public static final int RECHARGE = 2, SPENDING = 3;
+        public final int userId;
+        public final int kind;
+        public final String title;
+        /** Lemons, signed: negative when spent. */
+        public final int amount;
+        /** The other side of the payment (a host, a gift's receiver), or 0. */
+        public final int otherUserId;
+        public final String createAt;
+
+        Bill(int userId, int kind, String title, int amount, int otherUserId, String createAt) {
+            this.userId = userId;
+            this.kind = kind;
+            this.title = title;
+            this.amount = amount;
+            this.otherUserId = otherUserId;
+            this.createAt = createAt;
+        }
+    }
+
     private final Map<Integer, User> users = new LinkedHashMap<>();
     private final Map<String, Integer> sessions = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     /** Phones whose last SMS code was checked right, until they register or reset. */
+    private final List<Bill> bills = new ArrayList<>();
+    /** The area objects that keep state of their own, by class (tests reach them to seed it). */
+    private final Map<Class<?>, Object> areas = new HashMap<>();
     private final Set<String> verifiedPhones = new HashSet<>();
     final Map<String, BackendServer.File> files = new HashMap<>();
     private final List<Feedback> feedback = new ArrayList<>();
@@ -129,6 +167,28 @@ public final class Store {
     private int nextCallRecord = 1;
     /** Official articles of the messages page ({coverUrl, publishDate, targetUrl, title}), newest first. */
     public final List<Map<String, Object>> articles = new ArrayList<>();
+    /** Who follows whom: follower id to the ids followed. */
+    private final Map<Integer, Set<Integer>> follows = new HashMap<>();
+
+    /** A gift sent: from, to, where (position 2 is a post, positionValue its id) and its worth in lemons. */
+    public static final class Gift {
+        public final int fromUserId;
+        public final int toUserId;
+        public final int position;
+        public final String positionValue;
+        public final int lemons;
+
+        public Gift(int fromUserId, int toUserId, int position, String positionValue, int lemons) {
+            this.fromUserId = fromUserId;
+            this.toUserId = toUserId;
+            this.position = position;
+            this.positionValue = positionValue;
+            this.lemons = lemons;
+        }
+    }
+
+    /** Every gift sent, in order. */
+    public final List<Gift> gifts = new ArrayList<>();
 
     /** Splash ads ({id, image, limit_time, seconds, type_value}); empty: no ad is due. */
     public final List<Map<String, Object>> splashAds = new ArrayList<>();
@@ -243,6 +303,31 @@ public final class Store {
         return name;
     }
 
+    public synchronized boolean follows(int from, int to) {
+        Set<Integer> set = follows.get(from);
+        return set != null && set.contains(to);
+    }
+
+    /** Follows or unfollows; returns whether from now follows to. */
+    public synchronized boolean toggleFollow(int from, int to) {
+        Set<Integer> set = follows.computeIfAbsent(from, k -> new HashSet<>());
+        if (set.remove(to)) return false;
+        set.add(to);
+        return true;
+    }
+
+    public synchronized Set<Integer> followed(int from) {
+        return new HashSet<>(follows.getOrDefault(from, Set.of()));
+    }
+
+    public synchronized int followerCount(int to) {
+        int n = 0;
+        for (Set<Integer> set : follows.values()) {
+            if (set.contains(to)) n++;
+        }
+        return n;
+    }
+
     synchronized void addFeedback(Feedback f) {
         feedback.add(f);
     }
@@ -320,5 +405,31 @@ public final class Store {
             if (!u.cancelled) list.add(u);
         }
         return list;
+    }
+
+    /** Adds a bill line (newest last); createAt is "yyyy-MM-dd HH:mm:ss". */
+    public synchronized Bill addBill(int userId, int kind, String title, int amount, int otherUserId) {
+        Bill bill = new Bill(userId, kind, title, amount, otherUserId,
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        bills.add(bill);
+        return bill;
+    }
+
+    /** The user's bill, newest first. */
+    public synchronized List<Bill> bills(int userId) {
+        List<Bill> list = new ArrayList<>();
+        for (Bill b : bills) {
+            if (b.userId == userId) list.add(0, b);
+        }
+        return list;
+    }
+
+    synchronized void addArea(Object area) {
+        areas.put(area.getClass(), area);
+    }
+
+    /** The area object of this class (its state: hosts, calls...). */
+    public synchronized <T> T area(Class<T> type) {
+        return type.cast(areas.get(type));
     }
 }
