@@ -140,6 +140,7 @@ final class ChatArea {
 
     static void register(BackendServer server) {
         ChatArea a = new ChatArea(server.store());
+        server.store().addArea(a);
         server.on("v22/User/rongYunMessageUserInfo", a::imUserInfo);
         server.on("v14/group/briefly", a::groupBriefly);
         server.on("v4/chat/list", a::pinList);
@@ -489,7 +490,8 @@ final class ChatArea {
                     "content", n.content, "title_desc", n.titleDesc, "quan_id", n.quanId,
                     "comment_id", n.commentId, "quan_content", n.quanContent, "quan_img", n.quanImg,
                     "created_at", time(n.time), "is_read", n.read ? "1" : "0",
-                    "is_thanks", n.thanked ? "1" : "0", "is_care", 0, "is_delete", 0));
+                    "is_thanks", n.thanked ? "1" : "0", "is_delete", 0,
+                    "is_care", store.follows(me.id, n.fromUserId) ? 1 : 0));
             n.read = true;
         }
         return Call.ok("ok", Call.object("list", list));
@@ -586,23 +588,27 @@ final class ChatArea {
         return Call.ok("删除成功", null);
     }
 
-    /** Invites back someone whose call a host missed; the host must be online. */
+    /** Invites back someone whose call a host missed; the host must be taking calls. */
     private Object invite(Call call) {
         Store.User me = call.user();
         if (me == null) return Call.signedOut();
         Store.CallRecord r = callRecord(me, call.param("clg_id"));
         if (r == null || !r.type.equals("1")) return Call.refuse("消息不存在");
-        if (!me.hostOnline) return Call.refuse("请先上线");
+        CallHostArea.Host host = store.area(CallHostArea.class).host(me.id);
+        if ("0".equals(host.lineStatus) && "0".equals(host.videoLineStatus)) return Call.refuse("请先上线");
         r.invited = true;
         return Call.ok("邀请已发送", null);
     }
 
+    /** The host starts taking calls and invites back. */
     private Object onlineByInvite(Call call) {
         Store.User me = call.user();
         if (me == null) return Call.signedOut();
         Store.CallRecord r = callRecord(me, call.param("clg_id"));
         if (r == null || !r.type.equals("1")) return Call.refuse("消息不存在");
-        me.hostOnline = true;
+        CallHostArea.Host host = store.area(CallHostArea.class).host(me.id);
+        if (host.type == 0) return Call.refuse("您还不是主播");
+        host.lineStatus = "1";
         r.invited = true;
         return Call.ok("已上线，邀请已发送", null);
     }
@@ -662,6 +668,7 @@ final class ChatArea {
         if (me == null) return Call.signedOut();
         if (me.ningmeng < CHAT_CARD_PRICE) return Call.reply(202, "柠檬不足", null);
         me.ningmeng -= CHAT_CARD_PRICE;
+        store.addBill(me.id, Store.Bill.SPENDING, "聊天卡", -CHAT_CARD_PRICE, 0);
         chatCards.put(me.id, System.currentTimeMillis() + DAY);
         return Call.ok("购买成功", null);
     }
@@ -1018,6 +1025,7 @@ final class ChatArea {
         if (type != 1 && type != 2) return Call.refuse("参数错误");
         if (me.ningmeng < total) return Call.reply(202, "柠檬不足", null);
         me.ningmeng -= total;
+        store.addBill(me.id, Store.Bill.SPENDING, "群红包", -total, 0);
         Envelope e = new Envelope(nextEnvelope++, g.id, me.id, total, num, type);
         int left = total;
         for (int i = num; i > 0; i--) {

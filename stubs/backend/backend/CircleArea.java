@@ -737,7 +737,20 @@ public final class CircleArea {
         if (p == null) return Call.refuse("该动态已删除");
         if (p.likes.remove(viewer.id)) return Call.reply(202, "取消点赞", null);
         p.likes.add(viewer.id);
+        notice(p, viewer, 3, "1", "赞了你的动态", "", "");
         return Call.ok("点赞成功", null);
+    }
+
+    /** Tells the post's author on the messages page (list 1 interactions, 3 likes). */
+    private void notice(Post p, Store.User from, int list, String type, String title, String content, String commentId) {
+        if (p.userId == from.id) return;
+        Store.Notice n = store.addNotice(p.userId, list, type, from.id);
+        n.titleDesc = title;
+        n.content = content;
+        n.commentId = commentId;
+        n.quanId = String.valueOf(p.id);
+        n.quanContent = p.content;
+        n.quanImg = p.images.isEmpty() ? "" : String.valueOf(p.images.get(0).get("url"));
     }
 
     private Object likers(Call call) {
@@ -843,6 +856,7 @@ public final class CircleArea {
         for (int id : ids(call.param("tell"))) c.tells.put(id, "1");
         for (int id : ids(call.param("tell_whisper"))) c.tells.put(id, "2");
         p.comments.add(c);
+        notice(p, viewer, 1, "2", "评论了你的动态", content, String.valueOf(c.id));
         return Call.ok("评论成功", commentItem(p, c, viewer));
     }
 

@@ -42,8 +42,6 @@ public final class Store {
         public boolean cancelled;
         /** The user's grade (level) from the task centre's points. */
         public int grade;
-        /** A host taking calls now. */
-        public boolean hostOnline;
         /** Real-person verification ("0": none; "5": verified face video), read wherever a user shows. */
         public String authLevel = "0";
         /** A moderator of the platform (the app shows its admin tools). */
@@ -61,7 +59,7 @@ public final class Store {
         public final int id;
         public final int toUserId;
         public final int list;
-        /** What happened (3, 4, 14: about a user; 12: a gift; 15: love wall; above 15: a video; else a post). */
+        /** What happened (1 a like, 2 a comment, 4 a follow; 3, 14 about a user; 12 a gift; 15 love wall; above 15 a video). */
         public final String type;
         public final int fromUserId;
         public String content = "";
@@ -313,6 +311,7 @@ public final class Store {
         Set<Integer> set = follows.computeIfAbsent(from, k -> new HashSet<>());
         if (set.remove(to)) return false;
         set.add(to);
+        addNotice(to, 2, "4", from).titleDesc = "关注了你";
         return true;
     }
 
