@@ -387,7 +387,7 @@ final class ChatArea {
                 "is_care", care[0],
                 "is_care_online_remind", String.valueOf(care[1]),
                 "is_care_post_remind", String.valueOf(care[2]),
-                "fensi", "0", "follow", "0",
+                "fensi", String.valueOf(store.followerCount(u.id)), "follow", String.valueOf(store.followed(u.id).size()),
                 "picwall_image", new ArrayList<>(),
                 "tags_id", new ArrayList<>(),
                 "want_tags_id", new ArrayList<>());
