@@ -359,7 +359,7 @@ final class ChatArea {
         return Call.ok("上传成功", Call.object("imagePath", url));
     }
 
-    /** A user's page as the caller sees it (friendship, blacklist, remark and care included). */
+    /** A user's page as the caller sees it (the profile, chat settings, the publish screen and the chat panel read it). */
     private Object userView(Call call) {
         Store.User me = call.user();
         if (me == null) return Call.signedOut();
@@ -376,9 +376,11 @@ final class ChatArea {
                 "sign_name", u.signName,
                 "user_type", u.userType,
                 "quan_age", String.valueOf(u.quanAge),
+                "auth_level", u.authLevel,
                 "vip_level", u.vipLevel,
                 "vip_end_date", u.vipEndDate,
                 "ningmeng", String.valueOf(u.ningmeng),
+                "is_sub", store.follows(me.id, u.id) ? 1 : 0,
                 "grade", String.valueOf(u.grade),
                 "userGrade", String.valueOf(u.grade),
                 "remark", store.remark(me.id, u.id),

@@ -292,7 +292,6 @@ public final class CircleArea {
         server.on("admin/supervise/userForbiddenInfo", this::blockOptions);
         server.on("admin/supervise/userForbidden", this::block);
         server.on("v7/quan/create", this::create);
-        server.on("v18/user/view", this::userView);
         server.on("v10/tools/ststoken", this::uploadToken);
         server.on("quanVideo", this::object);
         server.on("v16/quanVideo/create", this::createVideo);
@@ -1079,32 +1078,6 @@ public final class CircleArea {
         p.synced = circleId != 0 && "0".equals(call.param("is_synchro"));
         posts.put(p.id, p);
         return Call.ok("发布成功", null);
-    }
-
-    /** A user's page as the profile and the publish screen read it. */
-    private Object userView(Call call) {
-        Store.User viewer = call.user();
-        if (viewer == null) return Call.signedOut();
-        Store.User u = user(call.intParam("user_id"));
-        if (u == null) return Call.refuse("该用户不存在");
-        int followed = store.followed(u.id).size();
-        return Call.ok("ok", Call.object(
-                "user_id", String.valueOf(u.id),
-                "nick_name", u.nickName,
-                "avatar", u.avatar,
-                "sex", String.valueOf(u.sex),
-                "user_birth", u.birth,
-                "sign_name", u.signName,
-                "user_type", u.userType,
-                "quan_age", String.valueOf(u.quanAge),
-                "auth_level", u.authLevel,
-                "vip_level", u.vipLevel,
-                "vip_end_date", u.vipEndDate,
-                "ningmeng", String.valueOf(u.ningmeng),
-                "fensi", String.valueOf(store.followerCount(u.id)),
-                "follow", String.valueOf(followed),
-                "is_sub", store.follows(viewer.id, u.id) ? 1 : 0,
-                "picwall_image", new ArrayList<>()));
     }
 
     /** Upload credentials for the object store and the path the user's videos go to. */
