@@ -46,20 +46,13 @@ public final class BackendServer {
     private final Store store = new Store();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Gson gson = new Gson();
-    private final CircleArea circles;
     private HttpServer server;
 
     public BackendServer() {
         AccountArea.register(this);
         ChatArea.register(this);
-        circles = new CircleArea(store);
-        circles.register(this);
+        CircleArea.register(this);
         CallHostArea.register(this);
-    }
-
-    /** The circles' data (posts, topics, videos, secret circles): tests seed what the platform would. */
-    public CircleArea circles() {
-        return circles;
     }
 
     public Store store() {

@@ -267,7 +267,13 @@ public final class CircleArea {
         this.store = store;
     }
 
-    void register(BackendServer server) {
+    static void register(BackendServer server) {
+        CircleArea area = new CircleArea(server.store());
+        server.store().addArea(area);
+        area.registerPaths(server);
+    }
+
+    private void registerPaths(BackendServer server) {
         server.on("v11/quan/config", this::config);
         server.on("v7/quan/list", this::list);
         server.on("v7/quan/recommend", this::recommend);
@@ -308,6 +314,7 @@ public final class CircleArea {
         server.on("v23/hotPosts/recommend", this::recommendCollections);
         server.on("v23/quan/getHotPostsQuanList", this::collectionPosts);
         server.on("v4/quan/search", this::search);
+        server.on("v23/quan/getFriendQuanList", this::friendPosts);
         server.on("v7/quan/user", this::userPosts);
         server.on("v5/quan/userding", this::pinOnProfile);
         server.on("v5/quan/canceluserding", this::unpinOnProfile);
@@ -636,6 +643,15 @@ public final class CircleArea {
         return p != null && visible(p, viewer) ? p : null;
     }
 
+    /** A notice (for the messages page) about a post. */
+    private Store.Notice about(Store.Notice n, Post p, String what) {
+        n.titleDesc = what;
+        n.quanId = String.valueOf(p.id);
+        n.quanContent = p.content;
+        n.quanImg = p.images.isEmpty() ? "" : (String) p.images.get(0).get("url");
+        return n;
+    }
+
     // ---- feeds ----
 
     private Object config(Call call) {
@@ -737,6 +753,7 @@ public final class CircleArea {
         if (p == null) return Call.refuse("该动态已删除");
         if (p.likes.remove(viewer.id)) return Call.reply(202, "取消点赞", null);
         p.likes.add(viewer.id);
+        if (p.userId != viewer.id) about(store.addNotice(p.userId, 3, "1", viewer.id), p, "赞了你的动态");
         return Call.ok("点赞成功", null);
     }
 
@@ -843,6 +860,12 @@ public final class CircleArea {
         for (int id : ids(call.param("tell"))) c.tells.put(id, "1");
         for (int id : ids(call.param("tell_whisper"))) c.tells.put(id, "2");
         p.comments.add(c);
+        int notified = replyTo != 0 ? replyTo : p.userId;
+        if (notified != viewer.id) {
+            Store.Notice n = about(store.addNotice(notified, 1, "2", viewer.id), p, replyTo != 0 ? "回复了你的评论" : "评论了你的动态");
+            n.content = content;
+            n.commentId = String.valueOf(c.id);
+        }
         return Call.ok("评论成功", commentItem(p, c, viewer));
     }
 
@@ -919,7 +942,10 @@ public final class CircleArea {
         Store.User other = user(call.intParam("follow_user_id"));
         if (other == null) return Call.refuse("该用户不存在");
         if (other.id == viewer.id) return Call.refuse("不能关注自己");
-        if (store.toggleFollow(viewer.id, other.id)) return Call.ok("关注成功", null);
+        if (store.toggleFollow(viewer.id, other.id)) {
+            store.addNotice(other.id, 2, "10", viewer.id).titleDesc = "关注了你";
+            return Call.ok("关注成功", null);
+        }
         return Call.reply(210, "已取消关注", null);
     }
 
@@ -1321,6 +1347,12 @@ public final class CircleArea {
         return Call.ok("ok", items);
     }
 
+    private Object friendPosts(Call call) {
+        Store.User viewer = call.user();
+        if (viewer == null) return Call.signedOut();
+        return feed(page(square(viewer, p -> store.areFriends(viewer.id, p.userId)), call.intParam("page"), PAGE_SIZE), viewer, null);
+    }
+
     /** A user's posts, pinned ones first (UserAllQuanBean). */
     private Object userPosts(Call call) {
         Store.User viewer = call.user();
@@ -1578,6 +1610,7 @@ public final class CircleArea {
         if (room.price > 0 && !room.paid.contains(viewer.id)) {
             if (viewer.ningmeng < room.price) return Call.reply(202, "柠檬不足，请先充值", null);
             viewer.ningmeng -= room.price;
+            store.addBill(viewer.id, Store.Bill.SPENDING, "付费房间", -room.price, 0);
             room.paid.add(viewer.id);
         }
         room.inside.add(viewer.id);

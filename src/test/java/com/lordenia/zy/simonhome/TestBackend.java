@@ -42,8 +42,7 @@ public final class TestBackend {
 
     /** The circles' data (topics, collections, rooms, circle reviews the platform does). */
     public static CircleArea circles() {
-        store();
-        return server.circles();
+        return store().area(CircleArea.class);
     }
 
     /** Points the proxy setting at a port (the stand-in's, or a closed one to test failures). */
