@@ -185,8 +185,7 @@ public final class CallHostArea {
         h.type = type;
         h.price = price;
         h.videoPrice = videoPrice;
-        h.lineStatus = "3";
-        h.videoLineStatus = type == 2 ? "3" : "0";
+        lines(h, "3", type == 2 ? "3" : "0");
         return h;
     }
 
@@ -206,6 +205,13 @@ public final class CallHostArea {
             h.avatarStatus = h.voiceStatus = h.videoStatus = 1;
         }
         h.red = true;
+    }
+
+    /** Sets the lines a host takes calls on; a host on any line is online. */
+    private void lines(Host h, String voice, String video) {
+        h.lineStatus = voice;
+        h.videoLineStatus = video;
+        store.user(h.userId).hostOnline = !"0".equals(voice) || !"0".equals(video);
     }
 
     /** The calls, oldest first. */
@@ -396,10 +402,10 @@ public final class CallHostArea {
         if (!c.live()) return Call.ok("通话已结束", null);
         int other = user.id == c.callerId ? c.hostId : c.callerId;
         if (DIALING.equals(c.status)) {
-            c.status = user.id == c.callerId ? CANCELLED : REJECTED;
+            ended(c, user.id == c.callerId ? CANCELLED : REJECTED);
             notify(other, c, c.status);
         } else {
-            c.status = ENDED;
+            ended(c, ENDED);
             notify(other, c, HUNG_UP);
         }
         return Call.ok("已挂断", null);
@@ -430,7 +436,7 @@ public final class CallHostArea {
         if (c == null || c.callerId != user.id) return Call.refuse("通话不存在");
         if (!CALLING.equals(c.status)) return Call.refuse("通话已结束");
         if (user.ningmeng < c.price) {
-            c.status = ENDED;
+            ended(c, ENDED);
             notify(c.callerId, c, NOT_ENOUGH);
             notify(c.hostId, c, NOT_ENOUGH);
             return Call.reply(202, "柠檬不足，通话已结束", null);
@@ -484,6 +490,26 @@ public final class CallHostArea {
         return Call.ok("举报成功，我们会尽快处理", null);
     }
 
+    /** How a call ended, as the caller (made) or the host sees it. */
+    private static String desc(CallRecord c, boolean made) {
+        if (c.minutes > 0 || ENDED.equals(c.status) || CALLING.equals(c.status)) {
+            return (c.type == 2 ? "视频通话 " : "语音通话 ") + c.minutes + "分钟"
+                    + (c.charged > 0 ? (made ? " 消耗" : " 收入") + c.charged + "柠檬" : "");
+        } else if (CANCELLED.equals(c.status)) {
+            return made ? "已取消" : "未接听";
+        } else if (REJECTED.equals(c.status)) {
+            return made ? "对方已拒绝" : "已拒绝";
+        }
+        return "呼叫中";
+    }
+
+    /** An ended call goes to both sides' call messages (type 2: the caller's, 1: the host's). */
+    private void ended(CallRecord c, String status) {
+        c.status = status;
+        store.addCallRecord(c.callerId, c.hostId, "2", desc(c, true));
+        store.addCallRecord(c.hostId, c.callerId, "1", desc(c, false));
+    }
+
     /** The user's calls, made and received, newest first. */
     private synchronized Object listRecord(Call call) {
         Store.User user = call.user();
@@ -494,19 +520,8 @@ public final class CallHostArea {
             if (c.callerId != user.id && c.hostId != user.id) continue;
             boolean made = c.callerId == user.id;
             Store.User other = store.user(made ? c.hostId : c.callerId);
-            String kind = c.type == 2 ? "视频通话" : "语音通话";
-            String desc;
-            if (c.minutes > 0 || ENDED.equals(c.status) || CALLING.equals(c.status)) {
-                desc = kind + " " + c.minutes + "分钟" + (c.charged > 0 ? (made ? " 消耗" : " 收入") + c.charged + "柠檬" : "");
-            } else if (CANCELLED.equals(c.status)) {
-                desc = made ? "已取消" : "未接听";
-            } else if (REJECTED.equals(c.status)) {
-                desc = made ? "对方已拒绝" : "已拒绝";
-            } else {
-                desc = "呼叫中";
-            }
             list.add(Call.object("userId", String.valueOf(other.id), "nickName", other.nickName,
-                    "avatar", other.avatar, "createdAt", c.createdAt, "desc", desc, "iconUrl", "",
+                    "avatar", other.avatar, "createdAt", c.createdAt, "desc", desc(c, made), "iconUrl", "",
                     "isThrough", CANCELLED.equals(c.status) || REJECTED.equals(c.status) || DIALING.equals(c.status) ? "0" : "1"));
         }
         return Call.ok("ok", Call.object("list", list));
@@ -740,10 +755,10 @@ public final class CallHostArea {
             if (!validPrice(call.intParam("video_price"), true)) return Call.refuse("价格超出范围");
             h.videoPrice = call.intParam("video_price");
         } else if (!call.param("line_status").isEmpty()) {
-            h.lineStatus = String.valueOf(call.intParam("line_status"));
+            lines(h, String.valueOf(call.intParam("line_status")), h.videoLineStatus);
         } else if (!call.param("video_line_status").isEmpty()) {
             if (h.type != 2) return Call.refuse("你还不是视频檬主");
-            h.videoLineStatus = String.valueOf(call.intParam("video_line_status"));
+            lines(h, h.lineStatus, String.valueOf(call.intParam("video_line_status")));
         } else if (!call.param("tag").isEmpty()) {
             if (tagName(call.intParam("tag")).isEmpty()) return Call.refuse("标签不存在");
             h.tag = call.intParam("tag");
@@ -852,8 +867,7 @@ public final class CallHostArea {
         h.price = price;
         h.videoPrice = videoPrice;
         h.tag = tag;
-        h.lineStatus = String.valueOf(call.intParam("zb_line_status"));
-        h.videoLineStatus = String.valueOf(call.intParam("zb_video_line_status"));
+        lines(h, String.valueOf(call.intParam("zb_line_status")), String.valueOf(call.intParam("zb_video_line_status")));
         return Call.ok("设置成功", null);
     }
 
