@@ -140,6 +140,7 @@ final class ChatArea {
 
     static void register(BackendServer server) {
         ChatArea a = new ChatArea(server.store());
+        server.store().addArea(a);
         server.on("v22/User/rongYunMessageUserInfo", a::imUserInfo);
         server.on("v14/group/briefly", a::groupBriefly);
         server.on("v4/chat/list", a::pinList);
@@ -358,7 +359,7 @@ final class ChatArea {
         return Call.ok("上传成功", Call.object("imagePath", url));
     }
 
-    /** A user's page as the caller sees it (friendship, blacklist, remark and care included). */
+    /** A user's page as the caller sees it (the profile, chat settings, the publish screen and the chat panel read it). */
     private Object userView(Call call) {
         Store.User me = call.user();
         if (me == null) return Call.signedOut();
@@ -375,9 +376,11 @@ final class ChatArea {
                 "sign_name", u.signName,
                 "user_type", u.userType,
                 "quan_age", String.valueOf(u.quanAge),
+                "auth_level", u.authLevel,
                 "vip_level", u.vipLevel,
                 "vip_end_date", u.vipEndDate,
                 "ningmeng", String.valueOf(u.ningmeng),
+                "is_sub", store.follows(me.id, u.id) ? 1 : 0,
                 "grade", String.valueOf(u.grade),
                 "userGrade", String.valueOf(u.grade),
                 "remark", store.remark(me.id, u.id),
@@ -386,7 +389,7 @@ final class ChatArea {
                 "is_care", care[0],
                 "is_care_online_remind", String.valueOf(care[1]),
                 "is_care_post_remind", String.valueOf(care[2]),
-                "fensi", "0", "follow", "0",
+                "fensi", String.valueOf(store.followerCount(u.id)), "follow", String.valueOf(store.followed(u.id).size()),
                 "picwall_image", new ArrayList<>(),
                 "tags_id", new ArrayList<>(),
                 "want_tags_id", new ArrayList<>());
@@ -489,7 +492,8 @@ final class ChatArea {
                     "content", n.content, "title_desc", n.titleDesc, "quan_id", n.quanId,
                     "comment_id", n.commentId, "quan_content", n.quanContent, "quan_img", n.quanImg,
                     "created_at", time(n.time), "is_read", n.read ? "1" : "0",
-                    "is_thanks", n.thanked ? "1" : "0", "is_care", 0, "is_delete", 0));
+                    "is_thanks", n.thanked ? "1" : "0", "is_delete", 0,
+                    "is_care", store.follows(me.id, n.fromUserId) ? 1 : 0));
             n.read = true;
         }
         return Call.ok("ok", Call.object("list", list));
@@ -586,23 +590,27 @@ final class ChatArea {
         return Call.ok("删除成功", null);
     }
 
-    /** Invites back someone whose call a host missed; the host must be online. */
+    /** Invites back someone whose call a host missed; the host must be taking calls. */
     private Object invite(Call call) {
         Store.User me = call.user();
         if (me == null) return Call.signedOut();
         Store.CallRecord r = callRecord(me, call.param("clg_id"));
         if (r == null || !r.type.equals("1")) return Call.refuse("消息不存在");
-        if (!me.hostOnline) return Call.refuse("请先上线");
+        CallHostArea.Host host = store.area(CallHostArea.class).host(me.id);
+        if ("0".equals(host.lineStatus) && "0".equals(host.videoLineStatus)) return Call.refuse("请先上线");
         r.invited = true;
         return Call.ok("邀请已发送", null);
     }
 
+    /** The host starts taking calls and invites back. */
     private Object onlineByInvite(Call call) {
         Store.User me = call.user();
         if (me == null) return Call.signedOut();
         Store.CallRecord r = callRecord(me, call.param("clg_id"));
         if (r == null || !r.type.equals("1")) return Call.refuse("消息不存在");
-        me.hostOnline = true;
+        CallHostArea.Host host = store.area(CallHostArea.class).host(me.id);
+        if (host.type == 0) return Call.refuse("您还不是主播");
+        host.lineStatus = "1";
         r.invited = true;
         return Call.ok("已上线，邀请已发送", null);
     }
@@ -662,6 +670,7 @@ final class ChatArea {
         if (me == null) return Call.signedOut();
         if (me.ningmeng < CHAT_CARD_PRICE) return Call.reply(202, "柠檬不足", null);
         me.ningmeng -= CHAT_CARD_PRICE;
+        store.addBill(me.id, Store.Bill.SPENDING, "聊天卡", -CHAT_CARD_PRICE, 0);
         chatCards.put(me.id, System.currentTimeMillis() + DAY);
         return Call.ok("购买成功", null);
     }
@@ -1018,6 +1027,7 @@ final class ChatArea {
         if (type != 1 && type != 2) return Call.refuse("参数错误");
         if (me.ningmeng < total) return Call.reply(202, "柠檬不足", null);
         me.ningmeng -= total;
+        store.addBill(me.id, Store.Bill.SPENDING, "群红包", -total, 0);
         Envelope e = new Envelope(nextEnvelope++, g.id, me.id, total, num, type);
         int left = total;
         for (int i = num; i > 0; i--) {
