@@ -207,11 +207,10 @@ public final class CallHostArea {
         h.red = true;
     }
 
-    /** Sets the lines a host takes calls on; a host on any line is online. */
+    /** Sets the lines a host takes calls on. */
     private void lines(Host h, String voice, String video) {
         h.lineStatus = voice;
         h.videoLineStatus = video;
-        store.user(h.userId).hostOnline = !"0".equals(voice) || !"0".equals(video);
     }
 
     /** The calls, oldest first. */
