@@ -46,6 +46,7 @@ import com.lordenia.zy.simonhome.element.rong.RongMessage.TipWelcomeMessageRecei
 import com.lordenia.zy.simonhome.element.rong.RongMessage.TipWelcomeMessageSend;
 import com.lordenia.zy.simonhome.element.rong.RongMessage.TopicMessage;
 import com.lordenia.zy.simonhome.ui.activity.agora.ChatManager;
+import com.lordenia.zy.simonhome.ui.activity.call.VoiceCallActivity;
 import com.lordenia.zy.simonhome.element.rong.RongMessage.TopicMessageProvider;
 import com.lordenia.zy.simonhome.element.rong.RongPlugin.MyExtensionModule;
 import com.lordenia.zy.simonhome.element.rong.listener.MyConnectionStatusListener;
@@ -132,9 +133,6 @@ public class AppContext extends Application {
 
     public static String updataVersion;
     public static boolean isNeedUp;
-
-    /** The legacy one-to-one voice call screen, which the AppRouse methods bring back. */
-    private static final String VOICE_CALL_SCREEN = "com.lordenia.zy.simonhome.ui.activity.call.VoiceCallActivity";
 
     private int startedActivities;
     private ChatManager chatManager;
@@ -242,7 +240,7 @@ public class AppContext extends Application {
      * flags are added to the start (the float windows pass 0).
      */
     public static void AppRouse(int flags) {
-        instance.startActivity(new Intent().setClassName(instance, VOICE_CALL_SCREEN)
+        instance.startActivity(new Intent(instance, VoiceCallActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | flags));
     }
 
@@ -251,7 +249,7 @@ public class AppContext extends Application {
      * answering side, with the call record it reads the other user from.
      */
     public static void AppRouse2(String lastId) {
-        instance.startActivity(new Intent().setClassName(instance, VOICE_CALL_SCREEN)
+        instance.startActivity(new Intent(instance, VoiceCallActivity.class)
                 .putExtra("isFlash", true)
                 .putExtra("lastId", lastId)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

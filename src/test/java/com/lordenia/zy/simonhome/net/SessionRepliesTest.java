@@ -3,17 +3,23 @@ package com.lordenia.zy.simonhome.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import com.lordenia.zy.simonhome.TestBackend;
 import com.lordenia.zy.simonhome.element.MyData;
 import com.lordenia.zy.simonhome.element.beans.LoginBean;
 import com.lordenia.zy.simonhome.element.beans.MyCenterBean;
 import com.lordenia.zy.simonhome.net.observer.BaseObserver;
+import com.lordenia.zy.simonhome.ui.activity.home.LoginAndRegisterActivity;
 import com.lordenia.zy.simonhome.ui.activity.home.SmsSend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -55,6 +61,7 @@ public class SessionRepliesTest {
     @Test
     public void requestWithoutSessionEndsInTheErrorBranch() {
         TestBackend.store();
+        Robolectric.buildActivity(Activity.class).setup();
         MyData.INSTANCE.put("user_token", "no-such-session");
         AtomicBoolean success = new AtomicBoolean();
         AtomicBoolean completed = new AtomicBoolean();
@@ -73,6 +80,10 @@ public class SessionRepliesTest {
         TestBackend.await(completed::get);
         assertFalse(success.get());
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        // logged out: back to the login screen, the session gone
+        assertEquals(LoginAndRegisterActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", MyData.INSTANCE.getString("user_token"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.dorrovan.common.loading.LoadingHelper;
 import com.dorrovan.common.utils.GsonConvert.ServiceErrorException;
 import com.dorrovan.common.utils.MyToast;
 import com.google.gson.JsonParseException;
+import com.lordenia.zy.simonhome.utils.StateUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import org.json.JSONException;
@@ -55,8 +56,8 @@ public abstract class BaseObserver<T> implements Observer<T> {
             ServiceErrorException error = (ServiceErrorException) e;
             int code = error.getErrorCode();
             if (code == 211 || code == 212) {
-                // Session no longer valid. (The logout of KBaseObserver, StateUtils.loginOut(),
-                // joins here when StateUtils is in the build.)
+                // Session no longer valid: log out and stop here, as KBaseObserver does.
+                StateUtils.INSTANCE.loginOut();
                 onComplete();
                 Log.e(KBaseObserverKtKt.TAG, code + ": " + e.getMessage() + "错误");
                 MyToast.showMessage(e.getMessage());
