@@ -393,6 +393,8 @@ final class ChatArea {
                 "picwall_image", new ArrayList<>(),
                 "tags_id", new ArrayList<>(),
                 "want_tags_id", new ArrayList<>());
+        // The people area keeps the visit and fills in the photo wall and the profile's other fields.
+        if (store.area(PeopleArea.class) != null) store.area(PeopleArea.class).onProfileView(me, u, data);
         return Call.ok("ok", data);
     }
 
