@@ -202,6 +202,8 @@ final class AccountArea {
     private static Object userCenter(Call call) {
         Store.User user = call.user();
         if (user == null) return Call.signedOut();
+        PeopleArea people = call.store.area(PeopleArea.class);
+        MeArea me = call.store.area(MeArea.class);
         Map<String, Object> info = Call.object(
                 "user_id", String.valueOf(user.id),
                 "nick_name", user.nickName,
@@ -209,29 +211,31 @@ final class AccountArea {
                 "vip_level", user.vipLevel,
                 "user_tag", user.userType,
                 "ningmeng", String.valueOf(user.ningmeng),
-                "follow", "0", "fensi", "0", "friend_num", "0", "quan_num", "0",
-                "visitor_num", "0", "visitor_unread_num", "0");
+                "follow", String.valueOf(call.store.followed(user.id).size()),
+                "fensi", String.valueOf(call.store.followerCount(user.id)),
+                "friend_num", String.valueOf(call.store.friendsOf(user.id).size()), "quan_num", "0",
+                "visitor_num", String.valueOf(people == null ? 0 : people.visitorCount(user)), "visitor_unread_num", "0");
         List<List<Map<String, Object>>> menu = new ArrayList<>();
         for (List<Map<String, Object>> row : call.store.mineMenu) {
             List<Map<String, Object>> items = new ArrayList<>();
             for (Map<String, Object> item : row) {
                 Map<String, Object> copy = Call.object();
                 copy.putAll(item);
-                copy.put("is_red", "0");
+                copy.put("is_red", me != null && me.isRed(user, String.valueOf(item.get("key"))) ? "1" : "0");
                 items.add(copy);
             }
             menu.add(items);
         }
         String vipDesc = user.vipLevel > 0 ? "会员有效期至" + user.vipEndDate : "开通会员，享更多特权";
         return Call.ok("ok", Call.object("info", info, "menu", menu,
-                "vip_card", Call.object("desc", vipDesc), "edit_red", "0"));
+                "vip_card", Call.object("desc", vipDesc), "edit_red", me != null && me.isEditRed(user) ? "1" : "0"));
     }
 
     private static Object userView(Call call) {
         if (call.user() == null) return Call.signedOut();
         Store.User user = call.store.user(call.intParam("user_id"));
         if (user == null || user.cancelled) return Call.refuse("该用户不存在");
-        return Call.ok("ok", Call.object(
+        Map<String, Object> data = Call.object(
                 "user_id", String.valueOf(user.id),
                 "nick_name", user.nickName,
                 "avatar", user.avatar,
@@ -243,8 +247,12 @@ final class AccountArea {
                 "vip_level", user.vipLevel,
                 "vip_end_date", user.vipEndDate,
                 "ningmeng", String.valueOf(user.ningmeng),
-                "fensi", "0", "follow", "0",
-                "picwall_image", new ArrayList<>()));
+                "fensi", String.valueOf(call.store.followerCount(user.id)),
+                "follow", String.valueOf(call.store.followed(user.id).size()),
+                "picwall_image", new ArrayList<>());
+        PeopleArea people = call.store.area(PeopleArea.class);
+        if (people != null) people.fillProfile(call.user(), user, data);
+        return Call.ok("ok", data);
     }
 
     private static Object userConfig(Call call) {

@@ -54,6 +54,7 @@ public final class BackendServer {
         CircleArea.register(this);
         CallHostArea.register(this);
         PeopleArea.register(this);
+        MeArea.register(this);
     }
 
     public Store store() {

@@ -163,7 +163,10 @@ public final class PeopleArea {
         String type = call.param("user_type");
         int min = call.intParam("age_min"), max = call.intParam("age_max");
         List<Map<String, Object>> all = new ArrayList<>();
-        for (Store.User u : store.users()) {
+        List<Store.User> users = store.users();
+        // The newest users first.
+        java.util.Collections.reverse(users);
+        for (Store.User u : users) {
             if (u.id == me.id || store.hasBlocked(me.id, u.id) || store.hasBlocked(u.id, me.id)) continue;
             if ("3".equals(call.param("type")) && !store.isOnline(u.id)) continue;
             if (!sex.isEmpty() && !"0".equals(sex) && !sex.equals(String.valueOf(u.sex))) continue;
@@ -390,6 +393,15 @@ public final class PeopleArea {
         return Call.ok("上传成功", new ArrayList<>(photos(me.id)));
     }
 
+    boolean hasPhotos(Store.User user) {
+        return !photos(user.id).isEmpty();
+    }
+
+    /** The number of users who saw this user's page. */
+    int visitorCount(Store.User user) {
+        return visitsOf(user.id).size();
+    }
+
     private Object deletePhoto(Call call) {
         Store.User me = call.user();
         if (me == null) return Call.signedOut();
@@ -419,17 +431,19 @@ public final class PeopleArea {
      * likes and the fields kept here. Called by the profile endpoint (v18/user/view).
      */
     public void onProfileView(Store.User viewer, Store.User owner, Map<String, Object> data) {
-        if (viewer.id != owner.id) {
-            Visit visit = null;
-            for (Visit v : visits) {
-                if (v.visitor == viewer.id && v.owner == owner.id && !v.deleted) visit = v;
+        if (viewer.id != owner.id) addVisit(viewer, owner);
+        fillProfile(viewer, owner, data);
+    }
+
+    /** Fills a user-view reply with the wall, its likes, a pending request and the fields kept here. */
+    public void fillProfile(Store.User viewer, Store.User owner, Map<String, Object> data) {
+        for (Request r : requests) {
+            if (r.from == owner.id && r.to == viewer.id && r.status == 1 && !r.deleted && !store.areFriends(viewer.id, owner.id)) {
+                data.put("is_friend", 2);
+                data.put("request_frend_id", r.id);
             }
-            if (visit == null) {
-                visit = new Visit(nextId++, viewer.id, owner.id);
-                visits.add(visit);
-            }
-            visit.times.add(now());
         }
+        data.put("visitNum", visitorCount(owner));
         List<Map<String, Object>> wall = new ArrayList<>();
         for (String url : photos(owner.id)) wall.add(Call.object("compress_img", url, "original_img", url));
         Set<Integer> likes = photoLikes.getOrDefault(owner.id, Set.of());
@@ -443,6 +457,19 @@ public final class PeopleArea {
         data.put("area", p.getOrDefault("area", ""));
         data.put("tags_id", tagsOf(p.get("tags_id")));
         data.put("want_tags_id", tagsOf(p.get("want_tags_id")));
+    }
+
+    /** A visit of viewer to owner's page (tests seed visits with it). */
+    public void addVisit(Store.User viewer, Store.User owner) {
+        Visit visit = null;
+        for (Visit v : visits) {
+            if (v.visitor == viewer.id && v.owner == owner.id && !v.deleted) visit = v;
+        }
+        if (visit == null) {
+            visit = new Visit(nextId++, viewer.id, owner.id);
+            visits.add(visit);
+        }
+        visit.times.add(now());
     }
 
     private List<Map<String, Object>> tagsOf(String ids) {

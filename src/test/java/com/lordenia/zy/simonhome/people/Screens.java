@@ -1,0 +1,121 @@
+package com.lordenia.zy.simonhome.people;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lordenia.zy.simonhome.R;
+import com.lordenia.zy.simonhome.TestBackend;
+import com.lordenia.zy.simonhome.element.MyData;
+import com.lordenia.zy.simonhome.ui.activity.home.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import backend.Store;
+
+/** The people and "me" tests' way through the screens: start, follow a click, read a list. */
+final class Screens {
+    private Screens() {
+    }
+
+    /** Signs the user in (as the login screens leave it) and opens the main screen on a tab. */
+    static MainActivity main(Store.User user, int tab) {
+        TestBackend.signIn(user);
+        MainActivity.setUid(String.valueOf(user.id));
+        MyData.INSTANCE.put("vip_level", user.vipLevel);
+        MyData.INSTANCE.remove("tags_id");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager2) main.findViewById(R.id.view_pager)).setCurrentItem(tab, false);
+        // The user's own info, which the screens read back from MyData, has arrived.
+        await(() -> MyData.INSTANCE.getString("tags_id") != null);
+        return main;
+    }
+
+    /** Runs the main looper, its clock moving on, until the condition holds (replies come from the network). */
+    static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Clicks the view and opens the screen the click started, which must be of this type. */
+    static <T extends Activity> T click(Activity from, int viewId, Class<T> type) {
+        View view = from.findViewById(viewId);
+        assertNotNull(view);
+        view.performClick();
+        return opened(from, type);
+    }
+
+    static <T extends Activity> T opened(Activity from, Class<T> type) {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return start(type, next);
+    }
+
+    /** The rows of a list screen once one matches. */
+    @SuppressWarnings("unchecked")
+    static <T> List<T> awaitRow(Activity screen, int listId, Predicate<T> row) {
+        await(() -> {
+            RecyclerView list = screen.findViewById(listId);
+            if (list == null || list.getAdapter() == null) return false;
+            for (Object o : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+                if (row.test((T) o)) return true;
+            }
+            return false;
+        });
+        return (List<T>) ((BaseQuickAdapter<?, ?>) ((RecyclerView) screen.findViewById(listId)).getAdapter()).getData();
+    }
+
+    /** The last dialog shown, once one is showing. */
+    static Dialog dialog() {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** A fragment of this type somewhere in the screen. */
+    static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {
+        T found = find(screen.getSupportFragmentManager().getFragments(), type);
+        assertNotNull(found);
+        return found;
+    }
+
+    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f)) return type.cast(f);
+            T inner = find(f.getChildFragmentManager().getFragments(), type);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+}
