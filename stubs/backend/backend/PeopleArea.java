@@ -444,10 +444,8 @@ public final class PeopleArea {
             }
         }
         data.put("visitNum", visitorCount(owner));
-        List<Map<String, Object>> wall = new ArrayList<>();
-        for (String url : photos(owner.id)) wall.add(Call.object("compress_img", url, "original_img", url));
         Set<Integer> likes = photoLikes.getOrDefault(owner.id, Set.of());
-        data.put("picwall_image", wall);
+        data.put("picwall_image", new ArrayList<>(photos(owner.id)));
         data.put("picwall_zan", String.valueOf(likes.size()));
         data.put("picwall_is_zan", likes.contains(viewer.id) ? 1 : 0);
         Map<String, String> p = profile(owner.id);

@@ -138,7 +138,7 @@ public class MeJobsTest {
         Screens.await(reread::isChecked);
 
         again.findViewById(R.id.sbHidden).performClick();
-        dialog().findViewById(R.id.iv_complete).performClick();
+        dialog(R.id.iv_complete).findViewById(R.id.iv_complete).performClick();
         Intent vip = shadowOf(again).getNextStartedActivity();
         assertEquals(VipCenterActivity.class.getName(), vip.getComponent().getClassName());
         assertEquals("setprivacy", vip.getStringExtra("entrance"));

@@ -97,10 +97,43 @@ final class Screens {
         return (List<T>) ((BaseQuickAdapter<?, ?>) ((RecyclerView) screen.findViewById(listId)).getAdapter()).getData();
     }
 
-    /** The last dialog shown, once one is showing. */
-    static Dialog dialog() {
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
+    /** The last dialog showing that holds this view (a loading dialog may show over it). */
+    static Dialog dialog(int viewId) {
+        Dialog[] found = new Dialog[1];
+        await(() -> {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0 && found[0] == null; i--) {
+                if (shown.get(i).isShowing() && shown.get(i).findViewById(viewId) != null) found[0] = shown.get(i);
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /**
+     * Pulls a list's refresh layout (its auto refresh runs on an animation of the measured header,
+     * which the test device does not play): the screen's refresh listener runs.
+     */
+    static void pull(Activity screen, int refreshLayoutId) {
+        com.scwang.smart.refresh.layout.SmartRefreshLayout layout = screen.findViewById(refreshLayoutId);
+        try {
+            java.lang.reflect.Field f = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
+            f.setAccessible(true);
+            ((com.scwang.smart.refresh.layout.listener.OnRefreshListener) f.get(layout)).onRefresh(layout);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A field of a screen's object, read as its code reads it. */
+    static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A fragment of this type somewhere in the screen. */
