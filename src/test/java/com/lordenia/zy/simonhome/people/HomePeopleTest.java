@@ -1,48 +1,99 @@
 package com.lordenia.zy.simonhome.people;
 
+import static com.lordenia.zy.simonhome.people.Screens.await;
+import static com.lordenia.zy.simonhome.people.Screens.dialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.PopupWindow;
+import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordenia.zy.simonhome.R;
 import com.lordenia.zy.simonhome.TestBackend;
-import com.lordenia.zy.simonhome.ui.activity.home.MainActivity;
 import com.lordenia.zy.simonhome.ui.activity.home.HomeUserAdapter;
+import com.lordenia.zy.simonhome.ui.activity.home.LoveWallActivity;
+import com.lordenia.zy.simonhome.ui.activity.home.MainActivity;
+import com.lordenia.zy.simonhome.ui.activity.home.RecomendSimonFragments;
+import com.lordenia.zy.simonhome.ui.activity.home.UserListBean;
 import com.lordenia.zy.simonhome.ui.activity.user.ZhuYeActivity;
+import com.lordenia.zy.simonhome.ui.activity.vip.VipCenterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import backend.Store;
 
 /** Jobs 13-14 from MainActivity's home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePeopleTest {
+    private static int phone = 100;
+
+    private static Store.User user(String name, int sex) {
+        Store.User u = TestBackend.store().addUser("1390000" + (phone++), "secret1", name + phone);
+        u.sex = sex;
+        u.birth = "1995-05-05";
+        return u;
+    }
+
+    private static List<UserListBean.DataBean.UserList> rows(MainActivity main, Store.User expected) {
+        return Screens.awaitRow(main, R.id.rcy_recomend,
+                (UserListBean.DataBean.UserList u) -> String.valueOf(expected.id).equals(u.getUser_id()));
+    }
 
     @Test
     public void homeListShowsStoredUsersAndOpensOne() {
-        Store store = TestBackend.store();
-        Store.User me = store.addUser("13900000001", "secret1", "Me");
-        Store.User ann = store.addUser("13900000002", "secret1", "Ann");
-        TestBackend.signIn(me);
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = c.get();
-        TestBackend.await(() -> {
-            RecyclerView list = main.findViewById(R.id.rcy_recomend);
-            return list != null && list.getAdapter() != null && ((HomeUserAdapter) list.getAdapter()).getData().size() > 0;
-        });
+        Store.User me = user("Me", 1), ann = user("Ann", 2);
+        MainActivity main = Screens.main(me, 0);
+        List<UserListBean.DataBean.UserList> rows = rows(main, ann);
         RecyclerView list = main.findViewById(R.id.rcy_recomend);
         HomeUserAdapter adapter = (HomeUserAdapter) list.getAdapter();
-        assertEquals(String.valueOf(ann.id), adapter.getData().get(0).getUser_id());
-        adapter.getOnItemClickListener().onItemClick(adapter, list, 0);
+        int row = 0;
+        while (!String.valueOf(ann.id).equals(rows.get(row).getUser_id())) row++;
+        adapter.getOnItemClickListener().onItemClick(adapter, list, row);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ZhuYeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(String.valueOf(ann.id), next.getStringExtra("userId"));
+    }
+
+    @Test
+    public void aHomeShortcutOpensItsScreen() {
+        MainActivity main = Screens.main(user("Me", 1), 0);
+        RecyclerView shortcuts = main.findViewById(R.id.top_Rec);
+        await(() -> shortcuts.getAdapter() != null && shortcuts.findViewHolderForAdapterPosition(1) != null);
+        // The stand-in's shortcuts are types 2, 3, 4: groups, the love wall, the shop.
+        shortcuts.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(LoveWallActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theDistanceFilterOfANonVipOpensTheUpsellAndTheSexFilterNarrowsTheList() {
+        Store.User me = user("Me", 1), man = user("Bob", 1), woman = user("Eve", 2);
+        MainActivity main = Screens.main(me, 0);
+        rows(main, woman);
+        main.findViewById(R.id.ivSearch).performClick();
+        PopupWindow filter = (PopupWindow) Screens.field(Screens.fragment(main, RecomendSimonFragments.class), "mFilterPopupWindow");
+        assertTrue(filter.isShowing());
+
+        filter.getContentView().findViewById(R.id.iv_distance_first).performClick();
+        dialog(R.id.iv_complete).findViewById(R.id.iv_complete).performClick();
+        Intent vip = shadowOf(main).getNextStartedActivity();
+        assertEquals(VipCenterActivity.class.getName(), vip.getComponent().getClassName());
+        assertEquals("filter", vip.getStringExtra("entrance"));
+
+        ((RadioGroup) filter.getContentView().findViewById(R.id.rg_sex)).check(R.id.rb_sex_woman);
+        filter.getContentView().findViewById(R.id.tv_ok).performClick();
+        await(() -> {
+            List<UserListBean.DataBean.UserList> rows = rows(main, woman);
+            return rows.stream().allMatch(u -> "2".equals(u.getSex()));
+        });
+        assertTrue(rows(main, woman).stream().noneMatch(u -> String.valueOf(man.id).equals(u.getUser_id())));
     }
 }
