@@ -25,6 +25,7 @@ import com.lordenia.zy.simonhome.ui.activity.more.AboutUsActivity;
 import com.lordenia.zy.simonhome.ui.activity.setting.NotifyActivity;
 import com.lordenia.zy.simonhome.ui.activity.setting.PrivacySettingActivity;
 import com.lordenia.zy.simonhome.ui.activity.setting.SettingActivity;
+import com.lordenia.zy.simonhome.ui.activity.user.MineLevelActivity;
 import com.lordenia.zy.simonhome.ui.activity.user.TaskActivity;
 import com.lordenia.zy.simonhome.ui.activity.vip.VipCenterActivity;
 import com.lordenia.zy.simonhome.ui.view.view.EveryDayTaskView;
@@ -104,6 +105,10 @@ public class MeJobsTest {
 
         TaskActivity reopened = click(mineTab(me), R.id.llTask, TaskActivity.class);
         Screens.await(() -> "已签到".equals(text(reopened, R.id.btn_sign_in)));
+
+        // The level page counts the day's experience and the reward's.
+        MineLevelActivity level = click(mineTab(me), R.id.tvType, MineLevelActivity.class);
+        Screens.await(() -> "15".equals(text(level, R.id.level_coin)));
     }
 
     @Test
