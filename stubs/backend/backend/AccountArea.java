@@ -57,12 +57,14 @@ final class AccountArea {
         return Call.ok("ok", Call.object("item", ads.get(0), "list", ads));
     }
 
-    /** 202: known phone, sign in with the password; 203: new phone, sign up; 204: refused. */
+    /** 202: known phone, sign in with the password; 203: new phone, sign up (a code is sent); 204: refused. */
     private static Object unifiedPhone(Call call) {
         String phone = call.param("phone");
         if (!isPhone(phone)) return Call.refuse("请输入正确的手机号");
         Store.User user = call.store.userByPhone(phone);
         if (user == null) {
+            // A new phone signs up with a code: the code screen it opens counts down the one sent here.
+            call.store.sendSmsCode(phone);
             return Call.reply(203, "该手机号未注册", Call.object("user_id", "", "is_delete", "0"));
         }
         if (user.blocked) {
