@@ -1,77 +1,23 @@
 package com.lordenia.zy.simonhome.ui.activity.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import com.lordenia.zy.simonhome.TestBackend;
-import com.lordenia.zy.simonhome.element.beans.GuiDeBean;
-import com.lordenia.zy.simonhome.element.beans.LoginBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Call;
 import backend.Store;
 
 /**
- * Jobs 1-5 through the start and login ViewModels, against the backend stand-in.
+ * The code check and a failed connection at the login ViewModel, against the backend stand-in (the
+ * jobs themselves go through the screens in AccountJobsTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginTest {
-
-    @Test
-    public void splashAdArrivesInGuiDeBean() {
-        Store store = TestBackend.store();
-        store.splashAds.clear();
-        store.splashAds.add(Call.object("id", "7", "image", "http://api.app.example/ad.png",
-                "limit_time", "600", "seconds", "3", "type_value", "http://app.example/ad"));
-        GuiDeActivity_ViewModel viewModel = new GuiDeActivity_ViewModel();
-        viewModel.getinfo();
-        TestBackend.await(() -> viewModel.getGuiDeBeanMutableLiveData().getValue() != null);
-        GuiDeBean bean = viewModel.getGuiDeBeanMutableLiveData().getValue();
-        assertEquals(200, bean.getStatus());
-        assertEquals("600", bean.getData().getItem().getLimit_time());
-        assertEquals("7", bean.getData().getList().get(0).getId());
-        store.splashAds.clear();
-    }
-
-    @Test
-    public void phoneStepRoutesNewPhoneToSignUpAndKnownPhoneToPassword() {
-        Store store = TestBackend.store();
-        store.addUser("13800000001", "secret1", "Ann");
-        FirstStepViewModel viewModel = new FirstStepViewModel();
-
-        viewModel.firstStep("13800000009", "+86");
-        TestBackend.await(() -> viewModel.firstStepBean.getValue() != null);
-        assertEquals(203, viewModel.firstStepBean.getValue().getStatus());
-
-        viewModel.firstStepBean.setValue(null);
-        viewModel.firstStep("13800000001", "+86");
-        TestBackend.await(() -> viewModel.firstStepBean.getValue() != null);
-        assertEquals(202, viewModel.firstStepBean.getValue().getStatus());
-    }
-
-    @Test
-    public void wrongPasswordIsRefusedWithMessageRightOneSignsIn() {
-        Store.User ann = TestBackend.store().addUser("13800000002", "secret2", "Bea");
-        FirstStepViewModel viewModel = new FirstStepViewModel();
-
-        viewModel.passLogin("13800000002", "wrong!");
-        TestBackend.await(() -> viewModel.loginpBean.getValue() != null);
-        assertEquals(201, viewModel.loginpBean.getValue().getStatus());
-        assertEquals("密码错误", viewModel.loginpBean.getValue().getMessage());
-
-        viewModel.loginpBean.setValue(null);
-        viewModel.passLogin("13800000002", "secret2");
-        TestBackend.await(() -> viewModel.loginpBean.getValue() != null);
-        LoginBean login = viewModel.loginpBean.getValue();
-        assertEquals(200, login.getStatus());
-        assertEquals(String.valueOf(ann.id), login.getData().getUser_id());
-        assertNotEquals("", login.getData().getUser_token());
-    }
 
     @Test
     public void smsCodeSentIsTheOneThatChecks() {
