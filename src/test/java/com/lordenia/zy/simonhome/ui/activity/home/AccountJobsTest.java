@@ -29,8 +29,10 @@ import com.lordenia.zy.simonhome.element.CommonUserInfo;
 import com.lordenia.zy.simonhome.element.MyData;
 import com.lordenia.zy.simonhome.ui.activity.setting.AccountActivity;
 import com.lordenia.zy.simonhome.ui.activity.setting.CancelAccountActivity;
+import com.lordenia.zy.simonhome.ui.activity.setting.GuestureLockActivity;
 import com.lordenia.zy.simonhome.ui.activity.setting.SettingActivity;
 import com.lordenia.zy.simonhome.ui.activity.setting.UpdatePwdActivity;
+import com.lordenia.zy.simonhome.ui.view.shoushiPsw.Drawl;
 
 import org.devio.takephoto.model.TImage;
 import org.devio.takephoto.model.TResult;
@@ -275,6 +277,43 @@ public class AccountJobsTest {
         assertEquals("changed10", user.password);
     }
 
+    // job 10: turning the app lock on asks for a gesture twice, then keeps it
+    @Test
+    public void gestureLockIsSetFromAccountSecurity() {
+        signedIn("13811110011");
+        Activity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        ((android.widget.CompoundButton) account.findViewById(R.id.sb_handpwd)).setChecked(true);
+        Activity lock = open(GuestureLockActivity.class);
+        View pad = find(lock.getWindow().getDecorView(), Drawl.class);
+        for (int round = 0; round < 2; round++) draw(pad, 0, 1, 2, 5);
+        assertEquals("1236", MyData.INSTANCE.getString("s_psw"));
+        assertTrue(lock.isFinishing());
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** A finger down on the first point, across the others, and up (points 0-8, row by row). */
+    private static void draw(View pad, int... points) {
+        float cell = Math.min(pad.getWidth(), pad.getHeight()) / 3f;
+        for (int i = 0; i < points.length; i++) {
+            float x = cell * (points[i] % 3) + cell / 2, y = cell * (points[i] / 3) + cell / 2;
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE;
+            pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, i, action, x, y, 0));
+            if (i == points.length - 1) {
+                pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, i, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+    }
+
     // job 11: log out from the settings
     @Test
     public void logoutLeavesTheGateOnAClearedTaskKeepingKeptKeys() {
@@ -349,6 +388,10 @@ public class AccountJobsTest {
             Intent ad = expect(GuiDeActivity_Test.class);
             assertEquals("http://app.example/ad", ad.getStringExtra("url"));
             assertNotEquals(lapsed, MyData.INSTANCE.getString("appstart"));
+            // the ad counts its seconds down, then goes on to the gate (no user stored)
+            StartRun.launch(ad);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+            expect(LoginAndRegisterActivity.class);
         } finally {
             store.splashAds.clear();
         }
