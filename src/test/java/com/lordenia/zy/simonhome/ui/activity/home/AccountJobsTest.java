@@ -96,6 +96,13 @@ public class AccountJobsTest {
         return gate;
     }
 
+    /** A view of the dialog shown last, once it shows (a dialog fragment shows a frame later). */
+    private static View inDialog(int id) {
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
     private static void typeCode(Activity screen, String code) {
         int[] fields = {R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4};
         for (int i = 0; i < 4; i++) type(screen, fields[i], code.substring(i, i + 1));
@@ -128,7 +135,7 @@ public class AccountJobsTest {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Activity gate = open(LoginAndRegisterActivity.class);
         assertTrue(splash.isFinishing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        inDialog(R.id.tv_agree).performClick();
         assertTrue(MyData.INSTANCE.getBoolean(LoginAndRegisterActivity.IS_INIT, false));
         assertFalse(gate.isFinishing());
     }
@@ -168,7 +175,7 @@ public class AccountJobsTest {
         TestBackend.await(() -> "昵称可用".contentEquals(((TextView) profile.findViewById(R.id.tv_isUse)).getText()));
         click(profile, R.id.fl_boy);
         click(profile, R.id.rl_year);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_picker_confirm).performClick();
+        inDialog(R.id.tv_picker_confirm).performClick();
         click(profile, R.id.bt_next1);
 
         Activity role = open(ToFindThingActivity.class);
@@ -244,9 +251,7 @@ public class AccountJobsTest {
         user.blocked = true;
         int before = store.feedback().size();
         gate(user.phone);
-        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        inDialog(R.id.tv_sure).performClick();
         Activity appeal = open(FeedBackActivity.class);
         type(appeal, R.id.et_detail, "my number was blocked by mistake");
         type(appeal, R.id.et_phone_feed, user.phone);
@@ -320,7 +325,7 @@ public class AccountJobsTest {
         Store.User user = signedIn("13811110006");
         Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(settings, R.id.tv_exit);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnRight).performClick();
+        inDialog(R.id.btnRight).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(NEW_TASK, expect(LoginAndRegisterActivity.class).getFlags() & NEW_TASK);
         assertTrue(settings.isFinishing());
@@ -347,7 +352,7 @@ public class AccountJobsTest {
         Activity cancel = Robolectric.buildActivity(CancelAccountActivity.class).setup().get();
         click(cancel, R.id.tv_select);
         click(cancel, R.id.btn_cancel_account);
-        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.et_input1) != null);
+        inDialog(R.id.et_input1);
         Dialog dialog = ShadowDialog.getLatestDialog();
         String code = store.smsCode(user.phone);
         int[] fields = {R.id.et_input1, R.id.et_input2, R.id.et_input3, R.id.et_input4};
