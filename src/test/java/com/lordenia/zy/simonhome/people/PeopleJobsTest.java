@@ -29,10 +29,12 @@ import com.lordenia.zy.simonhome.element.adapter.ZhuYePhotoAdapter;
 import com.lordenia.zy.simonhome.element.beans.BlackListBean;
 import com.lordenia.zy.simonhome.element.beans.Contact;
 import com.lordenia.zy.simonhome.element.beans.FollowBean;
+import com.lordenia.zy.simonhome.element.beans.FriendRequestBean;
 import com.lordenia.zy.simonhome.element.beans.ImageUrlBean;
 import com.lordenia.zy.simonhome.element.beans.VisitorListBean;
 import com.lordenia.zy.simonhome.ui.activity.friends.AddressListActivity;
 import com.lordenia.zy.simonhome.ui.activity.friends.FriendRequestDetailActivity;
+import com.lordenia.zy.simonhome.ui.activity.friends.RequestActivity;
 import com.lordenia.zy.simonhome.ui.activity.home.MainActivity;
 import com.lordenia.zy.simonhome.ui.activity.report.ReportActivity;
 import com.lordenia.zy.simonhome.ui.activity.setting.BlacklistActivity;
@@ -106,6 +108,27 @@ public class PeopleJobsTest {
         MainActivity main = main(ann, 4);
         AddressListActivity contacts = click(main, R.id.vFriend, AddressListActivity.class);
         awaitRow(contacts, R.id.rv_friends, (Contact c) -> String.valueOf(me.id).equals(c.getUserId()));
+    }
+
+    @Test
+    public void aFriendRequestRefusedInTheRequestListStaysRefused() {
+        Store.User me = user("Me"), ann = user("Ann");
+        ZhuYeActivity page = profile(me, ann);
+        page.findViewById(R.id.tvFriend).performClick();
+        dialog(R.id.etContent).findViewById(R.id.tvConfirm).performClick();
+
+        main(ann, 1);
+        RequestActivity requests = start(RequestActivity.class, new Intent());
+        awaitRow(requests, R.id.ryRequest, (FriendRequestBean.DataBean.ListBean r) -> r.getUserId().equals(String.valueOf(me.id)));
+        RecyclerView list = requests.findViewById(R.id.ryRequest);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        Screens.await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        adapter.getOnItemChildClickListener().onItemChildClick(adapter,
+                list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bt_reject), 0);
+
+        RequestActivity again = start(RequestActivity.class, new Intent());
+        awaitRow(again, R.id.ryRequest, (FriendRequestBean.DataBean.ListBean r) -> r.getRequestStatus() == 3);
+        assertFalse(TestBackend.store().areFriends(me.id, ann.id));
     }
 
     @Test

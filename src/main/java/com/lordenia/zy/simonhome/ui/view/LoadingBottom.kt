@@ -14,7 +14,7 @@ import com.lordenia.zy.simonhome.R
 import com.lordenia.zy.simonhome.element.kextend.hide
 import com.lordenia.zy.simonhome.element.kextend.show
 
-class LoadingBottom(
+class LoadingBottom @JvmOverloads constructor(
         context:Context,
         attrs: AttributeSet?=null,
         defStyleAttr: Int=0

@@ -119,7 +119,7 @@ class FriendsRequestFragment : KMyFragmentNew(R.layout.request_friend),
 
         adapter.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener {
             viewModel.getFriendList(page)
-        }, view?.findViewById<RecyclerView>(R.id.ryQuanList))
+        }, view?.findViewById<RecyclerView>(R.id.ryRequest))
 
         //刷新
         swpFriend.setOnRefreshListener {
