@@ -156,6 +156,7 @@ final class ChatArea {
         server.on("v4/friend_blacklist/delete", a::unblock);
         server.on("v4/friend/delete", a::unfriend);
         server.on("v4/friend", a::friends);
+        server.on("v2/friend", a::friends);
         server.on("v3/message/create", a::serviceMessage);
         server.on("v23/message/dynamicList", a::notices);
         server.on("v23/message/dynamicMsgNum", a::noticeCounts);

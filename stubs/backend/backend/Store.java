@@ -168,20 +168,29 @@ public final class Store {
     /** Who follows whom: follower id to the ids followed. */
     private final Map<Integer, Set<Integer>> follows = new HashMap<>();
 
-    /** A gift sent: from, to, where (position 2 is a post, positionValue its id) and its worth in lemons. */
+    /**
+     * A gift sent: from, to, where (position 1 a profile, 2 a post, 3 a chat, 4 a call, 5 a party
+     * room; positionValue the profile's user, the post, the call or the room), which gift and how
+     * many, and its worth in lemons.
+     */
     public static final class Gift {
         public final int fromUserId;
         public final int toUserId;
         public final int position;
         public final String positionValue;
         public final int lemons;
+        public final String giftId;
+        public final int num;
+        public final long time = System.currentTimeMillis();
 
-        public Gift(int fromUserId, int toUserId, int position, String positionValue, int lemons) {
+        public Gift(int fromUserId, int toUserId, int position, String positionValue, int lemons, String giftId, int num) {
             this.fromUserId = fromUserId;
             this.toUserId = toUserId;
             this.position = position;
             this.positionValue = positionValue;
             this.lemons = lemons;
+            this.giftId = giftId;
+            this.num = num;
         }
     }
 

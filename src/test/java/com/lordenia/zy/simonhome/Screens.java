@@ -1,0 +1,65 @@
+package com.lordenia.zy.simonhome;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lordenia.zy.simonhome.ui.activity.home.MainActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import backend.Store;
+
+/** Driving the screens in tests: a signed-in user, the dialog shown, a list row, a toast. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** A new user holding these lemons, signed in as the login screens do it. */
+    public static Store.User signedIn(String phone, int lemons) {
+        Store.User user = TestBackend.store().addUser(phone, "pw", "U" + phone.substring(7));
+        user.ningmeng = lemons;
+        TestBackend.signIn(user);
+        MainActivity.setUid(String.valueOf(user.id));
+        return user;
+    }
+
+    /** The dialog on top once it shows this view. */
+    public static Dialog awaitDialog(int viewId) {
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(viewId) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Clicks a view of the dialog on top once it shows. */
+    public static void clickInDialog(int viewId) {
+        awaitDialog(viewId).findViewById(viewId).performClick();
+    }
+
+    /** Waits for a toast, letting time pass: payment results come a second late (PayCallBackDelay). */
+    public static void awaitToast(String text) {
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return text.equals(ShadowToast.getTextOfLatestToast());
+        });
+    }
+
+    /** A row of a list once its adapter shows data (not the empty view), laid out so its views exist. */
+    public static View row(RecyclerView list, int position) {
+        TestBackend.await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return holder != null && holder.getItemViewType() < 0x111;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
