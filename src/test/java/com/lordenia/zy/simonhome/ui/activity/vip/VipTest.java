@@ -1,0 +1,81 @@
+package com.lordenia.zy.simonhome.ui.activity.vip;
+
+import static com.lordenia.zy.simonhome.Screens.awaitToast;
+import static com.lordenia.zy.simonhome.Screens.clickInDialog;
+import static com.lordenia.zy.simonhome.Screens.row;
+import static com.lordenia.zy.simonhome.Screens.signedIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.lordenia.zy.simonhome.R;
+import com.lordenia.zy.simonhome.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.ShopWalletArea;
+import backend.Store;
+
+/** Jobs 72-74: the VIP centre's coupon, buying VIP and giving it: asked for, never paid here, so no one becomes VIP. */
+@RunWith(RobolectricTestRunner.class)
+public class VipTest {
+
+    private static ShopWalletArea.Order lastOrder(Store.User payer) {
+        ShopWalletArea area = TestBackend.store().area(ShopWalletArea.class);
+        TestBackend.await(() -> area.orders.stream().anyMatch(o -> o.userId == payer.id));
+        return area.orders.stream().filter(o -> o.userId == payer.id).reduce((a, b) -> b).get();
+    }
+
+    @Test
+    public void couponLowersThePriceAndVipAskedForStaysUnpaid() {
+        Store.User ann = signedIn("13900000401", 0);
+        VipCenterActivity centre = Robolectric.buildActivity(VipCenterActivity.class,
+                new Intent().putExtra("entrance", "mine")).setup().get();
+        clickInDialog(R.id.iv_confirm);
+        TestBackend.await(() -> shadowOf(centre).peekNextStartedActivity() != null);
+        Intent next = shadowOf(centre).getNextStartedActivity();
+        assertEquals(MemberCenterActivity.class.getName(), next.getComponent().getClassName());
+
+        MemberCenterActivity member = Robolectric.buildActivity(MemberCenterActivity.class, next).setup().get();
+        TestBackend.await(() -> ((TextView) member.findViewById(R.id.tvUserName)).getText().length() > 0);
+        member.findViewById(R.id.ivPay).performClick();
+        ShopWalletArea.Order order = lastOrder(ann);
+        awaitToast("支付失败");
+        assertEquals("vip", order.kind);
+        assertEquals("20", order.price);
+        assertFalse(order.paid);
+        assertEquals(0, ann.vipLevel);
+        assertFalse(member.isFinishing());
+
+        // The orders page lists paid orders only: this one once the platform reports it paid.
+        order.paid = true;
+        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        assertEquals(order.title, ((TextView) row(orders.findViewById(R.id.ryOrder), 0).findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void vipGivenToAFriendStaysUnpaid() {
+        Store.User friend = TestBackend.store().addUser("13900000402", "pw", "Friend");
+        Store.User bob = signedIn("13900000403", 0);
+        TestBackend.store().befriend(bob, friend);
+        SelectToGiveVipActivity select = Robolectric.buildActivity(SelectToGiveVipActivity.class).setup().get();
+        row(select.findViewById(R.id.rvFriends), 0).performClick();
+        Intent next = shadowOf(select).getNextStartedActivity();
+        assertEquals(String.valueOf(friend.id), next.getStringExtra("user_id"));
+
+        GiftVipActivity give = Robolectric.buildActivity(GiftVipActivity.class, next).setup().get();
+        TestBackend.await(() -> "Friend".equals(((TextView) give.findViewById(R.id.tv_user_name)).getText().toString()));
+        give.findViewById(R.id.iv_pay).performClick();
+        ShopWalletArea.Order order = lastOrder(bob);
+        awaitToast("支付失败");
+        assertEquals(friend.id, order.targetId);
+        assertEquals(0, friend.vipLevel);
+        assertEquals(0, bob.vipLevel);
+    }
+}
