@@ -1,0 +1,115 @@
+package com.lordenia.zy.simonhome.ui.activity.gift;
+
+import static com.lordenia.zy.simonhome.Screens.awaitDialog;
+import static com.lordenia.zy.simonhome.Screens.clickInDialog;
+import static com.lordenia.zy.simonhome.Screens.row;
+import static com.lordenia.zy.simonhome.Screens.signedIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lordenia.zy.simonhome.R;
+import com.lordenia.zy.simonhome.TestBackend;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import backend.Store;
+
+/** Jobs 75 and 76: a gift sent costs lemons, shows on the receiver's gift wall and in the bill; VIP gifts need VIP. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftTest {
+
+    static GridView grid(View view) {
+        if (view instanceof GridView) return (GridView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                GridView found = grid(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The gift dialog shown after the first `before` dialogs. */
+    static Dialog giftDialog(int before) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = before; i < shown.size(); i++) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.tvGift) != null) return shown.get(i);
+        }
+        return null;
+    }
+
+    /** Opens the gift dialog on a profile and taps the gift at this position of its grid. */
+    static Dialog pickGift(Store.User to, int position) {
+        int before = ShadowDialog.getShownDialogs().size();
+        Robolectric.buildActivity(ShowGiftDialogActivity.class, new Intent()
+                .putExtra("user_id", String.valueOf(to.id)).putExtra("scene", 1)
+                .putExtra("sceneValue", String.valueOf(to.id))).setup();
+        TestBackend.await(() -> giftDialog(before) != null);
+        Dialog dialog = giftDialog(before);
+        GridView grid = grid(dialog.getWindow().getDecorView());
+        grid.getAdapter().getView(position, null, grid).findViewById(R.id.parent).performClick();
+        return dialog;
+    }
+
+    @Test
+    public void giftCostsLemonsAndShowsOnTheReceiversWallAndInTheBill() {
+        Store.User bob = TestBackend.store().addUser("13900000501", "pw", "Bob");
+        Store.User ann = signedIn("13900000502", 100);
+        pickGift(bob, 1).findViewById(R.id.tvGift).performClick();
+        TestBackend.await(() -> ann.ningmeng == 90);
+        assertEquals("赠送礼物-玫瑰", TestBackend.store().bills(ann.id).get(0).title);
+
+        GiftListActivity wall = Robolectric.buildActivity(GiftListActivity.class,
+                new Intent().putExtra("userId", bob.id)).setup().get();
+        View gift = row(wall.findViewById(R.id.recyclerView), 0);
+        assertEquals("玫瑰x1", ((TextView) gift.findViewById(R.id.tvGiftName)).getText().toString());
+        assertEquals(ann.nickName, ((TextView) gift.findViewById(R.id.tvUserNickName)).getText().toString());
+
+        // The receiver's own wall also ranks the givers.
+        signedIn("13900000503", 0);
+        TestBackend.signIn(bob);
+        GiftListActivity mine = Robolectric.buildActivity(GiftListActivity.class,
+                new Intent().putExtra("isMineView", true)).setup().get();
+        ((SmartTabLayout) mine.findViewById(R.id.viewPagerTab)).getTabAt(1).performClick();
+        RecyclerView top = mine.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GiftListFragment).findFirst().get().requireView().findViewById(R.id.recyclerView);
+        View giver = row(top, 0);
+        assertEquals(ann.nickName, ((TextView) giver.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("10柠檬", ((TextView) giver.findViewById(R.id.tvPrice)).getText().toString());
+    }
+
+    @Test
+    public void tooFewLemonsOpenRechargeAndVipGiftsAskForVip() {
+        Store.User bob = TestBackend.store().addUser("13900000504", "pw", "Bob2");
+        Store.User cat = signedIn("13900000505", 5);
+        pickGift(bob, 1).findViewById(R.id.tvGift).performClick();
+        awaitDialog(R.id.llLemon);
+        assertEquals(5, cat.ningmeng);
+        assertTrue(TestBackend.store().bills(cat.id).isEmpty());
+
+        pickGift(bob, 3);
+        assertEquals("会员专属礼物", ((TextView) awaitDialog(R.id.tv_title).findViewById(R.id.tv_title)).getText().toString());
+
+        ShowGiftViewModel viewModel = new ShowGiftViewModel();
+        viewModel.gift(4, bob.id, 1, String.valueOf(bob.id), "", "", "钻戒", 1);
+        TestBackend.await(() -> viewModel.giftCallBack.getValue() != null);
+        assertEquals(201, viewModel.giftCallBack.getValue().getStatus());
+        assertEquals(5, cat.ningmeng);
+    }
+}
