@@ -850,7 +850,7 @@ public final class ShopWalletArea {
         return Call.ok("赠送成功", data);
     }
 
-    /** The gifts of a party room, the users on its mics (user_ids) and the VIP products. */
+    /** The gifts of a party room, the users on its mics (user_ids, "userId_seat,...") and the VIP products. */
     private Object partyGiftList(Call call) {
         Store.User me = call.user();
         if (me == null) return Call.signedOut();
@@ -861,11 +861,13 @@ public final class ShopWalletArea {
             list.add(item);
         }
         List<Map<String, Object>> mics = new ArrayList<>();
-        for (String id : call.param("user_ids").split(",")) {
-            Store.User u = id.trim().matches("\\d+") ? store.user(Integer.parseInt(id.trim())) : null;
+        // user_ids: "userId_seat" for each occupied mic, e.g. "12_0,34_2".
+        for (String entry : call.param("user_ids").split(",")) {
+            String[] idSeat = entry.trim().split("_");
+            Store.User u = idSeat[0].matches("\\d+") ? store.user(Integer.parseInt(idSeat[0])) : null;
             if (u != null && !u.cancelled) {
                 mics.add(Call.object("userId", String.valueOf(u.id), "avatar", u.avatar,
-                        "position", String.valueOf(mics.size() + 1), "ischeck", false));
+                        "position", idSeat.length > 1 ? idSeat[1] : String.valueOf(mics.size() + 1), "ischeck", false));
             }
         }
         List<Map<String, Object>> vip = new ArrayList<>();

@@ -112,4 +112,26 @@ public class GiftTest {
         assertEquals(201, viewModel.giftCallBack.getValue().getStatus());
         assertEquals(5, cat.ningmeng);
     }
+
+    @Test
+    public void roomGiftGoesToEveryoneOnTheMics() {
+        Store.User host = TestBackend.store().addUser("13900000506", "pw", "Host");
+        Store.User guest = TestBackend.store().addUser("13900000507", "pw", "Guest");
+        Store.User dan = signedIn("13900000508", 100);
+        int before = ShadowDialog.getShownDialogs().size();
+        ShowGiftDialogActivity room = Robolectric.buildActivity(ShowGiftDialogActivity.class, new Intent()
+                .putExtra("user_id", String.valueOf(dan.id)).putExtra("scene", 2).putExtra("ttt", "2")
+                .putExtra("userIds", host.id + "_0," + guest.id + "_2").putExtra("ROOM_ID_KEY", "1024")
+                .putExtra("ROOM_HOST_ID_KEY", String.valueOf(host.id))).setup().get();
+        TestBackend.await(() -> giftDialog(before) != null);
+        Dialog dialog = giftDialog(before);
+        GridView grid = grid(dialog.getWindow().getDecorView());
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.parent).performClick();
+        dialog.findViewById(R.id.tvGift).performClick();
+
+        TestBackend.await(room::isFinishing);
+        assertEquals(80, dan.ningmeng);
+        assertEquals(2, TestBackend.store().gifts.stream()
+                .filter(g -> g.fromUserId == dan.id && g.position == 5 && "1024".equals(g.positionValue)).count());
+    }
 }
