@@ -756,18 +756,6 @@ public final class CircleArea {
         return Call.ok("点赞成功", null);
     }
 
-    /** Tells the post's author on the messages page (list 1 interactions, 3 likes). */
-    private void notice(Post p, Store.User from, int list, String type, String title, String content, String commentId) {
-        if (p.userId == from.id) return;
-        Store.Notice n = store.addNotice(p.userId, list, type, from.id);
-        n.titleDesc = title;
-        n.content = content;
-        n.commentId = commentId;
-        n.quanId = String.valueOf(p.id);
-        n.quanContent = p.content;
-        n.quanImg = p.images.isEmpty() ? "" : String.valueOf(p.images.get(0).get("url"));
-    }
-
     private Object likers(Call call) {
         Store.User viewer = call.user();
         if (viewer == null) return Call.signedOut();
@@ -953,10 +941,7 @@ public final class CircleArea {
         Store.User other = user(call.intParam("follow_user_id"));
         if (other == null) return Call.refuse("该用户不存在");
         if (other.id == viewer.id) return Call.refuse("不能关注自己");
-        if (store.toggleFollow(viewer.id, other.id)) {
-            store.addNotice(other.id, 2, "10", viewer.id).titleDesc = "关注了你";
-            return Call.ok("关注成功", null);
-        }
+        if (store.toggleFollow(viewer.id, other.id)) return Call.ok("关注成功", null);
         return Call.reply(210, "已取消关注", null);
     }
 

@@ -42,6 +42,8 @@ public final class Store {
         public boolean cancelled;
         /** The user's grade (level) from the task centre's points. */
         public int grade;
+        /** A host taking calls now. */
+        public boolean hostOnline;
         /** Real-person verification ("0": none; "5": verified face video), read wherever a user shows. */
         public String authLevel = "0";
         /** A moderator of the platform (the app shows its admin tools). */
