@@ -185,7 +185,8 @@ public final class CallHostArea {
         h.type = type;
         h.price = price;
         h.videoPrice = videoPrice;
-        lines(h, "3", type == 2 ? "3" : "0");
+        h.lineStatus = "3";
+        h.videoLineStatus = type == 2 ? "3" : "0";
         return h;
     }
 
@@ -205,13 +206,6 @@ public final class CallHostArea {
             h.avatarStatus = h.voiceStatus = h.videoStatus = 1;
         }
         h.red = true;
-    }
-
-    /** Sets the lines a host takes calls on; a host on any line is online. */
-    private void lines(Host h, String voice, String video) {
-        h.lineStatus = voice;
-        h.videoLineStatus = video;
-        store.user(h.userId).hostOnline = !"0".equals(voice) || !"0".equals(video);
     }
 
     /** The calls, oldest first. */
@@ -402,13 +396,13 @@ public final class CallHostArea {
         if (!c.live()) return Call.ok("通话已结束", null);
         int other = user.id == c.callerId ? c.hostId : c.callerId;
         if (DIALING.equals(c.status)) {
-            ended(c, user.id == c.callerId ? CANCELLED : REJECTED);
+            c.status = user.id == c.callerId ? CANCELLED : REJECTED;
             notify(other, c, c.status);
             // The call-message records: a call the host missed, a call the caller could not make.
             if (CANCELLED.equals(c.status)) store.addCallRecord(c.hostId, c.callerId, "1", "未接来电");
             store.addCallRecord(c.callerId, c.hostId, "2", CANCELLED.equals(c.status) ? "呼叫未接通" : "对方已拒绝");
         } else {
-            ended(c, ENDED);
+            c.status = ENDED;
             notify(other, c, HUNG_UP);
         }
         return Call.ok("已挂断", null);
@@ -439,7 +433,7 @@ public final class CallHostArea {
         if (c == null || c.callerId != user.id) return Call.refuse("通话不存在");
         if (!CALLING.equals(c.status)) return Call.refuse("通话已结束");
         if (user.ningmeng < c.price) {
-            ended(c, ENDED);
+            c.status = ENDED;
             notify(c.callerId, c, NOT_ENOUGH);
             notify(c.hostId, c, NOT_ENOUGH);
             return Call.reply(202, "柠檬不足，通话已结束", null);
@@ -504,13 +498,6 @@ public final class CallHostArea {
             return made ? "对方已拒绝" : "已拒绝";
         }
         return "呼叫中";
-    }
-
-    /** An ended call goes to both sides' call messages (type 2: the caller's, 1: the host's). */
-    private void ended(CallRecord c, String status) {
-        c.status = status;
-        store.addCallRecord(c.callerId, c.hostId, "2", desc(c, true));
-        store.addCallRecord(c.hostId, c.callerId, "1", desc(c, false));
     }
 
     /** The user's calls, made and received, newest first. */
@@ -758,10 +745,10 @@ public final class CallHostArea {
             if (!validPrice(call.intParam("video_price"), true)) return Call.refuse("价格超出范围");
             h.videoPrice = call.intParam("video_price");
         } else if (!call.param("line_status").isEmpty()) {
-            lines(h, String.valueOf(call.intParam("line_status")), h.videoLineStatus);
+            h.lineStatus = String.valueOf(call.intParam("line_status"));
         } else if (!call.param("video_line_status").isEmpty()) {
             if (h.type != 2) return Call.refuse("你还不是视频檬主");
-            lines(h, h.lineStatus, String.valueOf(call.intParam("video_line_status")));
+            h.videoLineStatus = String.valueOf(call.intParam("video_line_status"));
         } else if (!call.param("tag").isEmpty()) {
             if (tagName(call.intParam("tag")).isEmpty()) return Call.refuse("标签不存在");
             h.tag = call.intParam("tag");
@@ -870,7 +857,8 @@ public final class CallHostArea {
         h.price = price;
         h.videoPrice = videoPrice;
         h.tag = tag;
-        lines(h, String.valueOf(call.intParam("zb_line_status")), String.valueOf(call.intParam("zb_video_line_status")));
+        h.lineStatus = String.valueOf(call.intParam("zb_line_status"));
+        h.videoLineStatus = String.valueOf(call.intParam("zb_video_line_status"));
         return Call.ok("设置成功", null);
     }
 
