@@ -186,7 +186,7 @@ public class PaidCallsTest {
 
         VoiceCallActivity2 call = next(dialogScreen, VoiceCallActivity2.class);
         idle(1);
-        assertEquals("Hana", text(call, R.id.tv_nick_name).getText().toString());
+        TestBackend.await(() -> "Hana".equals(text(call, R.id.tv_nick_name).getText().toString()));
         assertEquals("正在等待接听...", text(call, R.id.tv_status_des).getText().toString());
         CallHostArea.CallRecord record = area().calls().get(area().calls().size() - 1);
 
