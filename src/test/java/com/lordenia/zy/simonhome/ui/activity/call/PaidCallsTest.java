@@ -206,9 +206,16 @@ public class PaidCallsTest {
         assertEquals(-10, bills.get(0).amount);
         assertEquals("语音通话", bills.get(0).title);
 
-        // The rating asked after the call (three stars preset), then the call in the history.
+        // The rating asked after the call: a report first (the first reason), then three stars
+        // (preset); then the call in the history.
         TestBackend.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnCommit) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnCommit).performClick();
+        Dialog rating = ShadowDialog.getLatestDialog();
+        rating.findViewById(R.id.dialogReport).performClick();
+        TestBackend.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rv_menu_list) != null);
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.rv_menu_list), 0).performClick();
+        TestBackend.await(() -> record.reports.size() == 1);
+        assertEquals(me.id + ":色情低俗", record.reports.get(0));
+        rating.findViewById(R.id.btnCommit).performClick();
         TestBackend.await(() -> record.stars == 3);
         MengchatSettingActivity centre = openCentre(main);
         menuRow(centre, "通话记录").performClick();
