@@ -403,9 +403,6 @@ public final class CallHostArea {
         if (DIALING.equals(c.status)) {
             ended(c, user.id == c.callerId ? CANCELLED : REJECTED);
             notify(other, c, c.status);
-            // The call-message records: a call the host missed, a call the caller could not make.
-            if (CANCELLED.equals(c.status)) store.addCallRecord(c.hostId, c.callerId, "1", "未接来电");
-            store.addCallRecord(c.callerId, c.hostId, "2", CANCELLED.equals(c.status) ? "呼叫未接通" : "对方已拒绝");
         } else {
             ended(c, ENDED);
             notify(other, c, HUNG_UP);

@@ -51,6 +51,7 @@ import com.lordenia.zy.simonhome.element.rong.RongMessage.TopicMessageProvider;
 import com.lordenia.zy.simonhome.element.rong.RongPlugin.MyExtensionModule;
 import com.lordenia.zy.simonhome.element.rong.listener.MyConnectionStatusListener;
 import com.lordenia.zy.simonhome.element.rong.listener.MyMessageClickListener;
+import com.lordenia.zy.simonhome.ui.activity.home.LoginAndRegisterActivity;
 import com.lordenia.zy.simonhome.ui.view.MyLoadingStyle;
 import com.lordenia.zy.simonhome.utils.MediaSoundUtil;
 import com.lordenia.zy.simonhome.utils.VoicePlayer;
@@ -159,6 +160,10 @@ public class AppContext extends Application {
         gao = getResources().getDisplayMetrics().heightPixels;
         storeDeviceId();
         RCVoiceRoomEngine.getInstance().initWithAppKey(this, getString(R.string.rong_app_key));
+        // A user who agreed to the terms at an earlier start gets the SDKs at every start.
+        if (MyData.INSTANCE.getBoolean(LoginAndRegisterActivity.IS_INIT, false)) {
+            initSDK();
+        }
         bindService(new Intent(this, BaseProintService.class), new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {

@@ -1,0 +1,168 @@
+package com.lordenia.zy.simonhome.ui.activity.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lordenia.zy.simonhome.AppContext;
+import com.lordenia.zy.simonhome.TestBackend;
+import com.lordenia.zy.simonhome.element.MyData;
+import com.lordenia.zy.simonhome.element.rong.RongHelper;
+import com.lordenia.zy.simonhome.ui.activity.home.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import backend.Store;
+import io.rong.imlib.MessageStore;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+/** Jobs 31-39: the messages tab, chats and their settings, over the IM and backend stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagingTest {
+
+    /** What the splash does for a stored user: the IM session, then the main screen. */
+    static MainActivity startAs(Store.User user) {
+        TestBackend.signIn(user);
+        MyData.INSTANCE.put("rong_token", user.rongToken);
+        MyData.INSTANCE.put("vip_level", user.vipLevel);
+        AppContext.getInstance().initSDK();
+        RongHelper.connect();
+        MainActivity.setUid(String.valueOf(user.id));
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Builds the activity the last startActivity of this one asked for. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static List<View> views(View root, Predicate<View> which) {
+        List<View> found = new ArrayList<>();
+        if (which.test(root)) found.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), which));
+            }
+        }
+        return found;
+    }
+
+    static boolean shows(Activity a, String text) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        return !views(a.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown()
+                && ((TextView) v).getText().toString().contains(text)).isEmpty();
+    }
+
+    static void tap(Activity a, String text) {
+        views(a.getWindow().getDecorView(), v -> v instanceof TextView
+                && ((TextView) v).getText().toString().equals(text)).get(0).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static void type(Activity a, String text) {
+        ((EditText) views(a.getWindow().getDecorView(), v -> v instanceof EditText).get(0)).setText(text);
+        tap(a, "发送");
+    }
+
+    /** The latest dialog's view with this id. */
+    static <T extends View> T inDialog(int id) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    /** Ann and her friend Bob; Ann signed in, in a private chat with Bob opened from the main screen. */
+    static ChatNewActivity chatWithBob(Store.User ann, Store.User bob) {
+        TestBackend.store().befriend(ann, bob);
+        MainActivity main = startAs(ann);
+        RongHelper.chat(main, Conversation.ConversationType.PRIVATE, String.valueOf(bob.id), bob.nickName);
+        ChatNewActivity chat = next(main, ChatNewActivity.class);
+        TestBackend.await(() -> true);
+        return chat;
+    }
+
+    static Store.User user(String name) {
+        return TestBackend.store().addUser("139" + (10000000 + (int) (Math.random() * 89999999)), "secret1", name);
+    }
+
+    static Message last(String targetId) {
+        List<Message> got = MessageStore.get().getMessages(Conversation.ConversationType.PRIVATE, targetId);
+        return got.get(got.size() - 1);
+    }
+
+    @Test
+    public void textSentInPrivateChatShowsThereAndInTheList() {
+        Store.User ann = user("Ann");
+        Store.User bob = user("Bob");
+        TestBackend.store().befriend(ann, bob);
+        MainActivity main = startAs(ann);
+        RongHelper.chat(main, Conversation.ConversationType.PRIVATE, String.valueOf(bob.id), "Bob");
+        ChatNewActivity chat = next(main, ChatNewActivity.class);
+        TestBackend.await(() -> true);
+        type(chat, "hello Bob");
+        TestBackend.await(() -> shows(chat, "hello Bob"));
+        assertEquals(Message.SentStatus.SENT, last("xm" + bob.id).getSentStatus());
+        chat.finish();
+        main.findViewById(com.lordenia.zy.simonhome.R.id.rl_msg).performClick();
+        TestBackend.await(() -> shows(main, "hello Bob"));
+    }
+
+    @Test
+    public void pictureFromThePanelIsSentAsAnImage() {
+        Store.User bob = user("Bob");
+        ChatNewActivity chat = chatWithBob(user("Ann"), bob);
+        tap(chat, "图片");
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.parse("file:///sdcard/DCIM/a.jpg")));
+        TestBackend.await(() -> shows(chat, "[图片]"));
+        assertTrue(last("xm" + bob.id).getContent() instanceof io.rong.message.ImageMessage);
+    }
+
+    @Test
+    public void flashPhotoOfANonVipOpensTheVipUpsell() {
+        ChatNewActivity chat = chatWithBob(user("Ann"), user("Bob"));
+        tap(chat, "闪照");
+        TestBackend.await(() -> inDialog(com.lordenia.zy.simonhome.R.id.iv_complete) != null);
+        inDialog(com.lordenia.zy.simonhome.R.id.iv_complete).performClick();
+        assertEquals(com.lordenia.zy.simonhome.ui.activity.vip.VipCenterActivity.class.getName(),
+                shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void remarkSavedShowsAsTheChatTitle() {
+        Store.User ann = user("Ann");
+        ann.vipLevel = 1;
+        Store.User bob = user("Bob");
+        ChatNewActivity chat = chatWithBob(ann, bob);
+        chat.findViewById(com.lordenia.zy.simonhome.R.id.img_right).performClick();
+        ChatSettingActivity settings = next(chat, ChatSettingActivity.class);
+        TestBackend.await(() -> shows(settings, "Bob"));
+        settings.findViewById(com.lordenia.zy.simonhome.R.id.ll_remarks).performClick();
+        ((EditText) inDialog(com.lordenia.zy.simonhome.R.id.et_input)).setText("Bestie");
+        inDialog(com.lordenia.zy.simonhome.R.id.btn_positive).performClick();
+        TestBackend.await(() -> shows(settings, "Bestie"));
+        settings.onBackPressed();
+        ChatNewActivity again = next(settings, ChatNewActivity.class);
+        assertEquals("Bob（Bestie）", ((TextView) again.findViewById(com.lordenia.zy.simonhome.R.id.top_title)).getText().toString());
+    }
+}
