@@ -38,7 +38,7 @@ import io.rong.message.TextMessage;
 public class MessagingTest {
 
     /** What the splash does for a stored user: the IM session, then the main screen. */
-    static MainActivity startAs(Store.User user) {
+    public static MainActivity startAs(Store.User user) {
         TestBackend.signIn(user);
         MyData.INSTANCE.put("rong_token", user.rongToken);
         MyData.INSTANCE.put("vip_level", user.vipLevel);
@@ -49,13 +49,13 @@ public class MessagingTest {
     }
 
     /** Builds the activity the last startActivity of this one asked for. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    static List<View> views(View root, Predicate<View> which) {
+    public static List<View> views(View root, Predicate<View> which) {
         List<View> found = new ArrayList<>();
         if (which.test(root)) found.add(root);
         if (root instanceof ViewGroup) {
@@ -66,31 +66,31 @@ public class MessagingTest {
         return found;
     }
 
-    static boolean shows(Activity a, String text) {
+    public static boolean shows(Activity a, String text) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         return !views(a.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown()
                 && ((TextView) v).getText().toString().contains(text)).isEmpty();
     }
 
-    static void tap(Activity a, String text) {
+    public static void tap(Activity a, String text) {
         views(a.getWindow().getDecorView(), v -> v instanceof TextView
                 && ((TextView) v).getText().toString().equals(text)).get(0).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    static void type(Activity a, String text) {
+    public static void type(Activity a, String text) {
         ((EditText) views(a.getWindow().getDecorView(), v -> v instanceof EditText).get(0)).setText(text);
         tap(a, "发送");
     }
 
     /** The latest dialog's view with this id. */
-    static <T extends View> T inDialog(int id) {
+    public static <T extends View> T inDialog(int id) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id);
     }
 
     /** Ann and her friend Bob; Ann signed in, in a private chat with Bob opened from the main screen. */
-    static ChatNewActivity chatWithBob(Store.User ann, Store.User bob) {
+    public static ChatNewActivity chatWithBob(Store.User ann, Store.User bob) {
         TestBackend.store().befriend(ann, bob);
         MainActivity main = startAs(ann);
         RongHelper.chat(main, Conversation.ConversationType.PRIVATE, String.valueOf(bob.id), bob.nickName);
@@ -99,11 +99,11 @@ public class MessagingTest {
         return chat;
     }
 
-    static Store.User user(String name) {
+    public static Store.User user(String name) {
         return TestBackend.store().addUser("139" + (10000000 + (int) (Math.random() * 89999999)), "secret1", name);
     }
 
-    static Message last(String targetId) {
+    public static Message last(String targetId) {
         List<Message> got = MessageStore.get().getMessages(Conversation.ConversationType.PRIVATE, targetId);
         return got.get(got.size() - 1);
     }

@@ -1,0 +1,149 @@
+package com.lordenia.zy.simonhome.ui.activity.qun;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lordenia.zy.simonhome.R;
+import com.lordenia.zy.simonhome.TestBackend;
+import com.lordenia.zy.simonhome.ui.activity.chat.ChatNewActivity;
+import com.lordenia.zy.simonhome.ui.activity.chat.MessagingTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import backend.Store;
+
+/** Jobs 40-45: groups, from the group screen, over the IM and backend stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupsTest {
+
+    static void tapIn(View root, String text) {
+        MessagingTest.views(root, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text))
+                .get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Uri picture() throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /** The VIP owner creates a group through the screens; the group screen is left open. */
+    static QunChatActivity createGroup(Store.User owner, String name) throws IOException {
+        owner.vipLevel = 1;
+        MessagingTest.startAs(owner);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        QunChatActivity groups = Robolectric.buildActivity(QunChatActivity.class).setup().get();
+        groups.findViewById(R.id.img_right).performClick();
+        TestBackend.await(() -> shadowOf(groups).peekNextStartedActivity() != null);
+        CreateQunActivity create = MessagingTest.next(groups, CreateQunActivity.class);
+        create.findViewById(R.id.sd).performClick();
+        tapIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册选择");
+        Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
+        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture()));
+        ((EditText) create.findViewById(R.id.qun_name)).setText(name);
+        create.findViewById(R.id.check_but).performClick();
+        create.findViewById(R.id.register_qun_but).performClick();
+        TestBackend.await(create::isFinishing);
+        return groups;
+    }
+
+    @Test
+    public void groupCreatedIsListedAndChattedIn() throws IOException {
+        QunChatActivity groups = createGroup(MessagingTest.user("Ann"), "Hikers");
+        groups.findViewById(R.id.my_layout).performClick();
+        TestBackend.await(() -> MessagingTest.shows(groups, "Hikers"));
+        groups.findViewById(R.id.qun_layout).performClick();
+        ChatNewActivity chat = MessagingTest.next(groups, ChatNewActivity.class);
+        TestBackend.await(() -> true);
+        MessagingTest.type(chat, "hello hikers");
+        TestBackend.await(() -> MessagingTest.shows(chat, "hello hikers"));
+    }
+
+    /** Taps the row (the ancestor with this id) that shows this name. */
+    static void tapRow(Activity a, String name, int rowId) {
+        View v = MessagingTest.views(a.getWindow().getDecorView(), t -> t instanceof TextView
+                && ((TextView) t).getText().toString().equals(name)).get(0);
+        while (v.getId() != rowId) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    /** Opens the group chat of the owner's group from the group screen's "mine" tab. */
+    static ChatNewActivity openGroupChat(QunChatActivity groups, String name) {
+        groups.findViewById(R.id.my_layout).performClick();
+        TestBackend.await(() -> MessagingTest.shows(groups, name));
+        groups.findViewById(R.id.qun_layout).performClick();
+        ChatNewActivity chat = MessagingTest.next(groups, ChatNewActivity.class);
+        TestBackend.await(() -> true);
+        return chat;
+    }
+
+    @Test
+    public void ownerInvitesFriendsAppointsAnAdminAndRemovesAMember() throws IOException {
+        Store.User ann = MessagingTest.user("Ann");
+        Store.User bob = MessagingTest.user("Bob");
+        Store.User cid = MessagingTest.user("Cid");
+        TestBackend.store().befriend(ann, bob);
+        TestBackend.store().befriend(ann, cid);
+        ChatNewActivity chat = openGroupChat(createGroup(ann, "Climbers"), "Climbers");
+        chat.findViewById(R.id.img_right).performClick();
+        QunDetailsActivity details = MessagingTest.next(chat, QunDetailsActivity.class);
+
+        details.findViewById(R.id.add_user).performClick();
+        AddUserActivity invite = MessagingTest.next(details, AddUserActivity.class);
+        TestBackend.await(() -> MessagingTest.shows(invite, "Cid"));
+        tapRow(invite, "Bob", R.id.item_layout);
+        tapRow(invite, "Cid", R.id.item_layout);
+        invite.findViewById(R.id.txt_right).performClick();
+        TestBackend.await(invite::isFinishing);
+
+        details.findViewById(R.id.qun_set).performClick();
+        QunSetActivity set = MessagingTest.next(details, QunSetActivity.class);
+        set.findViewById(R.id.qun_set).performClick();
+        AddAdminActivity admins = MessagingTest.next(set, AddAdminActivity.class);
+        admins.findViewById(R.id.add_admin).performClick();
+        QunMemberActivity pick = MessagingTest.next(admins, QunMemberActivity.class);
+        TestBackend.await(() -> MessagingTest.shows(pick, "Bob"));
+        tapRow(pick, "Bob", R.id.item_layout);
+        pick.findViewById(R.id.txt_right).performClick();
+        TestBackend.await(pick::isFinishing);
+
+        details.findViewById(R.id.remove_user).performClick();
+        QunMemberActivity remove = MessagingTest.next(details, QunMemberActivity.class);
+        TestBackend.await(() -> MessagingTest.shows(remove, "Cid"));
+        tapRow(remove, "Cid", R.id.item_layout);
+        remove.findViewById(R.id.txt_right).performClick();
+        MessagingTest.inDialog(R.id.btnRight).performClick();
+        TestBackend.await(remove::isFinishing);
+
+        details.findViewById(R.id.qun_allm).performClick();
+        QunAllMemberActivity all = MessagingTest.next(details, QunAllMemberActivity.class);
+        TestBackend.await(() -> MessagingTest.shows(all, "Bob"));
+        assertEquals(false, MessagingTest.shows(all, "Cid"));
+        AddAdminActivity adminsAgain = Robolectric.buildActivity(AddAdminActivity.class, admins.getIntent()).setup().get();
+        TestBackend.await(() -> MessagingTest.shows(adminsAgain, "Bob"));
+    }
+}
