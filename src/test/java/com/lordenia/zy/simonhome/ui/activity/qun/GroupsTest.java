@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
 
 import backend.Store;
 
@@ -64,6 +65,7 @@ public class GroupsTest {
         tapIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册选择");
         Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
         shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture()));
+        shadowOf(create).getNextStartedActivity();
         ((EditText) create.findViewById(R.id.qun_name)).setText(name);
         create.findViewById(R.id.check_but).performClick();
         create.findViewById(R.id.register_qun_but).performClick();
@@ -84,9 +86,13 @@ public class GroupsTest {
     }
 
     /** Taps the row (the ancestor with this id) that shows this name. */
+    static List<View> labels(Activity a, String name) {
+        return MessagingTest.views(a.getWindow().getDecorView(), t -> t instanceof TextView
+                && !(t instanceof EditText) && ((TextView) t).getText().toString().equals(name));
+    }
+
     static void tapRow(Activity a, String name, int rowId) {
-        View v = MessagingTest.views(a.getWindow().getDecorView(), t -> t instanceof TextView
-                && ((TextView) t).getText().toString().equals(name)).get(0);
+        View v = labels(a, name).get(0);
         while (v.getId() != rowId) v = (View) v.getParent();
         v.performClick();
     }
@@ -146,4 +152,47 @@ public class GroupsTest {
         AddAdminActivity adminsAgain = Robolectric.buildActivity(AddAdminActivity.class, admins.getIntent()).setup().get();
         TestBackend.await(() -> MessagingTest.shows(adminsAgain, "Bob"));
     }
+
+    @Test
+    public void memberJoinsFromTheCardAndGrabsTheOwnersRedEnvelope() throws IOException {
+        Store.User ann = MessagingTest.user("Ann");
+        Store.User bob = MessagingTest.user("Bob");
+        createGroup(ann, "Lucky").finish();
+
+        MessagingTest.startAs(bob);
+        QunChatActivity search = Robolectric.buildActivity(QunChatActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.qun_number_search)).setText("Lucky");
+        search.findViewById(R.id.qun_sousuo).performClick();
+        TestBackend.await(() -> MessagingTest.shows(search, "(") && !labels(search, "Lucky").isEmpty());
+        tapRow(search, "Lucky", R.id.qun_layout);
+        QunEasyInfoActivity card = MessagingTest.next(search, QunEasyInfoActivity.class);
+        TestBackend.await(() -> MessagingTest.shows(card, "加入"));
+        card.findViewById(R.id.qun_button).performClick();
+        TestBackend.await(() -> MessagingTest.shows(card, "去聊天"));
+
+        ann.ningmeng = 50;
+        MessagingTest.startAs(ann);
+        ChatNewActivity annChat = openGroupChat(Robolectric.buildActivity(QunChatActivity.class).setup().get(), "Lucky");
+        MessagingTest.tap(annChat, "红包");
+        RedEnvelopeActivity send = MessagingTest.next(annChat, RedEnvelopeActivity.class);
+        TestBackend.await(() -> true);
+        ((EditText) send.findViewById(R.id.et_red_envelope_count)).setText("2");
+        ((EditText) send.findViewById(R.id.et_coin_count)).setText("10");
+        send.findViewById(R.id.btn_send).performClick();
+        TestBackend.await(send::isFinishing);
+        assertEquals(50 - 2 * 10, ann.ningmeng);
+
+        MessagingTest.startAs(bob);
+        ChatNewActivity bobChat = openGroupChat(Robolectric.buildActivity(QunChatActivity.class).setup().get(), "Lucky");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        View bubble = bobChat.findViewById(R.id.iv_red_envelope);
+        while (!bubble.hasOnClickListeners()) bubble = (View) bubble.getParent();
+        bubble.performClick();
+        TestBackend.await(() -> shadowOf(bobChat).peekNextStartedActivity() != null);
+        RedEnvelopeDetailActivity detail = MessagingTest.next(bobChat, RedEnvelopeDetailActivity.class);
+        TestBackend.await(() -> MessagingTest.shows(detail, "Bob"));
+        assertEquals(true, MessagingTest.shows(detail, "Ann"));
+        assertEquals(10, bob.ningmeng);
+    }
 }
+
