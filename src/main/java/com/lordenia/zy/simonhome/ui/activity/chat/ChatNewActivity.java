@@ -364,7 +364,7 @@ public class ChatNewActivity extends BaseFragmentActivityAddAdd {
                     if (baseResponse.getStatus() == 200) {
                         isBlack = false;
                         // Status 200 clears isBlack, and every message is let through. Messages
-                        // addressed to "mt31942" are first handed to a single
+                        // addressed to "xm31942" are first handed to a single
                         // SendMessageIntercepter, which is created on first use and reused after
                         // that.
                         RongIM.getInstance().setMessageInterceptor(new MessageInterceptor() {
@@ -375,11 +375,12 @@ public class ChatNewActivity extends BaseFragmentActivityAddAdd {
 
                             @Override
                             public boolean interceptOnSendMessage(Message message) {
-                                if ("mt31942".equals(message.getTargetId())) {
+                                if ("xm31942".equals(message.getTargetId())) {
                                     if (sendMessageListener == null) {
                                         sendMessageListener = new SendMessageIntercepter(ChatNewActivity.this);
                                     }
-                                    sendMessageListener.beforeSend(message);
+                                    // No message back: the interceptor has kept it and posted it itself.
+                                    return sendMessageListener.beforeSend(message) == null;
                                 }
                                 return false;
                             }

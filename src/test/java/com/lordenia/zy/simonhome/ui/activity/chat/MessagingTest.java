@@ -83,6 +83,12 @@ public class MessagingTest {
         tap(a, "发送");
     }
 
+    /** Lets the replies to what a screen asked as it opened arrive (the chat's friendship check). */
+    public static void settle() {
+        long until = System.currentTimeMillis() + 500;
+        TestBackend.await(() -> System.currentTimeMillis() > until);
+    }
+
     /** The latest dialog's view with this id. */
     public static <T extends View> T inDialog(int id) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -95,7 +101,7 @@ public class MessagingTest {
         MainActivity main = startAs(ann);
         RongHelper.chat(main, Conversation.ConversationType.PRIVATE, String.valueOf(bob.id), bob.nickName);
         ChatNewActivity chat = next(main, ChatNewActivity.class);
-        TestBackend.await(() -> true);
+        settle();
         return chat;
     }
 
@@ -116,7 +122,7 @@ public class MessagingTest {
         MainActivity main = startAs(ann);
         RongHelper.chat(main, Conversation.ConversationType.PRIVATE, String.valueOf(bob.id), "Bob");
         ChatNewActivity chat = next(main, ChatNewActivity.class);
-        TestBackend.await(() -> true);
+        settle();
         type(chat, "hello Bob");
         TestBackend.await(() -> shows(chat, "hello Bob"));
         assertEquals(Message.SentStatus.SENT, last("xm" + bob.id).getSentStatus());
@@ -164,5 +170,59 @@ public class MessagingTest {
         settings.onBackPressed();
         ChatNewActivity again = next(settings, ChatNewActivity.class);
         assertEquals("Bob（Bestie）", ((TextView) again.findViewById(com.lordenia.zy.simonhome.R.id.top_title)).getText().toString());
+    }
+
+    @Test
+    public void notificationSwitchSavedReadsBack() {
+        MessagingTest.startAs(user("Ann"));
+        MsgNotificationSettingActivity settings = Robolectric.buildActivity(MsgNotificationSettingActivity.class).setup().get();
+        com.lordenia.zy.simonhome.ui.view.view.MySwitchButton calls = settings.findViewById(com.lordenia.zy.simonhome.R.id.switch_ml_notification);
+        TestBackend.await(calls::isChecked);
+        calls.performClick();
+        MsgNotificationSettingActivity again = Robolectric.buildActivity(MsgNotificationSettingActivity.class).setup().get();
+        com.lordenia.zy.simonhome.ui.view.view.MySwitchButton hd = again.findViewById(com.lordenia.zy.simonhome.R.id.switch_hd_msg);
+        TestBackend.await(hd::isChecked);
+        assertEquals(false, ((com.lordenia.zy.simonhome.ui.view.view.MySwitchButton) again.findViewById(com.lordenia.zy.simonhome.R.id.switch_ml_notification)).isChecked());
+    }
+
+    // ---- the rules the chats rest on
+
+    @Test
+    public void customerServiceTextIsPostedByTheInterceptorAndKeptOnce() {
+        MainActivity main = startAs(user("Ann"));
+        RongHelper.chat(main, Conversation.ConversationType.PRIVATE, "31942", "客服");
+        ChatNewActivity chat = next(main, ChatNewActivity.class);
+        settle();
+        type(chat, "105");
+        TestBackend.await(() -> shows(chat, "已接入官方客服"));
+        long texts = MessageStore.get().getMessages(Conversation.ConversationType.PRIVATE, "xm31942").stream()
+                .filter(m -> m.getContent() instanceof TextMessage).count();
+        assertEquals(1, texts);
+    }
+
+    @Test
+    public void messageToANonFriendStaysUnsentWithTheAddFriendTip() {
+        Store.User dan = user("Dan");
+        MainActivity main = startAs(user("Ann"));
+        RongHelper.chat(main, Conversation.ConversationType.PRIVATE, String.valueOf(dan.id), "Dan");
+        ChatNewActivity chat = next(main, ChatNewActivity.class);
+        settle();
+        type(chat, "hi Dan");
+        List<Message> got = MessageStore.get().getMessages(Conversation.ConversationType.PRIVATE, "xm" + dan.id);
+        assertEquals(Message.SentStatus.FAILED, got.get(got.size() - 2).getSentStatus());
+        assertTrue(got.get(got.size() - 1).getContent() instanceof com.lordenia.zy.simonhome.element.rong.RongMessage.TipOneMessageSend);
+        assertTrue(MessageStore.get().getMessages(Conversation.ConversationType.PRIVATE, "xm" + dan.id).size() == 2);
+    }
+
+    @Test
+    public void welcomeSystemMessageRaisesTheFollowUnreadFlag() {
+        Store.User ann = user("Ann");
+        Store.User bob = user("Bob");
+        startAs(bob);
+        io.rong.imkit.RongIM.getInstance().sendMessage(Message.obtain("xm" + ann.id, Conversation.ConversationType.PRIVATE,
+                new com.lordenia.zy.simonhome.element.rong.RongMessage.TipWelcomeMessageSend()), null, null, null);
+        MyData.INSTANCE.put("followUnread", 0);
+        startAs(ann);
+        TestBackend.await(() -> MyData.INSTANCE.getInt("followUnread") == 1);
     }
 }

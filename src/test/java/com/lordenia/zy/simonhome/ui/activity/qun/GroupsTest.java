@@ -80,7 +80,7 @@ public class GroupsTest {
         TestBackend.await(() -> MessagingTest.shows(groups, "Hikers"));
         groups.findViewById(R.id.qun_layout).performClick();
         ChatNewActivity chat = MessagingTest.next(groups, ChatNewActivity.class);
-        TestBackend.await(() -> true);
+        MessagingTest.settle();
         MessagingTest.type(chat, "hello hikers");
         TestBackend.await(() -> MessagingTest.shows(chat, "hello hikers"));
     }
@@ -103,7 +103,7 @@ public class GroupsTest {
         TestBackend.await(() -> MessagingTest.shows(groups, name));
         groups.findViewById(R.id.qun_layout).performClick();
         ChatNewActivity chat = MessagingTest.next(groups, ChatNewActivity.class);
-        TestBackend.await(() -> true);
+        MessagingTest.settle();
         return chat;
     }
 
@@ -175,7 +175,7 @@ public class GroupsTest {
         ChatNewActivity annChat = openGroupChat(Robolectric.buildActivity(QunChatActivity.class).setup().get(), "Lucky");
         MessagingTest.tap(annChat, "红包");
         RedEnvelopeActivity send = MessagingTest.next(annChat, RedEnvelopeActivity.class);
-        TestBackend.await(() -> true);
+        MessagingTest.settle();
         ((EditText) send.findViewById(R.id.et_red_envelope_count)).setText("2");
         ((EditText) send.findViewById(R.id.et_coin_count)).setText("10");
         send.findViewById(R.id.btn_send).performClick();
