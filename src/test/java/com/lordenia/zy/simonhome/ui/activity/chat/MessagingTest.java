@@ -185,6 +185,26 @@ public class MessagingTest {
         assertEquals(false, ((com.lordenia.zy.simonhome.ui.view.view.MySwitchButton) again.findViewById(com.lordenia.zy.simonhome.R.id.switch_ml_notification)).isChecked());
     }
 
+    @Test
+    public void chatCardShortOfLemonsOffersTheWalletAndBoughtShowsWaitingFriends() {
+        Store.User ann = user("Ann");
+        user("Eve");
+        startAs(ann);
+        WaitingFriendsActivity waiting = Robolectric.buildActivity(WaitingFriendsActivity.class).setup().get();
+        View empty = waiting.findViewById(com.lordenia.zy.simonhome.R.id.empty_view);
+        TestBackend.await(empty::isShown);
+        waiting.findViewById(com.lordenia.zy.simonhome.R.id.tv_buy).performClick();
+        TestBackend.await(() -> inDialog(com.lordenia.zy.simonhome.R.id.btnRight) != null);
+        inDialog(com.lordenia.zy.simonhome.R.id.btnRight).performClick();
+        assertEquals(com.lordenia.zy.simonhome.ui.activity.wallet.MyWalletActivity.class.getName(),
+                shadowOf(waiting).getNextStartedActivity().getComponent().getClassName());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        ann.ningmeng = 10;
+        waiting.findViewById(com.lordenia.zy.simonhome.R.id.tv_buy).performClick();
+        TestBackend.await(() -> !empty.isShown());
+        assertEquals(0, ann.ningmeng);
+    }
+
     // ---- the rules the chats rest on
 
     @Test
