@@ -205,6 +205,22 @@ public class MessagingTest {
         assertEquals(0, ann.ningmeng);
     }
 
+    @Test
+    public void noticesAndCallRecordsShowWhoTheyAreFrom() {
+        Store.User ann = user("Ann");
+        Store.User bob = user("Bob");
+        Store.User cid = user("Cid");
+        TestBackend.store().addNotice(ann.id, 1, "2", bob.id).titleDesc = "评论了你的动态";
+        TestBackend.store().addCallRecord(ann.id, cid.id, "1", "未接听");
+        startAs(ann);
+        com.lordenia.zy.simonhome.ui.activity.notice.MsgNoticeActivity notices =
+                Robolectric.buildActivity(com.lordenia.zy.simonhome.ui.activity.notice.MsgNoticeActivity.class).setup().get();
+        TestBackend.await(() -> shows(notices, "Bob"));
+        com.lordenia.zy.simonhome.ui.activity.notice.MengChatRecordActivity calls =
+                Robolectric.buildActivity(com.lordenia.zy.simonhome.ui.activity.notice.MengChatRecordActivity.class).setup().get();
+        TestBackend.await(() -> shows(calls, "Cid") && shows(calls, "未接听"));
+    }
+
     // ---- the rules the chats rest on
 
     @Test

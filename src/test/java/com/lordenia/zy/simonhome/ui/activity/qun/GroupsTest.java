@@ -108,7 +108,7 @@ public class GroupsTest {
     }
 
     @Test
-    public void ownerInvitesFriendsAppointsAnAdminAndRemovesAMember() throws IOException {
+    public void ownerInvitesFriendsAppointsAnAdminRemovesAMemberAndRenamesTheGroup() throws IOException {
         Store.User ann = MessagingTest.user("Ann");
         Store.User bob = MessagingTest.user("Bob");
         Store.User cid = MessagingTest.user("Cid");
@@ -145,10 +145,19 @@ public class GroupsTest {
         MessagingTest.inDialog(R.id.btnRight).performClick();
         TestBackend.await(remove::isFinishing);
 
+        TestBackend.await(() -> MessagingTest.shows(details, "Climbers"));
+        details.findViewById(R.id.set_qun_name).performClick();
+        SetQunNameActivity rename = MessagingTest.next(details, SetQunNameActivity.class);
+        ((EditText) rename.findViewById(R.id.setName)).setText("Summiteers");
+        rename.findViewById(R.id.txt_right).performClick();
+        TestBackend.await(rename::isFinishing);
+
         details.findViewById(R.id.qun_allm).performClick();
         QunAllMemberActivity all = MessagingTest.next(details, QunAllMemberActivity.class);
         TestBackend.await(() -> MessagingTest.shows(all, "Bob"));
         assertEquals(false, MessagingTest.shows(all, "Cid"));
+        QunDetailsActivity detailsAgain = Robolectric.buildActivity(QunDetailsActivity.class, details.getIntent()).setup().get();
+        TestBackend.await(() -> MessagingTest.shows(detailsAgain, "Summiteers"));
         AddAdminActivity adminsAgain = Robolectric.buildActivity(AddAdminActivity.class, admins.getIntent()).setup().get();
         TestBackend.await(() -> MessagingTest.shows(adminsAgain, "Bob"));
     }
