@@ -206,15 +206,25 @@ public class MessagingTest {
     }
 
     @Test
-    public void noticesAndCallRecordsShowWhoTheyAreFrom() {
+    public void noticeEntryOfTheListOpensTheNoticesAndCallRecordsShowTheirUsers() {
         Store.User ann = user("Ann");
         Store.User bob = user("Bob");
         Store.User cid = user("Cid");
         TestBackend.store().addNotice(ann.id, 1, "2", bob.id).titleDesc = "评论了你的动态";
         TestBackend.store().addCallRecord(ann.id, cid.id, "1", "未接听");
-        startAs(ann);
+        MainActivity main = startAs(ann);
+        // The server tells of a notice from its notice account, xm101.
+        Message notice = Message.obtain("xm" + ann.id, Conversation.ConversationType.PRIVATE, TextMessage.obtain("新的评论"));
+        notice.setSenderUserId("xm101");
+        MessageStore.get().deliver(notice, null);
+        main.findViewById(com.lordenia.zy.simonhome.R.id.rl_msg).performClick();
+        TestBackend.await(() -> shows(main, "新的评论"));
+        View row = views(main.getWindow().getDecorView(), v -> v instanceof TextView
+                && ((TextView) v).getText().toString().equals("新的评论")).get(0);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
         com.lordenia.zy.simonhome.ui.activity.notice.MsgNoticeActivity notices =
-                Robolectric.buildActivity(com.lordenia.zy.simonhome.ui.activity.notice.MsgNoticeActivity.class).setup().get();
+                next(main, com.lordenia.zy.simonhome.ui.activity.notice.MsgNoticeActivity.class);
         TestBackend.await(() -> shows(notices, "Bob"));
         com.lordenia.zy.simonhome.ui.activity.notice.MengChatRecordActivity calls =
                 Robolectric.buildActivity(com.lordenia.zy.simonhome.ui.activity.notice.MengChatRecordActivity.class).setup().get();
