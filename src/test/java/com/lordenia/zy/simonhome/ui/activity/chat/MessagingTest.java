@@ -173,9 +173,15 @@ public class MessagingTest {
     }
 
     @Test
-    public void notificationSwitchSavedReadsBack() {
+    public void messageListClearedAndANotificationSwitchSavedReadsBack() {
         MessagingTest.startAs(user("Ann"));
-        MsgNotificationSettingActivity settings = Robolectric.buildActivity(MsgNotificationSettingActivity.class).setup().get();
+        MsgSettingActivity messages = Robolectric.buildActivity(MsgSettingActivity.class).setup().get();
+        messages.findViewById(com.lordenia.zy.simonhome.R.id.rl_clear_msg_list).performClick();
+        TestBackend.await(() -> inDialog(com.lordenia.zy.simonhome.R.id.btnRight) != null);
+        inDialog(com.lordenia.zy.simonhome.R.id.btnRight).performClick();
+        TestBackend.await(() -> shows(messages, "已清空"));
+        messages.findViewById(com.lordenia.zy.simonhome.R.id.rl_msg_notify_setting).performClick();
+        MsgNotificationSettingActivity settings = next(messages, MsgNotificationSettingActivity.class);
         com.lordenia.zy.simonhome.ui.view.view.MySwitchButton calls = settings.findViewById(com.lordenia.zy.simonhome.R.id.switch_ml_notification);
         TestBackend.await(calls::isChecked);
         calls.performClick();
