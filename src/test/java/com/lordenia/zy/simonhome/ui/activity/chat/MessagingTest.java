@@ -145,6 +145,26 @@ public class MessagingTest {
     }
 
     @Test
+    public void giftFromThePanelIsPaidAndShowsInTheChat() {
+        Store.User ann = user("Ann");
+        ann.ningmeng = 100;
+        Store.User bob = user("Bob");
+        ChatNewActivity chat = chatWithBob(ann, bob);
+        tap(chat, "礼物");
+        next(chat, com.lordenia.zy.simonhome.ui.activity.gift.ShowGiftDialogActivity.class);
+        TestBackend.await(() -> inDialog(com.lordenia.zy.simonhome.R.id.tvGift) != null);
+        android.app.Dialog gifts = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.GridView grid = (android.widget.GridView) views(gifts.getWindow().getDecorView(),
+                v -> v instanceof android.widget.GridView).get(0);
+        grid.getAdapter().getView(1, null, grid).findViewById(com.lordenia.zy.simonhome.R.id.parent).performClick();
+        gifts.findViewById(com.lordenia.zy.simonhome.R.id.tvGift).performClick();
+        TestBackend.await(() -> MessageStore.get().getMessages(Conversation.ConversationType.PRIVATE, "xm" + bob.id).stream()
+                .anyMatch(m -> m.getContent() instanceof com.lordenia.zy.simonhome.element.rong.RongMessage.CustomMessage));
+        assertEquals(90, ann.ningmeng);
+        TestBackend.await(() -> shows(chat, "玫瑰"));
+    }
+
+    @Test
     public void flashPhotoOfANonVipOpensTheVipUpsell() {
         ChatNewActivity chat = chatWithBob(user("Ann"), user("Bob"));
         tap(chat, "闪照");
