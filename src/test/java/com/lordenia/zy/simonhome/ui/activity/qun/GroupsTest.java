@@ -37,6 +37,11 @@ import backend.Store;
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        MessagingTest.closeAll();
+    }
+
     static void tapIn(View root, String text) {
         MessagingTest.views(root, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text))
                 .get(0).performClick();
