@@ -156,7 +156,6 @@ public final class CallHostArea {
         server.on("v10/auth/create", area::authCreate);
         server.on("v6/auth/create", area::authCreate);
         server.on("v23/auth/create", area::videoApply);
-        server.on("v10/tools/ststoken", area::stsToken);
         server.on("v10/zhubo/view", area::zhuboView);
         server.on("v10/zhubo/update", area::zhuboUpdate);
         server.on("v6/zhubo/avatar", area::zhuboAvatar);
@@ -668,14 +667,6 @@ public final class CallHostArea {
         h.voiceSent = true;
         h.videoAuthStatus = REVIEWING;
         return Call.ok("提交成功，请耐心等待审核", null);
-    }
-
-    /** Upload credentials of the storage service for a show-reel video (hosts and applicants). */
-    private Object stsToken(Call call) {
-        if (call.user() == null) return Call.signedOut();
-        return Call.ok("ok", Call.object("credentials", Call.object("accessKeyId", "STS." + token(),
-                "accessKeySecret", token(), "securityToken", token()),
-                "uploadPath", "http://api.app.example/uploads/"));
     }
 
     // ---- the host's offer ----
