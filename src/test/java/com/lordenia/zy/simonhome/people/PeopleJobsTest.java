@@ -51,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -97,6 +98,7 @@ public class PeopleJobsTest {
         Dialog apply = dialog(R.id.etContent);
         ((TextView) apply.findViewById(R.id.etContent)).setText("hello");
         apply.findViewById(R.id.tvConfirm).performClick();
+        Screens.await(() -> "好友申请已发送".equals(ShadowToast.getTextOfLatestToast()));
 
         ZhuYeActivity annSees = profile(ann, me);
         Screens.await(() -> "查看请求".contentEquals(((TextView) annSees.findViewById(R.id.tvFriend)).getText()));
@@ -116,6 +118,7 @@ public class PeopleJobsTest {
         ZhuYeActivity page = profile(me, ann);
         page.findViewById(R.id.tvFriend).performClick();
         dialog(R.id.etContent).findViewById(R.id.tvConfirm).performClick();
+        Screens.await(() -> "好友申请已发送".equals(ShadowToast.getTextOfLatestToast()));
 
         main(ann, 1);
         RequestActivity requests = start(RequestActivity.class, new Intent());
