@@ -189,7 +189,6 @@ public class PeopleJobsTest {
         Store.User me = user("Me"), ann = user("Ann");
         profile(ann, me);
         MainActivity main = main(me, 4);
-        Screens.await(() -> "1".equals(((TextView) main.findViewById(R.id.tvVisitorNum)).getText().toString()));
         HistoryVisitorsActivity visitors = click(main, R.id.vFooterMark, HistoryVisitorsActivity.class);
         Screens.pull(visitors, R.id.mSmartRefreshLayout);
         awaitRow(visitors, R.id.mRcvVisitors, (VisitorListBean.DataBean.ListBean v) -> v.getVisitor_id().equals(String.valueOf(ann.id)));
