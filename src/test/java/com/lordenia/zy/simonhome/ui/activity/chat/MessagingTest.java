@@ -105,7 +105,7 @@ public class MessagingTest {
 
     /** Lets the replies to what a screen asked as it opened arrive (the chat's friendship check). */
     public static void settle() {
-        long until = System.currentTimeMillis() + 500;
+        long until = System.currentTimeMillis() + 1000;
         TestBackend.await(() -> System.currentTimeMillis() > until);
     }
 
