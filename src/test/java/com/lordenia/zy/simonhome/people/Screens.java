@@ -46,7 +46,7 @@ final class Screens {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager2) main.findViewById(R.id.view_pager)).setCurrentItem(tab, false);
         // The user's own info, which the screens read back from MyData, has arrived.
-        await(() -> MyData.INSTANCE.getString("tags_id") != null);
+        await(() -> !MyData.INSTANCE.getString("tags_id").isEmpty());
         return main;
     }
 
