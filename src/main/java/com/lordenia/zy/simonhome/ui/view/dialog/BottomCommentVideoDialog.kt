@@ -417,7 +417,7 @@ class BottomCommentVideoDialog : AppCompatActivity(), View.OnClickListener {
             // clears it only after a successful publish.
             replayInfoMap["video_id"] = videoId!!
             replayInfoMap["content"] = etContentText
-            replayInfoMap["image_path"] = imgUrl
+            replayInfoMap["image_path"] = imgUrl ?: ""
             replayInfoMap["tell_ids"] = tellIds
             replayInfoMap["tell_type"] = atType.toString()
             viewModel.publishComment( replayInfoMap)

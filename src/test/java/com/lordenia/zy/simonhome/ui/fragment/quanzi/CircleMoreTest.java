@@ -37,6 +37,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import backend.Store;
+import com.lordenia.zy.simonhome.element.beans.QuanInfoBean;
+import com.lordenia.zy.simonhome.ui.activity.friends.FriendQuanActivity;
+import com.lordenia.zy.simonhome.ui.activity.quanzi.FabuViewModel;
+import com.lordenia.zy.simonhome.ui.activity.quanzi.HotPostActivity;
+import com.lordenia.zy.simonhome.ui.activity.quanzi.HotPostCollectionActivity;
+import com.lordenia.zy.simonhome.ui.activity.quanzi.QuanVideoPlayNewActivity;
+import com.lordenia.zy.simonhome.ui.view.dialog.BottomCommentVideoDialog;
+import org.robolectric.RuntimeEnvironment;
+import java.util.HashMap;
+import java.util.Map;
 
 /** Jobs 52, 54-58, 60 and 62 of the circle tab through the app's screens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +77,62 @@ public class CircleMoreTest {
         QuanVideoNewFragment latest = shown(videos, QuanVideoNewFragment.class);
         BaseQuickAdapter<?, ?> list = adapter(latest.requireView().findViewById(R.id.ryVideoList));
         TestBackend.await(() -> !list.getData().isEmpty() && text.equals(((QuanVideoBean) list.getData().get(0)).getContent()));
+
+        // job 56-57: another user plays it, likes it, follows the author and comments
+        Store.User bob = user("Bob");
+        list.getOnItemChildClickListener().onItemChildClick(list, view(R.id.root_view), 0);
+        QuanVideoPlayNewActivity play = Robolectric.buildActivity(QuanVideoPlayNewActivity.class,
+                started(main, QuanVideoPlayNewActivity.class)).setup().visible().get();
+        frame();
+        BaseQuickAdapter<?, ?> shorts = adapter(play.findViewById(R.id.rcv_video_short));
+        shorts.getOnItemChildClickListener().onItemChildClick(shorts, view(R.id.iv_zan), 0);
+        TestBackend.await(() -> ((QuanVideoBean) shorts.getData().get(0)).isZan() == 1);
+        assertEquals("1", ((QuanVideoBean) shorts.getData().get(0)).getZanNum());
+        shorts.getOnItemChildClickListener().onItemChildClick(shorts, view(R.id.iv_follow), 0);
+        TestBackend.await(() -> TestBackend.store().follows(bob.id, ann.id));
+        shorts.getOnItemChildClickListener().onItemChildClick(shorts, view(R.id.iv_comment), 0);
+        BottomCommentVideoDialog comments = Robolectric.buildActivity(BottomCommentVideoDialog.class,
+                started(play, BottomCommentVideoDialog.class)).setup().get();
+        ((EditText) comments.findViewById(R.id.etComment)).setText("Lovely ducks");
+        comments.findViewById(R.id.btComment).performClick();
+        BaseQuickAdapter<?, ?> said = adapter(comments.findViewById(R.id.ryComment));
+        TestBackend.await(() -> !said.getData().isEmpty());
+    }
+
+    @Test
+    public void hotPostCollectionShowsItsPosts() {
+        Store.User ann = user("Ann");
+        String text = publish(ann, "Best of the week " + seq);
+        TestBackend.circles().addCollection("Weekly " + seq, "http://api.app.example/uploads/none.jpg",
+                TestBackend.circles().postsOf(ann.id).get(0).id);
+        HotPostActivity hot = Robolectric.buildActivity(HotPostActivity.class).setup().get();
+        RecyclerView rows = hot.findViewById(R.id.recycler_view);
+        TestBackend.await(() -> rows.getAdapter().getItemCount() > 0);
+        row(rows, 0).findViewById(R.id.round_img_cover).performClick();
+        HotPostCollectionActivity page = Robolectric.buildActivity(HotPostCollectionActivity.class,
+                started(hot, HotPostCollectionActivity.class)).setup().get();
+        TestBackend.await(() -> {
+            frame();
+            for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+                if (f.getView() != null && f.getView().findViewById(R.id.ryQuanList) != null
+                        && has(adapter(f.getView().findViewById(R.id.ryQuanList)), text)) return true;
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void friendsPostsListTheFriendsPosts() {
+        Store.User bob = user("Bob");
+        String text = publish(bob, "Friends only news " + seq);
+        Store.User ann = user("Ann");
+        publish(user("Cy"), "Not a friend's " + seq);
+        TestBackend.store().befriend(ann, bob);
+        signIn(ann);
+        FriendQuanActivity page = Robolectric.buildActivity(FriendQuanActivity.class).setup().get();
+        FriendQuanFragment list = (FriendQuanFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_friend_quan);
+        TestBackend.await(() -> has(list.getAdapter(), text));
+        assertTrue(!has(list.getAdapter(), "Not a friend's " + seq));
     }
 
     // ---- helpers (as in CirclesTest) ----
@@ -113,6 +179,52 @@ public class CircleMoreTest {
     private static boolean frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         return true;
+    }
+
+    private static boolean has(BaseQuickAdapter<?, ?> adapter, String text) {
+        for (Object o : adapter.getData()) {
+            if (o instanceof QuanInfoBean && text.equals(((QuanInfoBean) o).getTiezi_info().getContent())) return true;
+        }
+        return false;
+    }
+
+    private static View view(int id) {
+        View v = new View(RuntimeEnvironment.getApplication());
+        v.setId(id);
+        return v;
+    }
+
+    private static Intent started(Activity from, Class<?> type) {
+        Intent[] found = new Intent[1];
+        TestBackend.await(() -> {
+            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter a = list.getAdapter();
+        RecyclerView.ViewHolder holder = a.createViewHolder(list, a.getItemViewType(position));
+        a.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    private static String publish(Store.User user, String text) {
+        signIn(user);
+        FabuViewModel model = new FabuViewModel();
+        Map<String, String> map = new HashMap<>();
+        map.put("content", text);
+        model.createQuan(map);
+        TestBackend.await(() -> model.getCreateQuanData().getValue() != null);
+        assertEquals(200, model.getCreateQuanData().getValue().getStatus());
+        return text;
     }
 
     private static BaseQuickAdapter<?, ?> adapter(View recycler) {
