@@ -135,7 +135,44 @@ public class CircleMoreTest {
         assertTrue(!has(list.getAdapter(), "Not a friend's " + seq));
     }
 
+    @Test
+    public void paidPartyRoomFromAPostTakesTheEntryFee() {
+        Store.User bob = user("Bob");
+        String text = publish(bob, "Live now: karaoke " + seq);
+        TestBackend.circles().linkRoom(TestBackend.circles().postsOf(bob.id).get(0).id, "room" + seq, 30);
+        Store.User ann = user("Ann");
+        ann.ningmeng = 100;
+        MainActivity main = main();
+        host(main).setCurrentChild(0);
+        QuanZiNewFragment latest = shown(host(main), QuanZiNewFragment.class);
+        TestBackend.await(() -> has(latest.getAdapter(), text));
+        int at = 0;
+        while (!(latest.getAdapter().getData().get(at) instanceof QuanInfoBean)
+                || !text.equals(((QuanInfoBean) latest.getAdapter().getData().get(at)).getTiezi_info().getContent())) at++;
+        latest.getAdapter().getOnItemClickListener().onItemClick(latest.getAdapter(), new View(main), at);
+        View pay = dialogView(R.id.btnRight);
+        pay.performClick();
+        TestBackend.await(() -> ann.ningmeng == 70);
+    }
+
     // ---- helpers (as in CirclesTest) ----
+
+    private static FindHostFragment host(MainActivity main) {
+        FindHostFragment host = (FindHostFragment) zone(main).setCurrentChild(0);
+        TestBackend.await(() -> host.list.size() == 4);
+        return host;
+    }
+
+    private static View dialogView(int id) {
+        View[] found = new View[1];
+        TestBackend.await(() -> {
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(id) != null) found[0] = d.findViewById(id);
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
 
     private static Store.User user(String name) {
         seq++;
