@@ -35,8 +35,12 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import backend.Store;
+import backend.CircleArea;
+import com.lordenia.zy.simonhome.ui.activity.user.ZhuYeActivity;
+import com.lordenia.zy.simonhome.ui.fragment.zhuye.ZhuYeQuanZiFragment;
 import com.lordenia.zy.simonhome.element.beans.QuanInfoBean;
 import com.lordenia.zy.simonhome.ui.activity.friends.FriendQuanActivity;
 import com.lordenia.zy.simonhome.ui.activity.quanzi.FabuViewModel;
@@ -155,7 +159,51 @@ public class CircleMoreTest {
         TestBackend.await(() -> ann.ningmeng == 70);
     }
 
+    @Test
+    public void myPostIsPinnedOnMyProfileThenDeleted() {
+        Store.User ann = user("Ann");
+        publish(ann, "Pin me " + seq);
+        ZhuYeActivity profile = Robolectric.buildActivity(ZhuYeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ZhuYeActivity.class).putExtra("userId", String.valueOf(ann.id))).setup().get();
+        BaseQuickAdapter<?, ?>[] posts = new BaseQuickAdapter<?, ?>[1];
+        TestBackend.await(() -> {
+            frame();
+            List<Fragment> all = new ArrayList<>(profile.getSupportFragmentManager().getFragments());
+            for (int i = 0; i < all.size(); i++) {
+                Fragment f = all.get(i);
+                if (f.isAdded()) all.addAll(f.getChildFragmentManager().getFragments());
+                if (f instanceof ZhuYeQuanZiFragment && f.getView() != null) posts[0] = adapter(f.requireView().findViewById(R.id.rv_user_mq));
+            }
+            return posts[0] != null && !posts[0].getData().isEmpty();
+        });
+        CircleArea.Post post = TestBackend.circles().postsOf(ann.id).get(0);
+        posts[0].getOnItemChildClickListener().onItemChildClick(posts[0], view(R.id.ivMenu), 0);
+        menuItem("个人主页置顶").performClick();
+        TestBackend.await(() -> post.profilePin);
+        posts[0].getOnItemChildClickListener().onItemChildClick(posts[0], view(R.id.ivMenu), 0);
+        menuItem("删除").performClick();
+        TestBackend.await(() -> post.deleted);
+    }
+
     // ---- helpers (as in CirclesTest) ----
+
+    /** The entry of the menu on screen with this text. */
+    private static View menuItem(String text) {
+        View[] found = new View[1];
+        TestBackend.await(() -> {
+            frame();
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                RecyclerView rv = d.isShowing() ? d.findViewById(R.id.rv_menu_list) : null;
+                for (int i = 0; rv != null && i < rv.getChildCount(); i++) {
+                    View c = rv.getChildAt(i);
+                    View t = c;
+                    if (t instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) t).getText())) found[0] = t;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
 
     private static FindHostFragment host(MainActivity main) {
         FindHostFragment host = (FindHostFragment) zone(main).setCurrentChild(0);
