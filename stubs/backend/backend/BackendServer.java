@@ -53,6 +53,7 @@ public final class BackendServer {
         ChatArea.register(this);
         CircleArea.register(this);
         CallHostArea.register(this);
+        RoomArea.register(this);
     }
 
     public Store store() {

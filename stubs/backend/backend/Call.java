@@ -41,6 +41,11 @@ public final class Call {
         return v == null ? "" : v.trim();
     }
 
+    /** Whether the request sent the parameter at all (a field left out of a form). */
+    public boolean has(String name) {
+        return params.containsKey(name);
+    }
+
     public int intParam(String name) {
         try {
             return Integer.parseInt(param(name));

@@ -168,13 +168,18 @@ public final class Store {
     /** Who follows whom: follower id to the ids followed. */
     private final Map<Integer, Set<Integer>> follows = new HashMap<>();
 
-    /** A gift sent: from, to, where (position 2 is a post, positionValue its id) and its worth in lemons. */
+    /**
+     * A gift sent: from, to, where (position 2 is a post, positionValue its id; a gift sent in a
+     * party room has the room's id as positionValue: the room's rankings, charm and PK scores sum
+     * these), its worth in lemons and when it was sent.
+     */
     public static final class Gift {
         public final int fromUserId;
         public final int toUserId;
         public final int position;
         public final String positionValue;
         public final int lemons;
+        public final long time = System.currentTimeMillis();
 
         public Gift(int fromUserId, int toUserId, int position, String positionValue, int lemons) {
             this.fromUserId = fromUserId;

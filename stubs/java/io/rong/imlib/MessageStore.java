@@ -4,8 +4,9 @@
 // is kept in the sender's conversation and, decoded again from its encoded bytes as the wire would
 // carry it, in each receiver's. Messages for a user who is not connected wait in the mailbox and
 // reach the receive listeners, as offline messages, when that user connects. Chat room messages
-// are not kept; a group message reaches the group's members as the app's server registered them
-// (setGroupMembers), or the users a directional message names.
+// are not kept: one reaches the users in the room (joinChatRoom) who are connected; a group
+// message reaches the group's members as the app's server registered them (setGroupMembers), or
+// the users a directional message names.
 package io.rong.imlib;
 
 import android.os.Parcel;
@@ -50,6 +51,7 @@ public final class MessageStore {
 
     private final Map<String, Mailbox> mailboxes = new HashMap<>();
     private final Map<String, List<String>> groups = new HashMap<>();
+    private final Map<String, List<String>> chatRooms = new HashMap<>();
     private final List<Runnable> observers = new CopyOnWriteArrayList<>();
     private String currentUserId;
     private int nextMessageId = 1;
@@ -104,6 +106,15 @@ public final class MessageStore {
      */
     public synchronized void setGroupMembers(String groupId, List<String> userIds) {
         groups.put(groupId, new ArrayList<>(userIds));
+    }
+
+    /** The user enters the chat room (its messages reach the user from now on) or leaves it. */
+    public synchronized void joinChatRoom(String roomId, String userId, boolean join) {
+        List<String> members = chatRooms.computeIfAbsent(roomId, k -> new ArrayList<>());
+        members.remove(userId);
+        if (join) {
+            members.add(userId);
+        }
     }
 
     private Mailbox mailbox(String userId) {
@@ -199,6 +210,8 @@ public final class MessageStore {
             } else if (type == Conversation.ConversationType.GROUP) {
                 receivers.addAll(onlyTo != null ? Arrays.asList(onlyTo)
                         : groups.getOrDefault(sent.getTargetId(), new ArrayList<>()));
+            } else if (type == Conversation.ConversationType.CHATROOM) {
+                receivers.addAll(chatRooms.getOrDefault(sent.getTargetId(), new ArrayList<>()));
             }
             if (onlyTo != null) {
                 receivers.retainAll(Arrays.asList(onlyTo));
@@ -211,7 +224,8 @@ public final class MessageStore {
                 copy.setSentStatus(Message.SentStatus.RECEIVED);
                 copy.setExtra(null);
                 copy.setMessageId(0);
-                copy.setTargetId(type == Conversation.ConversationType.GROUP ? sent.getTargetId() : sent.getSenderUserId());
+                copy.setTargetId(type == Conversation.ConversationType.GROUP || type == Conversation.ConversationType.CHATROOM
+                        ? sent.getTargetId() : sent.getSenderUserId());
                 if (kept(copy)) {
                     Entry e = entry(receiver, copy.getConversationType(), copy.getTargetId(), true);
                     copy.setMessageId(nextMessageId++);
@@ -224,7 +238,7 @@ public final class MessageStore {
                 }
                 if (receiver.equals(currentUserId)) {
                     forCurrent.add(copy.copy());
-                } else {
+                } else if (type != Conversation.ConversationType.CHATROOM) {
                     mailbox(receiver).undelivered.add(copy);
                 }
             }

@@ -1,4 +1,5 @@
-// Stand-in for RongCloud IMLib 5.x chat rooms (io.rong.imlib.chatroom.base, not served). Each chat
+// Stand-in for RongCloud IMLib 5.x chat rooms (io.rong.imlib.chatroom.base, not served). A user
+// who joins a chat room gets its messages (MessageStore) until quitting it. Each chat
 // room keeps its key/value entries in memory; every change is reported to the KV listener,
 // including changes this user makes. An entry set with autoDelete goes away when the user who set
 // it leaves the room.
@@ -48,6 +49,7 @@ public class RongChatRoomClient {
             }
             return;
         }
+        MessageStore.get().joinChatRoom(roomId, MessageStore.get().getCurrentUserId(), true);
         Map<String, String> entries = new HashMap<>();
         synchronized (rooms) {
             Map<String, String[]> room = rooms.get(roomId);
@@ -95,6 +97,9 @@ public class RongChatRoomClient {
 
     public void quitChatRoom(String roomId, IRongCoreCallback.OperationCallback callback) {
         String userId = MessageStore.get().getCurrentUserId();
+        if (userId != null && roomId != null) {
+            MessageStore.get().joinChatRoom(roomId, userId, false);
+        }
         Map<String, String> removed = new HashMap<>();
         synchronized (rooms) {
             Map<String, String[]> entries = rooms.get(roomId);

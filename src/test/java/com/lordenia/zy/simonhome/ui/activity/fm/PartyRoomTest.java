@@ -1,0 +1,185 @@
+package com.lordenia.zy.simonhome.ui.activity.fm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.lordenia.zy.simonhome.R;
+import com.lordenia.zy.simonhome.TestBackend;
+import com.lordenia.zy.simonhome.element.rong.RongHelper;
+import com.lordenia.zy.simonhome.ui.activity.home.MainActivity;
+import com.lordenia.zy.simonhome.ui.activity.mengchat.CreateFMLiveActivity;
+import com.lordenia.zy.simonhome.ui.fragment.home.StreamerListHostFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.CallHostArea;
+import backend.RoomArea;
+import backend.Store;
+
+/**
+ * Jobs 77-87: party rooms from MainActivity's party tab, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PartyRoomTest {
+
+    private static long phone = 13900001000L;
+
+    private static Store.User user(String name) {
+        return TestBackend.store().addUser(String.valueOf(phone++), "pw" + name, name);
+    }
+
+    private static void signIn(Store.User user) {
+        TestBackend.signIn(user);
+        RongHelper.connect(user.rongToken, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** A host whose room is live with this title (as after the host's own opening, job 87). */
+    private static RoomArea.Room liveRoom(String title) {
+        Store.User host = user("Host" + title);
+        TestBackend.store().area(CallHostArea.class).addHost(host, 1, 10, 50);
+        RoomArea.Room room = TestBackend.store().area(RoomArea.class).roomOf(host);
+        room.title = title;
+        room.live = true;
+        room.seats[0].userId = host.id;
+        room.members.add(host.id);
+        return room;
+    }
+
+    /** MainActivity's party tab, once it lists the room with this title. */
+    private static MainActivity partyTab(String title) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rl_store).performClick();
+        await(() -> find(main.getWindow().getDecorView(), title) != null);
+        return main;
+    }
+
+    @Test
+    public void hostOpensOwnRoomAndFindsItInThePartyList() {
+        Store store = TestBackend.store();
+        Store.User host = user("Host");
+        store.area(CallHostArea.class).addHost(host, 1, 10, 50);
+        store.area(RoomArea.class).roomOf(host).coverUrl = "http://api.app.example/uploads/cover.jpg";
+        signIn(host);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rl_store).performClick();
+        Fragment tab = fragment(main, StreamerListHostFragment.class);
+        TestBackend.await(() -> tab.getView() != null);
+        tab.getView().findViewById(R.id.toolbar_right_bt2).performClick();
+        Intent create = next(main);
+        assertEquals(CreateFMLiveActivity.class.getName(), create.getComponent().getClassName());
+
+        CreateFMLiveActivity form = Robolectric.buildActivity(CreateFMLiveActivity.class, create).setup().get();
+        ViewGroup tags = form.findViewById(R.id.tag_edit_tab2);
+        TestBackend.await(() -> tags.getChildCount() == 1);
+        ((EditText) form.findViewById(R.id.live_name)).setText("Friday Night");
+        tags.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog tagDialog = ShadowDialog.getLatestDialog();
+        ViewGroup choices = tagDialog.findViewById(R.id.tag_Rec);
+        TestBackend.await(() -> choices.getChildCount() > 0);
+        choices.getChildAt(1).performClick();
+        tagDialog.findViewById(R.id.add_tag).performClick();
+        form.findViewById(R.id.start_live).performClick();
+
+        Intent room = next(form);
+        assertEquals(FmBaseAudioActivity.class.getName(), room.getComponent().getClassName());
+        RoomArea.Room mine = store.area(RoomArea.class).roomOf(host);
+        assertEquals(mine.id, room.getStringExtra("ROOM_ID_KEY"));
+        assertTrue(mine.live);
+        partyTab("Friday Night");
+    }
+
+    @Test
+    public void visitorEntersWithAWrongThenTheRightPassword() {
+        RoomArea.Room room = liveRoom("Locked Den");
+        room.isPassword = true;
+        room.password = "1234";
+        Store.User visitor = user("Visitor");
+        signIn(visitor);
+
+        MainActivity main = partyTab("Locked Den");
+        typePassword(main, "Locked Den", "9999");
+        await(() -> "房间密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(shadowOf(main).getNextStartedActivity() == null);
+
+        typePassword(main, "Locked Den", "1234");
+        Intent enter = next(main);
+        assertEquals(FmBaseAudioActivity.class.getName(), enter.getComponent().getClassName());
+        assertTrue(room.members.contains(visitor.id));
+        FmBaseAudioActivity screen = Robolectric.buildActivity(FmBaseAudioActivity.class, enter).setup().get();
+        TextView name = screen.findViewById(R.id.tv_room_name);
+        await(() -> "Locked Den".contentEquals(name.getText()));
+    }
+
+    /** Taps the room in the list and types the four digits into the password dialog. */
+    private static void typePassword(MainActivity main, String title, String digits) {
+        View item = find(main.getWindow().getDecorView(), title);
+        while (item.getId() != R.id.fl_root) item = (View) item.getParent();
+        Dialog before = ShadowDialog.getLatestDialog();
+        item.performClick();
+        await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        int[] boxes = {R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4};
+        for (int i = 0; i < 4; i++) {
+            ((TextView) dialog.findViewById(boxes[i])).setText(digits.substring(i, i + 1));
+        }
+        dialog.findViewById(R.id.btnRight).performClick();
+    }
+
+    /** Waits for the backend's replies, letting the screen's frames (layout) run meanwhile. */
+    private static void await(BooleanSupplier condition) {
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static Fragment fragment(FragmentActivity activity, Class<?> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f;
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static Intent next(Activity activity) {
+        Intent[] found = new Intent[1];
+        await(() -> (found[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return found[0];
+    }
+}
