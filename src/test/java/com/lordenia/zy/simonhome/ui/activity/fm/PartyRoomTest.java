@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,9 +15,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.dorrovan.audio.room.remote.RemoteService;
 import com.lordenia.zy.simonhome.R;
 import com.lordenia.zy.simonhome.TestBackend;
 import com.lordenia.zy.simonhome.element.rong.RongHelper;
@@ -134,6 +137,67 @@ public class PartyRoomTest {
         FmBaseAudioActivity screen = Robolectric.buildActivity(FmBaseAudioActivity.class, enter).setup().get();
         TextView name = screen.findViewById(R.id.tv_room_name);
         await(() -> "Locked Den".contentEquals(name.getText()));
+    }
+
+    @Test
+    public void memberTakesASeatMutesAndLeavesIt() {
+        RoomArea.Room room = liveRoom("Open Stage");
+        Store.User visitor = user("Singer");
+        signIn(visitor);
+        FmBaseAudioActivity screen = enter("Open Stage");
+        View seat = screen.findViewById(R.id.seat_group_num_0);
+        TextView seatName = seat.findViewById(R.id.tv_seat_name);
+
+        seat.performClick();
+        await(() -> "Singer".contentEquals(seatName.getText()));
+        assertEquals(visitor.id, room.seats[1].userId);
+
+        View mic = screen.findViewById(R.id.iv_mic);
+        assertEquals(View.VISIBLE, mic.getVisibility());
+        mic.performClick();
+        await(() -> seat.findViewById(R.id.iv_seat_mic).getVisibility() == View.VISIBLE);
+        assertEquals("2", room.seats[1].status);
+
+        seat.performClick();
+        Dialog leave = dialogFragment(screen).getDialog();
+        pause(1000);
+        leave.findViewById(R.id.tv_down_seat).performClick();
+        await(() -> !"Singer".contentEquals(seatName.getText()));
+        assertEquals(0, room.seats[1].userId);
+        assertEquals(View.GONE, mic.getVisibility());
+    }
+
+    /** Enters a free room from the party tab: the room screen, bound to its voice room service. */
+    private static FmBaseAudioActivity enter(String title) {
+        MainActivity main = partyTab(title);
+        View item = find(main.getWindow().getDecorView(), title);
+        while (item.getId() != R.id.fl_root) item = (View) item.getParent();
+        item.performClick();
+        Intent enter = next(main);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), RemoteService.class),
+                Robolectric.buildService(RemoteService.class).create().get().onBind(enter));
+        return Robolectric.buildActivity(FmBaseAudioActivity.class, enter).setup().get();
+    }
+
+    /** The bottom sheet the last tap opened in the room's main page. */
+    private static DialogFragment dialogFragment(FmBaseAudioActivity screen) {
+        DialogFragment[] found = new DialogFragment[1];
+        await(() -> {
+            for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+                for (Fragment f : page.getChildFragmentManager().getFragments()) {
+                    if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) found[0] = (DialogFragment) f;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Lets the replies of the backend reach the screen for this long (real time). */
+    private static void pause(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        await(() -> System.currentTimeMillis() > end);
     }
 
     /** Taps the room in the list and types the four digits into the password dialog. */
