@@ -20,12 +20,17 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dorrovan.audio.room.remote.RemoteService;
+import com.dorrovan.audio.room.view.SeatLayout;
 import com.lordenia.zy.simonhome.R;
 import com.lordenia.zy.simonhome.TestBackend;
 import com.lordenia.zy.simonhome.element.rong.RongHelper;
 import com.lordenia.zy.simonhome.ui.activity.home.MainActivity;
 import com.lordenia.zy.simonhome.ui.activity.mengchat.CreateFMLiveActivity;
 import com.lordenia.zy.simonhome.ui.fragment.home.StreamerListHostFragment;
+import com.lordenia.zy.simonhome.ui.view.dialog.bottom.DownSeatDialog;
+import com.lordenia.zy.simonhome.ui.view.dialog.bottom.MemberManagerDialog;
+import com.lordenia.zy.simonhome.ui.view.dialog.center.EmptySeatDialog;
+import com.lordenia.zy.simonhome.ui.view.dialog.center.SelectCountDownDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -159,12 +164,43 @@ public class PartyRoomTest {
         assertEquals("2", room.seats[1].status);
 
         seat.performClick();
-        Dialog leave = dialogFragment(screen).getDialog();
+        Dialog leave = dialogFragment(screen, DownSeatDialog.class).getDialog();
         pause(1000);
         leave.findViewById(R.id.tv_down_seat).performClick();
         await(() -> !"Singer".contentEquals(seatName.getText()));
         assertEquals(0, room.seats[1].userId);
         assertEquals(View.GONE, mic.getVisibility());
+    }
+
+    @Test
+    public void hostLocksASeatAndKicksAMember() {
+        RoomArea.Room room = liveRoom("Host Rules");
+        room.mode = "1";
+        Store.User host = TestBackend.store().user(room.hostId);
+        Store.User guest = user("Guest");
+        room.members.add(guest.id);
+        room.seats[2].userId = guest.id;
+        signIn(host);
+        FmBaseAudioActivity screen = enter("Host Rules");
+
+        SeatLayout empty = screen.findViewById(R.id.seat_group_num_2);
+        await(() -> "3".equals(empty.getMicId()));
+        empty.performClick();
+        dialogFragment(screen, EmptySeatDialog.class).getDialog().findViewById(R.id.ll_lock_seat).performClick();
+        await(() -> "1".equals(empty.getUserInfo().seatStatus));
+        assertEquals("1", room.seats[3].status);
+
+        SeatLayout taken = screen.findViewById(R.id.seat_group_num_1);
+        await(() -> String.valueOf(guest.id).equals(taken.getUserId()));
+        taken.performClick();
+        Dialog card = dialogFragment(screen, MemberManagerDialog.class).getDialog();
+        pause(1000);
+        card.findViewById(R.id.fl_kick_out).performClick();
+        Dialog times = dialogFragment(screen, SelectCountDownDialog.class).getDialog();
+        times.findViewById(R.id.tv_index1).performClick();
+        times.findViewById(R.id.btn_positive).performClick();
+        await(() -> taken.getUserId().isEmpty());
+        assertTrue(!room.members.contains(guest.id));
     }
 
     /** Enters a free room from the party tab: the room screen, bound to its voice room service. */
@@ -181,12 +217,12 @@ public class PartyRoomTest {
     }
 
     /** The bottom sheet the last tap opened in the room's main page. */
-    private static DialogFragment dialogFragment(FmBaseAudioActivity screen) {
+    private static DialogFragment dialogFragment(FmBaseAudioActivity screen, Class<? extends DialogFragment> type) {
         DialogFragment[] found = new DialogFragment[1];
         await(() -> {
             for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
                 for (Fragment f : page.getChildFragmentManager().getFragments()) {
-                    if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) found[0] = (DialogFragment) f;
+                    if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null) found[0] = (DialogFragment) f;
                 }
             }
             return found[0] != null;
