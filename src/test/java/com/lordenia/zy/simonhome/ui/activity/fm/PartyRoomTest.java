@@ -21,23 +21,28 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dorrovan.audio.room.remote.RemoteService;
 import com.dorrovan.audio.room.view.SeatLayout;
+import com.lordenia.zy.simonhome.AppContext;
 import com.lordenia.zy.simonhome.R;
 import com.lordenia.zy.simonhome.TestBackend;
 import com.lordenia.zy.simonhome.element.rong.RongHelper;
 import com.lordenia.zy.simonhome.ui.activity.home.MainActivity;
+import com.lordenia.zy.simonhome.ui.activity.home.VoiceRoomFloatService;
 import com.lordenia.zy.simonhome.ui.activity.mengchat.CreateFMLiveActivity;
 import com.lordenia.zy.simonhome.ui.fragment.home.StreamerListHostFragment;
 import com.lordenia.zy.simonhome.ui.view.dialog.bottom.DownSeatDialog;
 import com.lordenia.zy.simonhome.ui.view.dialog.bottom.MemberManagerDialog;
 import com.lordenia.zy.simonhome.ui.view.dialog.center.EmptySeatDialog;
 import com.lordenia.zy.simonhome.ui.view.dialog.center.SelectCountDownDialog;
+import com.lordenia.zy.simonhome.ui.view.dialog.top.RoomMoreDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -83,6 +88,12 @@ public class PartyRoomTest {
         main.findViewById(R.id.rl_store).performClick();
         await(() -> find(main.getWindow().getDecorView(), title) != null);
         return main;
+    }
+
+    /** The room left minimised by a test is no one else's. */
+    @After
+    public void leaveNoMinimisedRoom() {
+        AppContext.isChatVoiceRoomMinimize = false;
     }
 
     @Test
@@ -201,6 +212,77 @@ public class PartyRoomTest {
         times.findViewById(R.id.btn_positive).performClick();
         await(() -> taken.getUserId().isEmpty());
         assertTrue(!room.members.contains(guest.id));
+    }
+
+    @Test
+    public void hostSavesTheRoomNoticeAndSeesIt() {
+        RoomArea.Room room = liveRoom("Notice Board");
+        signIn(TestBackend.store().user(room.hostId));
+        FmBaseAudioActivity screen = enter("Notice Board");
+        View publish = screen.findViewById(R.id.iv_room_publish);
+        await(() -> screen.findViewById(R.id.iv_room_setting).getVisibility() == View.VISIBLE);
+
+        publish.performClick();
+        Dialog notice = latestDialog();
+        ((EditText) notice.findViewById(R.id.tv_ed)).setText("Be kind");
+        notice.findViewById(R.id.tvConfirm).performClick();
+        await(() -> "Be kind".equals(room.notice));
+        pause(500);
+
+        publish.performClick();
+        Dialog again = latestDialog();
+        assertEquals("Be kind", ((EditText) again.findViewById(R.id.tv_ed)).getText().toString());
+    }
+
+    @Test
+    public void memberMinimisesReopensAndLeavesTheRoom() throws Exception {
+        RoomArea.Room room = liveRoom("Night Owls");
+        Store.User visitor = user("Owl");
+        signIn(visitor);
+        FmBaseAudioActivity screen = enter("Night Owls");
+        TextView name = screen.findViewById(R.id.tv_room_name);
+        await(() -> "Night Owls".contentEquals(name.getText()));
+        ShadowSettings.setCanDrawOverlays(true);
+
+        screen.findViewById(R.id.iv_room_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        fragmentOf(screen, RoomMoreDialog.class).getDialog().findViewById(R.id.tv_minimize).performClick();
+        Intent floating;
+        do {
+            floating = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!VoiceRoomFloatService.class.getName().equals(floating.getComponent().getClassName()));
+        assertTrue(AppContext.isChatVoiceRoomMinimize);
+
+        VoiceRoomFloatService service = Robolectric.buildService(VoiceRoomFloatService.class, floating)
+                .create().startCommand(0, 1).get();
+        java.lang.reflect.Field window = VoiceRoomFloatService.class.getDeclaredField("displayView");
+        window.setAccessible(true);
+        ((View) window.get(service)).performClick();
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FmBaseAudioActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(room.id, back.getStringExtra("ROOM_ID_KEY"));
+
+        screen.findViewById(R.id.iv_room_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        fragmentOf(screen, RoomMoreDialog.class).getDialog().findViewById(R.id.tv_close).performClick();
+        await(screen::isFinishing);
+        assertTrue(!room.members.contains(visitor.id));
+    }
+
+    private static Dialog latestDialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static DialogFragment fragmentOf(FragmentActivity activity, Class<? extends DialogFragment> type) {
+        DialogFragment[] found = new DialogFragment[1];
+        await(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null) found[0] = (DialogFragment) f;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Enters a free room from the party tab: the room screen, bound to its voice room service. */
