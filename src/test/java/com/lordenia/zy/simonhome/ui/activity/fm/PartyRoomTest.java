@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.dorrovan.audio.room.remote.RemoteService;
 import com.dorrovan.audio.room.view.SeatLayout;
@@ -269,6 +270,15 @@ public class PartyRoomTest {
         assertTrue(!room.members.contains(visitor.id));
     }
 
+    private static java.util.List<DialogFragment> dialogs(FragmentManager fm, Class<?> type) {
+        java.util.List<DialogFragment> list = new java.util.ArrayList<>();
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null) list.add((DialogFragment) f);
+            list.addAll(dialogs(f.getChildFragmentManager(), type));
+        }
+        return list;
+    }
+
     private static Dialog latestDialog() {
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog();
@@ -302,11 +312,8 @@ public class PartyRoomTest {
     private static DialogFragment dialogFragment(FmBaseAudioActivity screen, Class<? extends DialogFragment> type) {
         DialogFragment[] found = new DialogFragment[1];
         await(() -> {
-            for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
-                for (Fragment f : page.getChildFragmentManager().getFragments()) {
-                    if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null) found[0] = (DialogFragment) f;
-                }
-            }
+            java.util.List<DialogFragment> open = dialogs(screen.getSupportFragmentManager(), type);
+            found[0] = open.isEmpty() ? null : open.get(open.size() - 1);
             return found[0] != null;
         });
         return found[0];
