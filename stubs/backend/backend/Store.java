@@ -169,9 +169,9 @@ public final class Store {
     private final Map<Integer, Set<Integer>> follows = new HashMap<>();
 
     /**
-     * A gift sent: from, to, where (position 2 is a post, positionValue its id; a gift sent in a
-     * party room has the room's id as positionValue: the room's rankings, charm and PK scores sum
-     * these), its worth in lemons and when it was sent.
+     * A gift sent: from, to, where (position 1 a profile, 2 a post, 3 a chat, 4 a call, 5 a party
+     * room; positionValue the profile's user, the post, the call or the room), which gift and how
+     * many, and its worth in lemons.
      */
     public static final class Gift {
         public final int fromUserId;
@@ -179,14 +179,18 @@ public final class Store {
         public final int position;
         public final String positionValue;
         public final int lemons;
+        public final String giftId;
+        public final int num;
         public final long time = System.currentTimeMillis();
 
-        public Gift(int fromUserId, int toUserId, int position, String positionValue, int lemons) {
+        public Gift(int fromUserId, int toUserId, int position, String positionValue, int lemons, String giftId, int num) {
             this.fromUserId = fromUserId;
             this.toUserId = toUserId;
             this.position = position;
             this.positionValue = positionValue;
             this.lemons = lemons;
+            this.giftId = giftId;
+            this.num = num;
         }
     }
 
