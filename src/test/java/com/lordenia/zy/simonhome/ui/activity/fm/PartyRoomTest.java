@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -72,7 +73,7 @@ public class PartyRoomTest {
     }
 
     /** A host whose room is live with this title (as after the host's own opening, job 87). */
-    private static RoomArea.Room liveRoom(String title) {
+    private RoomArea.Room liveRoom(String title) {
         Store.User host = user("Host" + title);
         TestBackend.store().area(CallHostArea.class).addHost(host, 1, 10, 50);
         RoomArea.Room room = TestBackend.store().area(RoomArea.class).roomOf(host);
@@ -80,6 +81,7 @@ public class PartyRoomTest {
         room.live = true;
         room.seats[0].userId = host.id;
         room.members.add(host.id);
+        opened.add(room);
         return room;
     }
 
@@ -91,10 +93,19 @@ public class PartyRoomTest {
         return main;
     }
 
-    /** The room left minimised by a test is no one else's. */
+    /** The rooms a test opened, closed after it: each test's party list holds its own room. */
+    private final java.util.List<RoomArea.Room> opened = new java.util.ArrayList<>();
+
+    /** The room screens a test opened: destroyed after it, so the voice room engine leaves their rooms. */
+    private static final java.util.List<ActivityController<FmBaseAudioActivity>> screens = new java.util.ArrayList<>();
+
     @After
-    public void leaveNoMinimisedRoom() {
+    public void closeTheRooms() {
+        for (ActivityController<FmBaseAudioActivity> screen : screens) screen.pause().stop().destroy();
+        screens.clear();
+        shadowOf(Looper.getMainLooper()).idle();
         AppContext.isChatVoiceRoomMinimize = false;
+        for (RoomArea.Room room : opened) room.live = false;
     }
 
     @Test
@@ -131,6 +142,7 @@ public class PartyRoomTest {
         RoomArea.Room mine = store.area(RoomArea.class).roomOf(host);
         assertEquals(mine.id, room.getStringExtra("ROOM_ID_KEY"));
         assertTrue(mine.live);
+        opened.add(mine);
         partyTab("Friday Night");
     }
 
@@ -145,13 +157,15 @@ public class PartyRoomTest {
         MainActivity main = partyTab("Locked Den");
         typePassword(main, "Locked Den", "9999");
         await(() -> "房间密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertTrue(shadowOf(main).getNextStartedActivity() == null);
+        assertTrue(!room.members.contains(visitor.id));
 
         typePassword(main, "Locked Den", "1234");
         Intent enter = next(main);
         assertEquals(FmBaseAudioActivity.class.getName(), enter.getComponent().getClassName());
         assertTrue(room.members.contains(visitor.id));
-        FmBaseAudioActivity screen = Robolectric.buildActivity(FmBaseAudioActivity.class, enter).setup().get();
+        ActivityController<FmBaseAudioActivity> built = Robolectric.buildActivity(FmBaseAudioActivity.class, enter).setup();
+        screens.add(built);
+        FmBaseAudioActivity screen = built.get();
         TextView name = screen.findViewById(R.id.tv_room_name);
         await(() -> "Locked Den".contentEquals(name.getText()));
     }
@@ -305,7 +319,9 @@ public class PartyRoomTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), RemoteService.class),
                 Robolectric.buildService(RemoteService.class).create().get().onBind(enter));
-        return Robolectric.buildActivity(FmBaseAudioActivity.class, enter).setup().get();
+        ActivityController<FmBaseAudioActivity> screen = Robolectric.buildActivity(FmBaseAudioActivity.class, enter).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     /** The bottom sheet the last tap opened in the room's main page. */
