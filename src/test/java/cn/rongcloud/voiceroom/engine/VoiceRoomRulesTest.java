@@ -7,15 +7,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Parcel;
 
+import cn.rongcloud.voiceroom.api.RCVoiceRoomEngine;
+import cn.rongcloud.voiceroom.api.callback.RCVoiceRoomCallback;
 import cn.rongcloud.voiceroom.model.RCPKInfo;
 import cn.rongcloud.voiceroom.model.RCVoiceSeatInfo;
+import cn.rongcloud.voiceroom.model.VoiceRoomErrorCode;
+
+import com.lordenia.zy.simonhome.TestBackend;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules the voice rooms' seats and PK rest on: the engine's seat store and its PK info. */
+/** The rules the voice rooms' seats and PK rest on: the engine's seat store, its PK info, its failures. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRoomRulesTest {
 
@@ -83,5 +88,30 @@ public class VoiceRoomRulesTest {
         assertEquals("7", read.getInviterId());
         assertEquals("600002", read.getInviteeRoomId());
         assertEquals("8", read.getInviteeId());
+    }
+    @Test
+    public void theEngineReportsASeatItCannotGiveThroughTheCallback() {
+        store.initSeats(3);
+        int[] codes = {0, 0};
+        RCVoiceRoomCallback enter = callback(codes, 0), leave = callback(codes, 1);
+        RCVoiceRoomEngine.getInstance().enterSeat(9, enter);
+        RCVoiceRoomEngine.getInstance().leaveSeat(leave);
+        TestBackend.await(() -> codes[0] != 0 && codes[1] != 0);
+        assertEquals(VoiceRoomErrorCode.RCVoiceRoomSeatIndexOutOfRange.getCode(), codes[0]);
+        assertEquals(VoiceRoomErrorCode.RCVoiceRoomUserNotOnSeat.getCode(), codes[1]);
+    }
+
+    private static RCVoiceRoomCallback callback(int[] codes, int slot) {
+        return new RCVoiceRoomCallback() {
+            @Override
+            public void onSuccess() {
+                codes[slot] = -1;
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                codes[slot] = code;
+            }
+        };
     }
 }
