@@ -54,6 +54,8 @@ public final class BackendServer {
         CircleArea.register(this);
         CallHostArea.register(this);
         ShopWalletArea.register(this);
+        PeopleArea.register(this);
+        MeArea.register(this);
         RoomArea.register(this);
     }
 
