@@ -176,8 +176,9 @@ public class PartyRoomTest {
         Store.User visitor = user("Singer");
         signIn(visitor);
         FmBaseAudioActivity screen = enter("Open Stage");
-        View seat = screen.findViewById(R.id.seat_group_num_0);
+        SeatLayout seat = screen.findViewById(R.id.seat_group_num_0);
         TextView seatName = seat.findViewById(R.id.tv_seat_name);
+        await(() -> "1".equals(seat.getMicId()));
 
         seat.performClick();
         await(() -> "Singer".contentEquals(seatName.getText()));
@@ -235,7 +236,8 @@ public class PartyRoomTest {
         signIn(TestBackend.store().user(room.hostId));
         FmBaseAudioActivity screen = enter("Notice Board");
         View publish = screen.findViewById(R.id.iv_room_publish);
-        await(() -> screen.findViewById(R.id.iv_room_setting).getVisibility() == View.VISIBLE);
+        SeatLayout hostSeat = screen.findViewById(R.id.seat_group_host);
+        await(() -> String.valueOf(room.hostId).equals(hostSeat.getUserId()));
 
         publish.performClick();
         Dialog notice = latestDialog();
