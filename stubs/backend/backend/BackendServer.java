@@ -56,6 +56,7 @@ public final class BackendServer {
         ShopWalletArea.register(this);
         PeopleArea.register(this);
         MeArea.register(this);
+        RoomArea.register(this);
     }
 
     public Store store() {
