@@ -109,8 +109,8 @@ class ZhuYePhotoFragment :
         // One type token serves both tag lists; both stored strings are parsed as JSON arrays of
         // TagsIdBean.
         type = object : TypeToken<List<UserInfoBean.DataBean.TagsIdBean>>(){}.type
-        tagsArr = GsonUtil.gson().fromJson(MyData.getString("tags_id"), type) ?: listOf()
-        wantTagsArr = GsonUtil.gson().fromJson(MyData.getString("want_tags_id"), type) ?: listOf()
+        tagsArr = GsonUtil.gson().fromJson(MyData.getString("tags_id"), type)
+        wantTagsArr = GsonUtil.gson().fromJson(MyData.getString("want_tags_id"), type)
 
         initDataObserver()
         initListener()

@@ -39,6 +39,7 @@ import java.util.List;
 
 import backend.Store;
 import backend.CircleArea;
+import com.lordenia.zy.simonhome.element.MyData;
 import com.lordenia.zy.simonhome.ui.activity.user.ZhuYeActivity;
 import com.lordenia.zy.simonhome.ui.fragment.zhuye.ZhuYeQuanZiFragment;
 import com.lordenia.zy.simonhome.element.beans.QuanInfoBean;
@@ -163,6 +164,9 @@ public class CircleMoreTest {
     public void myPostIsPinnedOnMyProfileThenDeleted() {
         Store.User ann = user("Ann");
         publish(ann, "Pin me " + seq);
+        main();
+        // The profile's photo tab reads the user's own tags, which MainActivity stores.
+        TestBackend.await(() -> !MyData.INSTANCE.getString("tags_id").isEmpty());
         ZhuYeActivity profile = Robolectric.buildActivity(ZhuYeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ZhuYeActivity.class).putExtra("userId", String.valueOf(ann.id))).setup().get();
         BaseQuickAdapter<?, ?>[] posts = new BaseQuickAdapter<?, ?>[1];
