@@ -904,7 +904,10 @@ public final class ShopWalletArea {
                 return Call.reply(202, "柠檬不足，请先充值", data);
             }
         }
-        for (Store.User u : to) give(me, u, g, num, 5, call.param("position_value"));
+        for (Store.User u : to) {
+            give(me, u, g, num, 5, call.param("position_value"));
+            store.area(RoomArea.class).giftSent(store.gifts.get(store.gifts.size() - 1), "", "", "送给" + u.nickName + g.title + "x" + num);
+        }
         data.put("surplus_ningmeng", String.valueOf(me.ningmeng));
         return Call.ok("赠送成功", data);
     }

@@ -109,7 +109,9 @@ class SVGADialog : DialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        dismiss()
+        // The room may close while a gift plays: its state is saved by then.
+        svgaImageView.stopAnimation(true)
+        dismissAllowingStateLoss()
     }
     override fun dismiss() {
         // Passing true clears the last frame before the dialog goes away.

@@ -153,6 +153,8 @@ public class AppContext extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The lists' pull-to-refresh header: without one, autoRefresh() never reaches the refresh listener.
+        com.scwang.smart.refresh.layout.SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new com.scwang.smart.refresh.header.ClassicsHeader(context));
         registerActivityLifecycleCallbacks(ActivityLifecycle.INSTANCE);
         registerActivityLifecycleCallbacks(new BackgroundTracker());
         LoadingHelper.setLoadingStyle(new MyLoadingStyle());

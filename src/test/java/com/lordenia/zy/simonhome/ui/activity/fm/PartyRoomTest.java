@@ -13,12 +13,16 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dorrovan.audio.room.remote.RemoteService;
 import com.dorrovan.audio.room.view.SeatLayout;
@@ -26,12 +30,16 @@ import com.lordenia.zy.simonhome.AppContext;
 import com.lordenia.zy.simonhome.R;
 import com.lordenia.zy.simonhome.TestBackend;
 import com.lordenia.zy.simonhome.element.rong.RongHelper;
+import com.lordenia.zy.simonhome.ui.activity.gift.ShowGiftViewModel;
 import com.lordenia.zy.simonhome.ui.activity.home.MainActivity;
 import com.lordenia.zy.simonhome.ui.activity.home.VoiceRoomFloatService;
 import com.lordenia.zy.simonhome.ui.activity.mengchat.CreateFMLiveActivity;
 import com.lordenia.zy.simonhome.ui.fragment.home.StreamerListHostFragment;
 import com.lordenia.zy.simonhome.ui.view.dialog.bottom.DownSeatDialog;
 import com.lordenia.zy.simonhome.ui.view.dialog.bottom.MemberManagerDialog;
+import com.lordenia.zy.simonhome.ui.view.dialog.bottom.PKSettingDialog;
+import com.lordenia.zy.simonhome.ui.view.dialog.bottom.RoomManagerDialog;
+import com.lordenia.zy.simonhome.ui.view.dialog.center.SelectMemberDialog;
 import com.lordenia.zy.simonhome.ui.view.dialog.center.EmptySeatDialog;
 import com.lordenia.zy.simonhome.ui.view.dialog.center.SelectCountDownDialog;
 import com.lordenia.zy.simonhome.ui.view.dialog.top.RoomMoreDialog;
@@ -249,6 +257,62 @@ public class PartyRoomTest {
         publish.performClick();
         Dialog again = latestDialog();
         assertEquals("Be kind", ((EditText) again.findViewById(R.id.tv_ed)).getText().toString());
+    }
+
+    @Test
+    public void giftSentInTheRoomShowsInItsRanking() {
+        RoomArea.Room room = liveRoom("Gift Hall");
+        Store.User fan = user("Fan");
+        fan.ningmeng = 100;
+        signIn(fan);
+        FmBaseAudioActivity screen = enter("Gift Hall");
+        SeatLayout hostSeat = screen.findViewById(R.id.seat_group_host);
+        await(() -> String.valueOf(room.hostId).equals(hostSeat.getUserId()));
+
+        new ViewModelProvider(screen).get(ShowGiftViewModel.class).sendPartyGift("2", room.hostId + ",", "3", room.id, "");
+        await(() -> fan.ningmeng == 70);
+        ((ViewPager) screen.findViewById(R.id.view_pager)).setCurrentItem(2);
+        await(() -> find(screen.getWindow().getDecorView(), "收到30热度") != null);
+    }
+
+    @Test
+    public void hostStartsAndEndsAPk() {
+        RoomArea.Room room = liveRoom("Pk Arena");
+        Store.User red = user("Red");
+        Store.User blue = user("Blue");
+        room.members.add(red.id);
+        room.members.add(blue.id);
+        signIn(TestBackend.store().user(room.hostId));
+        FmBaseAudioActivity screen = enter("Pk Arena");
+        SeatLayout hostSeat = screen.findViewById(R.id.seat_group_host);
+        await(() -> String.valueOf(room.hostId).equals(hostSeat.getUserId()));
+
+        screen.findViewById(R.id.iv_room_manager).performClick();
+        dialogFragment(screen, RoomManagerDialog.class).getDialog().findViewById(R.id.tv_pk_setting).performClick();
+        Dialog setting = dialogFragment(screen, PKSettingDialog.class).getDialog();
+        pickForPk(screen, ((ViewGroup) setting.findViewById(R.id.grid_red)).getChildAt(0), "Red");
+        pickForPk(screen, ((ViewGroup) setting.findViewById(R.id.grid_blue)).getChildAt(0), "Blue");
+        RadioGroup times = setting.findViewById(R.id.pk_radio_group);
+        times.check(times.getChildAt(0).getId());
+        RadioGroup punish = setting.findViewById(R.id.punish_radio_group);
+        punish.check(punish.getChildAt(0).getId());
+        setting.findViewById(R.id.btn_submit).performClick();
+        TextView end = screen.findViewById(R.id.tv_end_pk);
+        await(() -> room.pk != null && end.getVisibility() == View.VISIBLE);
+
+        end.performClick();
+        await(() -> room.pk.closed);
+    }
+
+    /** Taps a PK seat and picks the member with this name in the member picker. */
+    private static void pickForPk(FmBaseAudioActivity screen, View pkSeat, String name) {
+        pkSeat.performClick();
+        Dialog picker = dialogFragment(screen, SelectMemberDialog.class).getDialog();
+        View[] row = new View[1];
+        await(() -> (row[0] = find(picker.getWindow().getDecorView(), name)) != null);
+        View item = row[0];
+        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        item.findViewById(R.id.tv_select).performClick();
     }
 
     @Test
