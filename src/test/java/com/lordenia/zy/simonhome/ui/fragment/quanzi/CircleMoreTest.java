@@ -1,0 +1,318 @@
+package com.lordenia.zy.simonhome.ui.fragment.quanzi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lordenia.zy.s.FabuActivity;
+import com.lordenia.zy.simonhome.R;
+import com.lordenia.zy.simonhome.TestBackend;
+import com.lordenia.zy.simonhome.element.beans.QuanVideoBean;
+import com.lordenia.zy.simonhome.ui.activity.home.MainActivity;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import backend.Store;
+import backend.CircleArea;
+import com.lordenia.zy.simonhome.ui.activity.user.ZhuYeActivity;
+import com.lordenia.zy.simonhome.ui.fragment.zhuye.ZhuYeQuanZiFragment;
+import com.lordenia.zy.simonhome.element.beans.QuanInfoBean;
+import com.lordenia.zy.simonhome.ui.activity.friends.FriendQuanActivity;
+import com.lordenia.zy.simonhome.ui.activity.quanzi.FabuViewModel;
+import com.lordenia.zy.simonhome.ui.activity.quanzi.HotPostActivity;
+import com.lordenia.zy.simonhome.ui.activity.quanzi.HotPostCollectionActivity;
+import com.lordenia.zy.simonhome.ui.activity.quanzi.QuanVideoPlayNewActivity;
+import com.lordenia.zy.simonhome.ui.view.dialog.BottomCommentVideoDialog;
+import org.robolectric.RuntimeEnvironment;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Jobs 52, 54-58, 60 and 62 of the circle tab through the app's screens, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleMoreTest {
+    private static int seq;
+
+    @Test
+    public void publishedVideoShowsInTheVideoList() throws Exception {
+        Store.User ann = user("Ann");
+        ann.authLevel = "1";
+        FabuActivity fabu = Robolectric.buildActivity(FabuActivity.class).setup().get();
+        File clip = File.createTempFile("clip", ".mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        LocalMedia m = new LocalMedia();
+        m.setPath(clip.getPath());
+        m.setAndroidQToPath(clip.getPath());
+        m.setMimeType("video/mp4");
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        shadowOf(fabu).callOnActivityResult(188, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(m))));
+        String text = "Ducks on the pond " + seq;
+        ((EditText) fabu.findViewById(R.id.etContent)).setText(text);
+        fabu.findViewById(R.id.ivFabu).performClick();
+        TestBackend.await(fabu::isFinishing);
+
+        MainActivity main = main();
+        HostVideoFragment videos = (HostVideoFragment) zone(main).setCurrentChild(1);
+        QuanVideoNewFragment latest = shown(videos, QuanVideoNewFragment.class);
+        BaseQuickAdapter<?, ?> list = adapter(latest.requireView().findViewById(R.id.ryVideoList));
+        TestBackend.await(() -> !list.getData().isEmpty() && text.equals(((QuanVideoBean) list.getData().get(0)).getContent()));
+
+        // job 56-57: another user plays it, likes it, follows the author and comments
+        Store.User bob = user("Bob");
+        list.getOnItemChildClickListener().onItemChildClick(list, view(R.id.root_view), 0);
+        QuanVideoPlayNewActivity play = Robolectric.buildActivity(QuanVideoPlayNewActivity.class,
+                started(main, QuanVideoPlayNewActivity.class)).setup().visible().get();
+        frame();
+        BaseQuickAdapter<?, ?> shorts = adapter(play.findViewById(R.id.rcv_video_short));
+        shorts.getOnItemChildClickListener().onItemChildClick(shorts, view(R.id.iv_zan), 0);
+        TestBackend.await(() -> ((QuanVideoBean) shorts.getData().get(0)).isZan() == 1);
+        assertEquals("1", ((QuanVideoBean) shorts.getData().get(0)).getZanNum());
+        shorts.getOnItemChildClickListener().onItemChildClick(shorts, view(R.id.iv_follow), 0);
+        TestBackend.await(() -> TestBackend.store().follows(bob.id, ann.id));
+        shorts.getOnItemChildClickListener().onItemChildClick(shorts, view(R.id.iv_comment), 0);
+        BottomCommentVideoDialog comments = Robolectric.buildActivity(BottomCommentVideoDialog.class,
+                started(play, BottomCommentVideoDialog.class)).setup().get();
+        ((EditText) comments.findViewById(R.id.etComment)).setText("Lovely ducks");
+        comments.findViewById(R.id.btComment).performClick();
+        BaseQuickAdapter<?, ?> said = adapter(comments.findViewById(R.id.ryComment));
+        TestBackend.await(() -> !said.getData().isEmpty());
+    }
+
+    @Test
+    public void hotPostCollectionShowsItsPosts() {
+        Store.User ann = user("Ann");
+        String text = publish(ann, "Best of the week " + seq);
+        TestBackend.circles().addCollection("Weekly " + seq, "http://api.app.example/uploads/none.jpg",
+                TestBackend.circles().postsOf(ann.id).get(0).id);
+        HotPostActivity hot = Robolectric.buildActivity(HotPostActivity.class).setup().get();
+        RecyclerView rows = hot.findViewById(R.id.recycler_view);
+        TestBackend.await(() -> rows.getAdapter().getItemCount() > 0);
+        row(rows, 0).findViewById(R.id.round_img_cover).performClick();
+        HotPostCollectionActivity page = Robolectric.buildActivity(HotPostCollectionActivity.class,
+                started(hot, HotPostCollectionActivity.class)).setup().get();
+        TestBackend.await(() -> {
+            frame();
+            for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+                if (f.getView() != null && f.getView().findViewById(R.id.ryQuanList) != null
+                        && has(adapter(f.getView().findViewById(R.id.ryQuanList)), text)) return true;
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void friendsPostsListTheFriendsPosts() {
+        Store.User bob = user("Bob");
+        String text = publish(bob, "Friends only news " + seq);
+        Store.User ann = user("Ann");
+        publish(user("Cy"), "Not a friend's " + seq);
+        TestBackend.store().befriend(ann, bob);
+        signIn(ann);
+        FriendQuanActivity page = Robolectric.buildActivity(FriendQuanActivity.class).setup().get();
+        FriendQuanFragment list = (FriendQuanFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_friend_quan);
+        TestBackend.await(() -> has(list.getAdapter(), text));
+        assertTrue(!has(list.getAdapter(), "Not a friend's " + seq));
+    }
+
+    @Test
+    public void paidPartyRoomFromAPostTakesTheEntryFee() {
+        Store.User bob = user("Bob");
+        String text = publish(bob, "Live now: karaoke " + seq);
+        TestBackend.circles().linkRoom(TestBackend.circles().postsOf(bob.id).get(0).id, "room" + seq, 30);
+        Store.User ann = user("Ann");
+        ann.ningmeng = 100;
+        MainActivity main = main();
+        host(main).setCurrentChild(0);
+        QuanZiNewFragment latest = shown(host(main), QuanZiNewFragment.class);
+        TestBackend.await(() -> has(latest.getAdapter(), text));
+        int at = 0;
+        while (!(latest.getAdapter().getData().get(at) instanceof QuanInfoBean)
+                || !text.equals(((QuanInfoBean) latest.getAdapter().getData().get(at)).getTiezi_info().getContent())) at++;
+        latest.getAdapter().getOnItemClickListener().onItemClick(latest.getAdapter(), new View(main), at);
+        View pay = dialogView(R.id.btnRight);
+        pay.performClick();
+        TestBackend.await(() -> ann.ningmeng == 70);
+    }
+
+    @Test
+    public void myPostIsPinnedOnMyProfileThenDeleted() {
+        Store.User ann = user("Ann");
+        publish(ann, "Pin me " + seq);
+        ZhuYeActivity profile = Robolectric.buildActivity(ZhuYeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ZhuYeActivity.class).putExtra("userId", String.valueOf(ann.id))).setup().get();
+        BaseQuickAdapter<?, ?>[] posts = new BaseQuickAdapter<?, ?>[1];
+        TestBackend.await(() -> {
+            frame();
+            List<Fragment> all = new ArrayList<>(profile.getSupportFragmentManager().getFragments());
+            for (int i = 0; i < all.size(); i++) {
+                Fragment f = all.get(i);
+                if (f.isAdded()) all.addAll(f.getChildFragmentManager().getFragments());
+                if (f instanceof ZhuYeQuanZiFragment && f.getView() != null) posts[0] = adapter(f.requireView().findViewById(R.id.rv_user_mq));
+            }
+            return posts[0] != null && !posts[0].getData().isEmpty();
+        });
+        CircleArea.Post post = TestBackend.circles().postsOf(ann.id).get(0);
+        posts[0].getOnItemChildClickListener().onItemChildClick(posts[0], view(R.id.ivMenu), 0);
+        menuItem("个人主页置顶").performClick();
+        TestBackend.await(() -> post.profilePin);
+        posts[0].getOnItemChildClickListener().onItemChildClick(posts[0], view(R.id.ivMenu), 0);
+        menuItem("删除").performClick();
+        TestBackend.await(() -> post.deleted);
+    }
+
+    // ---- helpers (as in CirclesTest) ----
+
+    /** The entry of the menu on screen with this text. */
+    private static View menuItem(String text) {
+        View[] found = new View[1];
+        TestBackend.await(() -> {
+            frame();
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                RecyclerView rv = d.isShowing() ? d.findViewById(R.id.rv_menu_list) : null;
+                for (int i = 0; rv != null && i < rv.getChildCount(); i++) {
+                    View c = rv.getChildAt(i);
+                    View t = c;
+                    if (t instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) t).getText())) found[0] = t;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static FindHostFragment host(MainActivity main) {
+        FindHostFragment host = (FindHostFragment) zone(main).setCurrentChild(0);
+        TestBackend.await(() -> host.list.size() == 4);
+        return host;
+    }
+
+    private static View dialogView(int id) {
+        View[] found = new View[1];
+        TestBackend.await(() -> {
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(id) != null) found[0] = d.findViewById(id);
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static Store.User user(String name) {
+        seq++;
+        Store.User u = TestBackend.store().addUser("1380000" + String.format("%04d", seq), "secret1", name + seq);
+        signIn(u);
+        return u;
+    }
+
+    private static void signIn(Store.User u) {
+        TestBackend.signIn(u);
+        MainActivity.setUid(String.valueOf(u.id));
+    }
+
+    private static MainActivity main() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewPager2) main.findViewById(R.id.view_pager)).setCurrentItem(2, false);
+        frame();
+        return main;
+    }
+
+    private static MengZoneFragment zone(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MengZoneFragment) return (MengZoneFragment) f;
+        }
+        throw new AssertionError("no circle tab");
+    }
+
+    private static <T extends Fragment> T shown(Fragment pager, Class<T> type) {
+        Object[] found = new Object[1];
+        TestBackend.await(() -> {
+            frame();
+            for (Fragment f : pager.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) found[0] = f;
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
+    private static boolean frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return true;
+    }
+
+    private static boolean has(BaseQuickAdapter<?, ?> adapter, String text) {
+        for (Object o : adapter.getData()) {
+            if (o instanceof QuanInfoBean && text.equals(((QuanInfoBean) o).getTiezi_info().getContent())) return true;
+        }
+        return false;
+    }
+
+    private static View view(int id) {
+        View v = new View(RuntimeEnvironment.getApplication());
+        v.setId(id);
+        return v;
+    }
+
+    private static Intent started(Activity from, Class<?> type) {
+        Intent[] found = new Intent[1];
+        TestBackend.await(() -> {
+            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter a = list.getAdapter();
+        RecyclerView.ViewHolder holder = a.createViewHolder(list, a.getItemViewType(position));
+        a.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    private static String publish(Store.User user, String text) {
+        signIn(user);
+        FabuViewModel model = new FabuViewModel();
+        Map<String, String> map = new HashMap<>();
+        map.put("content", text);
+        model.createQuan(map);
+        TestBackend.await(() -> model.getCreateQuanData().getValue() != null);
+        assertEquals(200, model.getCreateQuanData().getValue().getStatus());
+        return text;
+    }
+
+    private static BaseQuickAdapter<?, ?> adapter(View recycler) {
+        return (BaseQuickAdapter<?, ?>) ((RecyclerView) recycler).getAdapter();
+    }
+}
