@@ -313,6 +313,11 @@ public class MessagingTest {
         startAs(bob);
         io.rong.imkit.RongIM.getInstance().sendMessage(Message.obtain("xm" + ann.id, Conversation.ConversationType.PRIVATE,
                 new com.lordenia.zy.simonhome.element.rong.RongMessage.TipWelcomeMessageSend()), null, null, null);
+        // Sent (past the app's send interceptor) while Bob is still the one signed in.
+        TestBackend.await(() -> {
+            List<Message> sent = MessageStore.get().getMessages(Conversation.ConversationType.PRIVATE, "xm" + ann.id);
+            return !sent.isEmpty() && sent.get(sent.size() - 1).getSentStatus() == Message.SentStatus.SENT;
+        });
         MyData.INSTANCE.put("followUnread", 0);
         startAs(ann);
         TestBackend.await(() -> MyData.INSTANCE.getInt("followUnread") == 1);
