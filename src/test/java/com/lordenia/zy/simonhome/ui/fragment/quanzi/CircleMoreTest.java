@@ -1,5 +1,14 @@
 package com.lordenia.zy.simonhome.ui.fragment.quanzi;
 
+import static com.lordenia.zy.simonhome.ui.fragment.quanzi.CirclesTest.host;
+import static com.lordenia.zy.simonhome.ui.fragment.quanzi.CirclesTest.signIn;
+import static com.lordenia.zy.simonhome.ui.fragment.quanzi.CirclesTest.main;
+import static com.lordenia.zy.simonhome.ui.fragment.quanzi.CirclesTest.zone;
+import static com.lordenia.zy.simonhome.ui.fragment.quanzi.CirclesTest.shown;
+import static com.lordenia.zy.simonhome.ui.fragment.quanzi.CirclesTest.frame;
+import static com.lordenia.zy.simonhome.ui.fragment.quanzi.CirclesTest.started;
+import static com.lordenia.zy.simonhome.ui.fragment.quanzi.CirclesTest.row;
+import static com.lordenia.zy.simonhome.ui.fragment.quanzi.CirclesTest.adapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -209,12 +218,6 @@ public class CircleMoreTest {
         return found[0];
     }
 
-    private static FindHostFragment host(MainActivity main) {
-        FindHostFragment host = (FindHostFragment) zone(main).setCurrentChild(0);
-        TestBackend.await(() -> host.list.size() == 4);
-        return host;
-    }
-
     private static View dialogView(int id) {
         View[] found = new View[1];
         TestBackend.await(() -> {
@@ -233,43 +236,6 @@ public class CircleMoreTest {
         return u;
     }
 
-    private static void signIn(Store.User u) {
-        TestBackend.signIn(u);
-        MainActivity.setUid(String.valueOf(u.id));
-    }
-
-    private static MainActivity main() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((ViewPager2) main.findViewById(R.id.view_pager)).setCurrentItem(2, false);
-        frame();
-        return main;
-    }
-
-    private static MengZoneFragment zone(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MengZoneFragment) return (MengZoneFragment) f;
-        }
-        throw new AssertionError("no circle tab");
-    }
-
-    private static <T extends Fragment> T shown(Fragment pager, Class<T> type) {
-        Object[] found = new Object[1];
-        TestBackend.await(() -> {
-            frame();
-            for (Fragment f : pager.getChildFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) found[0] = f;
-            }
-            return found[0] != null;
-        });
-        return type.cast(found[0]);
-    }
-
-    private static boolean frame() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        return true;
-    }
-
     private static boolean has(BaseQuickAdapter<?, ?> adapter, String text) {
         for (Object o : adapter.getData()) {
             if (o instanceof QuanInfoBean && text.equals(((QuanInfoBean) o).getTiezi_info().getContent())) return true;
@@ -283,27 +249,7 @@ public class CircleMoreTest {
         return v;
     }
 
-    private static Intent started(Activity from, Class<?> type) {
-        Intent[] found = new Intent[1];
-        TestBackend.await(() -> {
-            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
     @SuppressWarnings({"rawtypes", "unchecked"})
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter a = list.getAdapter();
-        RecyclerView.ViewHolder holder = a.createViewHolder(list, a.getItemViewType(position));
-        a.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
 
     private static String publish(Store.User user, String text) {
         signIn(user);
@@ -316,7 +262,4 @@ public class CircleMoreTest {
         return text;
     }
 
-    private static BaseQuickAdapter<?, ?> adapter(View recycler) {
-        return (BaseQuickAdapter<?, ?>) ((RecyclerView) recycler).getAdapter();
-    }
 }

@@ -316,12 +316,12 @@ public class CirclesTest {
     }
 
     /** The session as the login screens leave it (they also set MainActivity's uid). */
-    private static void signIn(Store.User u) {
+    static void signIn(Store.User u) {
         TestBackend.signIn(u);
         MainActivity.setUid(String.valueOf(u.id));
     }
 
-    private static MainActivity main() {
+    static MainActivity main() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((ViewPager2) main.findViewById(R.id.view_pager)).setCurrentItem(2, false);
@@ -329,14 +329,14 @@ public class CirclesTest {
         return main;
     }
 
-    private static MengZoneFragment zone(MainActivity main) {
+    static MengZoneFragment zone(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MengZoneFragment) return (MengZoneFragment) f;
         }
         throw new AssertionError("no circle tab");
     }
 
-    private static FindHostFragment host(MainActivity main) {
+    static FindHostFragment host(MainActivity main) {
         FindHostFragment host = (FindHostFragment) zone(main).setCurrentChild(0);
         TestBackend.await(() -> host.list.size() == 4);
         return host;
@@ -348,7 +348,7 @@ public class CirclesTest {
     }
 
     /** The page of this class a pager shows (the config reply may come twice: the first pages stay). */
-    private static <T extends Fragment> T shown(Fragment pager, Class<T> type) {
+    static <T extends Fragment> T shown(Fragment pager, Class<T> type) {
         Object[] found = new Object[1];
         TestBackend.await(() -> {
             frame();
@@ -361,13 +361,13 @@ public class CirclesTest {
     }
 
     /** Lets the screens lay out (a pager adds its pages on a layout pass). */
-    private static boolean frame() {
+    static boolean frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         return true;
     }
 
     /** The next screen this activity started of this class (others it started are passed over). */
-    private static Intent started(Activity from, Class<?> type) {
+    static Intent started(Activity from, Class<?> type) {
         Intent[] found = new Intent[1];
         TestBackend.await(() -> {
             for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
@@ -401,7 +401,7 @@ public class CirclesTest {
 
     /** A row of a list as the list's adapter makes and binds it. */
     @SuppressWarnings({"rawtypes", "unchecked"})
-    private static View row(RecyclerView list, int position) {
+    static View row(RecyclerView list, int position) {
         RecyclerView.Adapter a = list.getAdapter();
         RecyclerView.ViewHolder holder = a.createViewHolder(list, a.getItemViewType(position));
         a.bindViewHolder(holder, position);
@@ -456,7 +456,7 @@ public class CirclesTest {
         return -1;
     }
 
-    private static BaseQuickAdapter<?, ?> adapter(View recycler) {
+    static BaseQuickAdapter<?, ?> adapter(View recycler) {
         return (BaseQuickAdapter<?, ?>) ((RecyclerView) recycler).getAdapter();
     }
 
