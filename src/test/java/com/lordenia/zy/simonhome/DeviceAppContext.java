@@ -7,7 +7,7 @@ import android.provider.Settings;
  * device has none, so the splash would refuse to go on). Used with
  * {@code @Config(application = DeviceAppContext.class)}.
  */
-public class DeviceAppContext extends AppContext {
+public class DeviceAppContext extends FreshAppContext {
     @Override
     public void onCreate() {
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a1b9d8e7f60");

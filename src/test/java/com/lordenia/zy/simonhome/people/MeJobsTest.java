@@ -133,8 +133,9 @@ public class MeJobsTest {
         Store.User me = user("Me");
         PrivacySettingActivity privacy = click(settings(me), R.id.ll_setting_privacy, PrivacySettingActivity.class);
         MySwitchButton follows = privacy.findViewById(R.id.sbShowfollow);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Screens.await(() -> !follows.isChecked());
+        // The screen's reply has arrived (it turns the gift-wall switch on and gives the switches their listeners).
+        Screens.await(((MySwitchButton) privacy.findViewById(R.id.sbShowWall))::isChecked);
+        assertFalse(follows.isChecked());
         follows.performClick();
         Screens.await(follows::isChecked);
 

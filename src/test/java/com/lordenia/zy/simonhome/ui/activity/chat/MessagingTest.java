@@ -225,6 +225,7 @@ public class MessagingTest {
         com.lordenia.zy.simonhome.ui.view.view.MySwitchButton calls = settings.findViewById(com.lordenia.zy.simonhome.R.id.switch_ml_notification);
         TestBackend.await(calls::isChecked);
         calls.performClick();
+        TestBackend.await(() -> "设置成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         MsgNotificationSettingActivity again = Robolectric.buildActivity(MsgNotificationSettingActivity.class).setup().get();
         com.lordenia.zy.simonhome.ui.view.view.MySwitchButton hd = again.findViewById(com.lordenia.zy.simonhome.R.id.switch_hd_msg);
         TestBackend.await(hd::isChecked);
