@@ -52,7 +52,7 @@ public final class CallHostArea {
         boolean avatarSent, voiceSent, videoSent, agreed;
         /** 0 not a host, 1 voice host, 2 voice and video host. */
         public int type;
-        /** "0" off; any other value: taking calls. */
+        /** "0" off, "2" on (as the settings screens send and read it); any value but "0" takes calls. */
         public String lineStatus = "0", videoLineStatus = "0";
         public int price = 10, videoPrice = 50;
         public int tag;
@@ -184,8 +184,8 @@ public final class CallHostArea {
         h.type = type;
         h.price = price;
         h.videoPrice = videoPrice;
-        h.lineStatus = "3";
-        h.videoLineStatus = type == 2 ? "3" : "0";
+        h.lineStatus = "2";
+        h.videoLineStatus = type == 2 ? "2" : "0";
         return h;
     }
 
@@ -397,6 +397,8 @@ public final class CallHostArea {
         if (DIALING.equals(c.status)) {
             c.status = user.id == c.callerId ? CANCELLED : REJECTED;
             notify(other, c, c.status);
+            // A call the caller gave up before the host answered: the host's missed call.
+            if (CANCELLED.equals(c.status)) store.addCallRecord(c.hostId, c.callerId, "1", "未接来电");
         } else {
             c.status = ENDED;
             notify(other, c, HUNG_UP);

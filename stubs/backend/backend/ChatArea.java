@@ -253,6 +253,14 @@ final class ChatArea {
         MessageStore.get().setGroupMembers("xmg" + g.id, ids);
     }
 
+    /** A request to join the group, told to the group's managers. */
+    private void addApplication(Group g, Store.User user) {
+        applications.add(new Application(nextApplication++, g.id, user.id));
+        for (Member m : g.members) {
+            if (manages(g, m.userId)) store.tell(m.userId, 102, user.nickName + "申请加入" + g.title);
+        }
+    }
+
     private void addMember(Group g, int userId) {
         g.members.add(new Member(nextMember++, userId));
         syncIm(g);
@@ -526,13 +534,14 @@ final class ChatArea {
         return Call.refuse("消息不存在");
     }
 
-    /** Clears a list: 1-3 a notice list, 5 join requests of my groups, 7 call records, 10 all of these. */
+    /** Clears a list: 1-3 a notice list, 4 friend requests, 5 join requests of my groups, 7 call records, 10 all of these. */
     private Object clearAll(Call call) {
         Store.User me = call.user();
         if (me == null) return Call.signedOut();
         int type = call.intParam("type");
-        if (type != 1 && type != 2 && type != 3 && type != 5 && type != 7 && type != 10) return Call.refuse("参数错误");
+        if (type != 1 && type != 2 && type != 3 && type != 4 && type != 5 && type != 7 && type != 10) return Call.refuse("参数错误");
         if (type <= 3 || type == 10) store.notices.removeIf(n -> n.toUserId == me.id && (type == 10 || n.list == type));
+        if (type == 4 || type == 10) store.area(PeopleArea.class).clearRequests(me);
         if (type == 7 || type == 10) store.callRecords.removeIf(r -> r.ownerId == me.id);
         if (type == 5 || type == 10) {
             applications.removeIf(a -> groups.containsKey(a.groupId) && manages(groups.get(a.groupId), me.id));
@@ -772,7 +781,7 @@ final class ChatArea {
         }
         if (g.members.size() >= MAX_MEMBERS) return Call.refuse("群成员已满");
         if (g.authApply) {
-            applications.add(new Application(nextApplication++, g.id, me.id));
+            addApplication(g, me);
             return Call.ok("入群申请已提交，请等待审核", null);
         }
         addMember(g, me.id);
@@ -902,7 +911,7 @@ final class ChatArea {
         boolean direct = !g.authApply || manages(g, me.id);
         for (int id : ids) {
             if (direct) addMember(g, id);
-            else if (isJoin(g, id).equals("0")) applications.add(new Application(nextApplication++, g.id, id));
+            else if (isJoin(g, id).equals("0")) addApplication(g, store.user(id));
         }
         return Call.ok(direct ? "邀请成功" : "已提交入群申请，请等待审核", null);
     }

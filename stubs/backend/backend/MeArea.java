@@ -1,10 +1,12 @@
 /*
  * Stand-in for the app's backend server: the "me" tab's endpoints (real-person verification, the
  * task centre with its daily sign-in, rewards and level, the red dots of the "me" menu, the
- * settings pages: about, version, notification and privacy switches).
+ * settings pages: about, version, notification and privacy switches) and the web pages the "me"
+ * menu and the VIP centre open.
  */
 package backend;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -47,8 +49,16 @@ public final class MeArea {
     /** 0 no update, 1 an update is offered, 2 an update is required. */
     public String forceUpdate = "0";
 
+    /** Web pages by path: title and body (the shop and share entries, the VIP give-away's rule with its way on). */
+    private final Map<String, String[]> pages = new LinkedHashMap<>();
+
     private MeArea(Store store) {
         this.store = store;
+        pages.put("v6/web/shop", new String[]{"商城", "<p>会员与柠檬</p><button onclick=\"android.userVip()\">开通会员</button>"
+                + "<button onclick=\"android.ningMengList()\">柠檬钱包</button>"});
+        pages.put("v6/web/share", new String[]{"分享", "<p>把应用分享给好友，好友注册后计入你的邀请人数。</p>"});
+        pages.put("v4/web/give_rule", new String[]{"赠送会员", "<p>为好友开通会员，好友即享会员特权，赠送后不可退回。</p>"
+                + "<button onclick=\"android.androidGiveRule()\">去赠送</button>"});
     }
 
     static void register(BackendServer server) {
@@ -69,6 +79,15 @@ public final class MeArea {
         server.on("v7/user/pushUpdate", a::pushUpdate);
         server.on("v13/user/privacyView", a::privacyView);
         server.on("v13/user/privacySetting", a::privacySetting);
+        for (String path : a.pages.keySet()) server.on(path, a::page);
+    }
+
+    /** GET a web page of the map above. */
+    private Object page(Call call) {
+        String[] page = pages.get(call.path);
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page[0] + "</title></head><body><h3>"
+                + page[0] + "</h3>" + page[1] + "</body></html>";
+        return new BackendServer.File("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     private Tasks tasks(Store.User user) {

@@ -22,6 +22,8 @@ public final class PeopleArea {
     private static final int PAGE = 10;
     /** Friend requests a day: a user without VIP, and a VIP. */
     public static final int REQUESTS_A_DAY = 5, VIP_REQUESTS_A_DAY = 20;
+    /** The top of the home filter's age slider, shown as "40+". */
+    private static final int AGE_SLIDER_END = 40;
 
     /** A friend request: status 1 waiting, 2 accepted, 3 refused, 4 its sender blocked. */
     static final class Request {
@@ -104,6 +106,7 @@ public final class PeopleArea {
         server.on("v12/visitor/listing", a::visitors);
         server.on("v12/visitor/delete", a::deleteVisitor);
         server.on("v12/visitor/view", a::visitorView);
+        server.on("v12/visitor/unlock", a::invitations);
         server.on("v6/user/update", a::update);
         server.on("v2/tag/list", call -> Call.ok("ok", a.tags));
         server.on("v2/area/list", call -> Call.ok("ok", a.areas));
@@ -154,7 +157,8 @@ public final class PeopleArea {
 
     /**
      * Type 1 recommended, 2 nearby, 3 online (only users with a session); filtered by sex, user
-     * type and age when sent. The caller and the users it blocked are left out.
+     * type and age when sent (age_max at the slider's end, 40+, sets no upper limit). The caller
+     * and the users it blocked are left out.
      */
     private Object listing(Call call) {
         Store.User me = call.user();
@@ -172,7 +176,7 @@ public final class PeopleArea {
             if (!sex.isEmpty() && !"0".equals(sex) && !sex.equals(String.valueOf(u.sex))) continue;
             if (!type.isEmpty() && !"0".equals(type) && !type.equals(u.userType)) continue;
             int age = age(u.birth);
-            if (min > 0 && age < min || max > 0 && age > max) continue;
+            if (min > 0 && age < min || max > 0 && max < AGE_SLIDER_END && age > max) continue;
             all.add(listed(me, u));
         }
         int page = call.intParam("page");
@@ -239,6 +243,7 @@ public final class PeopleArea {
             if (r.from == me.id && r.to == u.id && r.status == 1) r.status = 5;
         }
         requests.add(new Request(nextId++, me.id, u.id, call.param("add_desc")));
+        store.tell(u.id, 102, me.nickName + "请求添加你为好友");
         return Call.ok("好友申请已发送", null);
     }
 
@@ -311,10 +316,15 @@ public final class PeopleArea {
     private Object clearRequests(Call call) {
         Store.User me = call.user();
         if (me == null) return Call.signedOut();
+        clearRequests(me);
+        return Call.ok("清空成功", null);
+    }
+
+    /** Deletes the requests sent to the user. */
+    void clearRequests(Store.User me) {
         for (Request r : requests) {
             if (r.to == me.id) r.deleted = true;
         }
-        return Call.ok("清空成功", null);
     }
 
     /** The contacts (FriendsList), with online states when asked for. */
@@ -372,7 +382,7 @@ public final class PeopleArea {
         return photos.computeIfAbsent(id, k -> new ArrayList<>());
     }
 
-    /** img_str: the new photos, Base64, joined by "&&". Answers the wall's photos. */
+    /** img_str: the new photos, Base64, joined by "&&". Answers the photos added (the wall appends them). */
     private Object uploadPhotos(Call call) {
         Store.User me = call.user();
         if (me == null) return Call.signedOut();
@@ -390,7 +400,7 @@ public final class PeopleArea {
         }
         if (added.isEmpty()) return Call.refuse("请选择图片");
         photos(me.id).addAll(added);
-        return Call.ok("上传成功", new ArrayList<>(photos(me.id)));
+        return Call.ok("上传成功", added);
     }
 
     boolean hasPhotos(Store.User user) {
@@ -516,6 +526,17 @@ public final class PeopleArea {
                 "right", "提升曝光", "open", me.vipLevel == 0 ? 1 : 0);
         return Call.ok("ok", Call.object("totalPage", (all.size() + PAGE - 1) / PAGE, "currentPage", page,
                 "list", list, "topNav", topNav));
+    }
+
+    /** The users the caller's share page brought in: the visitor list's third unlock task wants three. */
+    private Object invitations(Call call) {
+        Store.User me = call.user();
+        if (me == null) return Call.signedOut();
+        int invited = 0;
+        for (Store.User u : store.users()) {
+            if (u.inviterId == me.id) invited++;
+        }
+        return Call.ok("ok", Call.object("invitation", invited));
     }
 
     private static String last(Visit v) {

@@ -111,7 +111,7 @@ public final class RoomArea {
         final List<Integer> admins = new ArrayList<>();
         /** Who is in the room now, in the order they came. */
         public final Set<Integer> members = new LinkedHashSet<>();
-        final Map<Integer, Long> kickedUntil = new HashMap<>();
+        public final Map<Integer, Long> kickedUntil = new HashMap<>();
         final Map<Integer, Long> silencedUntil = new HashMap<>();
         /** Who paid the entry of this live session. */
         final Set<Integer> paid = new LinkedHashSet<>();

@@ -2,10 +2,18 @@
  * Stand-in for the app's backend server: its in-memory data. Users and their sessions, the SMS
  * codes it "sent", uploaded files, feedback, the users' lemon bills, the server-side configuration
  * the app reads (splash ads, home tabs and shortcuts, the "mine" menu), and the area objects that
- * keep state of their own. Tests seed and read it directly.
+ * keep state of their own. Notices, requests, call records and articles are told to their users
+ * by IM messages from the server's accounts. Tests seed and read it directly.
  */
 package backend;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.Date;
@@ -17,6 +25,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+
+import javax.imageio.ImageIO;
+
+import io.rong.imlib.MessageStore;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
 public final class Store {
 
@@ -46,6 +62,8 @@ public final class Store {
         public boolean hostOnline;
         /** Real-person verification ("0": none; "5": verified face video), read wherever a user shows. */
         public String authLevel = "0";
+        /** The user whose shared page brought this one in (0: none). */
+        public int inviterId;
         /** A moderator of the platform (the app shows its admin tools). */
         public boolean admin;
         /** Prop cards held, by good id (bought in the shop, used in several areas). */
@@ -201,7 +219,7 @@ public final class Store {
 
     /** Splash ads ({id, image, limit_time, seconds, type_value}); empty: no ad is due. */
     public final List<Map<String, Object>> splashAds = new ArrayList<>();
-    /** Home tabs ({id, title}) and shortcuts ({type, type_value}) of /v11/user/config. */
+    /** Home tabs ({id, title}) and shortcuts ({type, type_value, title, icon}) of /v11/user/config. */
     public final List<Map<String, Object>> homeTabs = new ArrayList<>();
     public final List<Map<String, Object>> shortcutTools = new ArrayList<>();
     public String bdsmUrl = "";
@@ -212,16 +230,29 @@ public final class Store {
         homeTabs.add(Call.object("id", "1", "title", "推荐"));
         homeTabs.add(Call.object("id", "2", "title", "附近"));
         homeTabs.add(Call.object("id", "3", "title", "在线"));
-        shortcutTools.add(Call.object("type", "2", "type_value", ""));
-        shortcutTools.add(Call.object("type", "3", "type_value", ""));
-        shortcutTools.add(Call.object("type", "4", "type_value", ""));
-        mineMenu.add(List.of(menu("wallet", "我的钱包"), menu("voice", "主播中心")));
-        mineMenu.add(List.of(menu("task", "任务中心"), menu("shop", "商城")));
-        mineMenu.add(List.of(menu("share", "分享"), menu("setting", "设置")));
+        shortcutTools.add(Call.object("type", "2", "type_value", "", "title", "群聊", "icon", icon(0x4CAF50)));
+        shortcutTools.add(Call.object("type", "3", "type_value", "", "title", "表白墙", "icon", icon(0xE91E63)));
+        shortcutTools.add(Call.object("type", "4", "type_value", "", "title", "商城", "icon", icon(0xFF9800)));
+        mineMenu.add(List.of(menu("wallet", "我的钱包", ""), menu("voice", "主播中心", "")));
+        mineMenu.add(List.of(menu("task", "任务中心", ""), menu("shop", "商城", "http://api.app.example/v6/web/shop")));
+        mineMenu.add(List.of(menu("share", "分享", "http://api.app.example/v6/web/share"), menu("setting", "设置", "")));
     }
 
-    private static Map<String, Object> menu(String key, String title) {
-        return Call.object("key", key, "title", title, "desc", "", "icon", "", "url", "");
+    private static Map<String, Object> menu(String key, String title, String url) {
+        return Call.object("key", key, "title", title, "desc", "", "icon", "", "url", url);
+    }
+
+    /** A plain square picture of one colour, stored as a file (the shortcuts' icons). */
+    private String icon(int rgb) {
+        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 48 * 48; i++) image.setRGB(i % 48, i / 48, rgb);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return "http://api.app.example/uploads/" + putFile("png", new BackendServer.File("image/png", png.toByteArray()));
     }
 
     /** Adds a signed-up user (for tests: the seeding of an existing account). */
@@ -390,17 +421,42 @@ public final class Store {
         remarks.put(owner + ":" + other, remark);
     }
 
-    /** Adds a notice for a user; the caller fills in what the notice is about. */
+    /** Adds a notice for a user and tells the user; the caller fills in what the notice is about. */
     public synchronized Notice addNotice(int toUserId, int list, String type, int fromUserId) {
         Notice n = new Notice(nextNotice++, toUserId, list, type, fromUserId);
         notices.add(n);
+        tell(toUserId, 101, "你有新的" + (list == 1 ? "互动" : list == 2 ? "关注" : "赞"));
         return n;
     }
 
     public synchronized CallRecord addCallRecord(int ownerId, int otherUserId, String type, String desc) {
         CallRecord r = new CallRecord(nextCallRecord++, ownerId, otherUserId, type, desc);
         callRecords.add(r);
+        User other = users.get(otherUserId);
+        tell(ownerId, 103, (other == null ? "" : other.nickName + "：") + desc);
         return r;
+    }
+
+    /** An official article published (newest first), told to every user. */
+    public synchronized void addArticle(String title, String coverUrl, String targetUrl) {
+        articles.add(0, Call.object("coverUrl", coverUrl, "publishDate",
+                new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()), "targetUrl", targetUrl, "title", title));
+        for (User u : users()) tell(u.id, 104, title);
+    }
+
+    /**
+     * Tells a user of something new by an IM message from the server's account for it (101
+     * notices, 102 requests, 103 call records, 104 articles): the messages tab lists it as the row
+     * that opens its page.
+     */
+    synchronized void tell(int userId, int account, String text) {
+        Message m = Message.obtain("xm" + userId, Conversation.ConversationType.PRIVATE, TextMessage.obtain(text));
+        m.setSenderUserId("xm" + account);
+        m.setSentTime(System.currentTimeMillis());
+        List<Message> received = MessageStore.get().deliver(m, null);
+        if (!received.isEmpty()) {
+            new Handler(Looper.getMainLooper()).post(() -> RongIMClient.dispatchReceived(received, false));
+        }
     }
 
     /** Users with an open session. */

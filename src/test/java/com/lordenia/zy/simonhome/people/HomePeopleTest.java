@@ -69,13 +69,16 @@ public class HomePeopleTest {
         RecyclerView shortcuts = main.findViewById(R.id.top_Rec);
         await(() -> shortcuts.getAdapter() != null && shortcuts.findViewHolderForAdapterPosition(1) != null);
         // The stand-in's shortcuts are types 2, 3, 4: groups, the love wall, the shop.
-        shortcuts.findViewHolderForAdapterPosition(1).itemView.performClick();
+        android.view.View loveWall = shortcuts.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("表白墙", ((android.widget.TextView) loveWall.findViewById(R.id.tv_title)).getText().toString());
+        loveWall.performClick();
         assertEquals(LoveWallActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void theDistanceFilterOfANonVipOpensTheUpsellAndTheSexFilterNarrowsTheList() {
-        Store.User me = user("Me", 1), man = user("Bob", 1), woman = user("Eve", 2);
+        Store.User me = user("Me", 1), man = user("Bob", 1), woman = user("Eve", 2), older = user("Ada", 2);
+        older.birth = "1970-05-05";
         MainActivity main = Screens.main(me, 0);
         rows(main, woman);
         main.findViewById(R.id.ivSearch).performClick();
@@ -95,5 +98,7 @@ public class HomePeopleTest {
             return rows.stream().allMatch(u -> "2".equals(u.getSex()));
         });
         assertTrue(rows(main, woman).stream().noneMatch(u -> String.valueOf(man.id).equals(u.getUser_id())));
+        // The age slider left at its end, "40+", keeps those past 40.
+        rows(main, older);
     }
 }

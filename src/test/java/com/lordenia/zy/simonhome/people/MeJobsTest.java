@@ -10,17 +10,25 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.CamcorderProfile;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
 
 import com.lordenia.zy.simonhome.R;
 import com.lordenia.zy.simonhome.TestBackend;
+import com.lordenia.zy.simonhome.element.web.WebActivity;
 import com.lordenia.zy.simonhome.ui.activity.home.MainActivity;
 import com.lordenia.zy.simonhome.ui.activity.home.RealAuthDesActivity;
-import com.lordenia.zy.simonhome.ui.activity.home.RealAuthViewModel;
+import com.lordenia.zy.simonhome.ui.activity.home.RealAuthRecordActivity;
 import com.lordenia.zy.simonhome.ui.activity.more.AboutUsActivity;
 import com.lordenia.zy.simonhome.ui.activity.setting.NotifyActivity;
 import com.lordenia.zy.simonhome.ui.activity.setting.PrivacySettingActivity;
@@ -34,6 +42,17 @@ import com.lordenia.zy.simonhome.ui.view.view.MySwitchButton;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
 
 import backend.MeArea;
 import backend.Store;
@@ -61,12 +80,19 @@ public class MeJobsTest {
         return main;
     }
 
+    /** The page a web screen loads, as the server serves it. */
+    private static String page(WebActivity web) throws IOException {
+        try (InputStream in = new URL(shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl()).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     private static SettingActivity settings(Store.User user) {
         return click(mineTab(user), R.id.setting, SettingActivity.class);
     }
 
     @Test
-    public void dashboardShowsTheUsersCountsAndOpensItsEntries() {
+    public void dashboardShowsTheUsersCountsAndOpensItsEntries() throws IOException {
         Store.User me = user("Me"), ann = user("Ann"), bob = user("Bob");
         Store store = TestBackend.store();
         store.toggleFollow(ann.id, me.id);
@@ -83,6 +109,10 @@ public class MeJobsTest {
         click(main, R.id.llTask, TaskActivity.class);
         click(main, R.id.real_auth, RealAuthDesActivity.class);
         click(main, R.id.setting, SettingActivity.class);
+        // The shop and share entries open the pages the server names.
+        assertTrue(page(click(main, R.id.shop, WebActivity.class)).contains("<title>商城</title>"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the same screen opens again after 500 ms only
+        assertTrue(page(click(main, R.id.shareApp, WebActivity.class)).contains("<title>分享</title>"));
         // Opening settings cleared its red dot: the next centre reply has none.
         MainActivity again = mineTab(me);
         assertNotEquals(View.VISIBLE, again.findViewById(R.id.vrSetting).getVisibility());
@@ -151,7 +181,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void aboutShowsTheServersTextAndTheVersionCheckAnswers() {
+    public void aboutShowsTheServersTextAndTheVersionCheckAnswers() throws PackageManager.NameNotFoundException {
         Store.User me = user("Me");
         me().aboutEmail = "help@app.example";
         me().latestVersion = "9.9.9";
@@ -161,22 +191,36 @@ public class MeJobsTest {
             assertEquals("9.9.9", text(settings, R.id.tvVersion));
             AboutUsActivity about = click(settings, R.id.ll_setting_about, AboutUsActivity.class);
             Screens.await(() -> "help@app.example".equals(text(about, R.id.tv_email)));
+            assertEquals("1.0.0", text(about, R.id.tv_version));
+            // The installed app declares the permissions its screens ask for.
+            String[] declared = about.getPackageManager().getPackageInfo(about.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            assertTrue(Arrays.asList(declared).containsAll(Arrays.asList(Manifest.permission.USE_FINGERPRINT, Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.SYSTEM_ALERT_WINDOW)));
         } finally {
             me().forceUpdate = "0";
         }
     }
 
     @Test
-    public void realPersonVerificationGoesFromStartToReviewToVerified() {
+    public void realPersonVerificationGoesFromStartToReviewToVerified() throws IOException {
         Store.User me = user("Me");
         RealAuthDesActivity auth = click(mineTab(me), R.id.real_auth, RealAuthDesActivity.class);
         Screens.await(() -> "开始认证".equals(text(auth, R.id.btn_auth)));
         assertTrue(auth.findViewById(R.id.btn_auth).isEnabled());
 
-        // What the recording screen sends once its video is uploaded.
-        RealAuthViewModel recorder = new ViewModelProvider(auth).get(RealAuthViewModel.class);
-        recorder.postRealAuth("http://oss-cn-hangzhou.aliyuncs.com/realman/" + me.id + ".mp4");
-        Screens.await(() -> recorder.getAuthRealData().getValue() != null);
+        // The recording screen: the front camera's preview, a recording of three seconds, its upload.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RealAuthRecordActivity record = click(auth, R.id.btn_auth, RealAuthRecordActivity.class);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_LOW,
+                ShadowCamcorderProfile.createProfile(3, 1, 2, 3, 1000, 15, 176, 144, 2, 12200, 8000, 1));
+        SurfaceView preview = (SurfaceView) ((ViewGroup) record.findViewById(R.id.flPreview)).getChildAt(0);
+        for (SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(preview.getHolder());
+        record.findViewById(R.id.ivRecord).performClick();
+        Files.write(((File) Screens.field(record, "videoFile")).toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        record.findViewById(R.id.ivRecord).performClick();
+        Screens.await(record::isFinishing);
         RealAuthDesActivity waiting = start(RealAuthDesActivity.class, new Intent());
         Screens.await(() -> "认证中".equals(text(waiting, R.id.btn_auth)));
 

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.qiniu.android.http.DnsPrefetcher;
 import com.lordenia.zy.simonhome.R;
 import com.lordenia.zy.simonhome.TestBackend;
 import com.lordenia.zy.simonhome.element.adapter.ZhuYePhotoAdapter;
@@ -44,6 +45,7 @@ import com.lordenia.zy.simonhome.ui.activity.user.HistoryVisitorsActivity;
 import com.lordenia.zy.simonhome.ui.activity.user.MyFocusActivity;
 import com.lordenia.zy.simonhome.ui.activity.user.ProfileEditActivity;
 import com.lordenia.zy.simonhome.ui.activity.user.ZhuYeActivity;
+import com.lordenia.zy.simonhome.ui.activity.chat.MessagingTest;
 import com.lordenia.zy.simonhome.ui.activity.vip.VipCenterActivity;
 import com.lordenia.zy.simonhome.ui.fragment.zhuye.ZhuYePhotoFragment;
 
@@ -120,8 +122,10 @@ public class PeopleJobsTest {
         dialog(R.id.etContent).findViewById(R.id.tvConfirm).performClick();
         Screens.await(() -> "好友申请已发送".equals(ShadowToast.getTextOfLatestToast()));
 
-        main(ann, 1);
-        RequestActivity requests = start(RequestActivity.class, new Intent());
+        // The request is told to Ann by the server's request account: its row opens the requests.
+        MainActivity main = MessagingTest.startAs(ann);
+        main.findViewById(R.id.rl_msg).performClick();
+        RequestActivity requests = MessagingTest.openRow(main, me.nickName + "请求添加你为好友", RequestActivity.class);
         awaitRow(requests, R.id.ryRequest, (FriendRequestBean.DataBean.ListBean r) -> r.getUserId().equals(String.valueOf(me.id)));
         RecyclerView list = requests.findViewById(R.id.ryRequest);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
@@ -132,6 +136,9 @@ public class PeopleJobsTest {
         RequestActivity again = start(RequestActivity.class, new Intent());
         awaitRow(again, R.id.ryRequest, (FriendRequestBean.DataBean.ListBean r) -> r.getRequestStatus() == 3);
         assertFalse(TestBackend.store().areFriends(me.id, ann.id));
+        MessagingTest.tap(again, "清空");
+        dialog(R.id.tvConfirm).findViewById(R.id.tvConfirm).performClick();
+        Screens.await(() -> "已清空".equals(ShadowToast.getTextOfLatestToast()) && MessagingTest.shows(again, "试试其它内容吧"));
     }
 
     @Test
@@ -169,29 +176,37 @@ public class PeopleJobsTest {
     }
 
     @Test
-    public void photoUploadedShowsOnTheWall() throws IOException {
+    public void photosUploadedShowOnTheWallOnceEach() throws IOException {
         Store.User me = user("Me");
         ZhuYeActivity page = profile(me, me);
         ZhuYePhotoFragment wall = Screens.fragment(page, ZhuYePhotoFragment.class);
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture().getPath());
-        media.setAndroidQToPath(media.getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        wall.onActivityResult(188, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", picked));
+        for (int n = 1; n <= 2; n++) {
+            LocalMedia media = new LocalMedia();
+            media.setPath(picture().getPath());
+            media.setAndroidQToPath(media.getPath());
+            ArrayList<LocalMedia> picked = new ArrayList<>();
+            picked.add(media);
+            wall.onActivityResult(188, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", picked));
+            int shown = n;
+            Screens.await(() -> photos(page.getWindow().getDecorView()) == shown);
+        }
 
         ZhuYeActivity again = profile(me, me);
-        Screens.await(() -> photos(again.getWindow().getDecorView()) > 0);
+        Screens.await(() -> photos(again.getWindow().getDecorView()) == 2);
     }
 
     @Test
-    public void visitShowsInTheVisitorList() {
+    public void visitShowsInTheVisitorListAndThreeInvitedFriendsDoTheThirdUnlockTask() {
         Store.User me = user("Me"), ann = user("Ann");
+        for (int i = 0; i < 3; i++) user("Friend").inviterId = me.id;
         profile(ann, me);
         MainActivity main = main(me, 4);
         HistoryVisitorsActivity visitors = click(main, R.id.vFooterMark, HistoryVisitorsActivity.class);
         Screens.pull(visitors, R.id.mSmartRefreshLayout);
         awaitRow(visitors, R.id.mRcvVisitors, (VisitorListBean.DataBean.ListBean v) -> v.getVisitor_id().equals(String.valueOf(ann.id)));
+        Screens.await(() -> (int) Screens.field(visitors, "task3") == 1);
+        com.lordenia.zy.simonhome.Screens.row(visitors.findViewById(R.id.mRcvVisitors), 0).findViewById(R.id.spToPayVip).performClick();
+        assertEquals("已完成", ((TextView) dialog(R.id.but_rw3).findViewById(R.id.but_rw3)).getText().toString());
     }
 
     @Test
@@ -199,6 +214,10 @@ public class PeopleJobsTest {
         Store.User me = user("Me");
         MainActivity main = main(me, 4);
         ProfileEditActivity edit = click(main, R.id.ivEdit, ProfileEditActivity.class);
+        // Its upload manager looked up the upload hosts: the hosts file of the run names this machine.
+        java.util.Map<String, java.util.List<java.net.InetAddress>> looked = DnsPrefetcher.getDnsPrefetcher().getConcurrentHashMap();
+        Screens.await(() -> looked.containsKey("upload.qiniup.com"));
+        assertTrue(looked.get("upload.qiniup.com").get(0).isLoopbackAddress());
         edit.findViewById(R.id.ll_update_sign).performClick();
         Dialog sign = dialog(R.id.et_user_name);
         ((TextView) sign.findViewById(R.id.et_user_name)).setText("likes rain");

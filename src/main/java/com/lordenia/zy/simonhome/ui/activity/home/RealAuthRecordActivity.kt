@@ -191,7 +191,8 @@ class RealAuthRecordActivity : MyActivity() {
             token.credentials.accessKeyId, token.credentials.accessKeySecret, token.credentials.securityToken
         )
         Thread {
-            val oss = OSSClient(applicationContext, "https://oss-cn-hangzhou.aliyuncs.com", credentials)
+            val endpoint = System.getProperty("simonhome.oss.endpoint", "https://oss-cn-hangzhou.aliyuncs.com")
+            val oss = OSSClient(applicationContext, endpoint, credentials)
             oss.asyncPutObject(PutObjectRequest("smonhome", key, file.path),
                 object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
                     override fun onSuccess(request: PutObjectRequest, result: PutObjectResult) {

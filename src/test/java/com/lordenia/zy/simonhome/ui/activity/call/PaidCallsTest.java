@@ -281,6 +281,8 @@ public class PaidCallsTest {
         menuRow(centre, "檬聊设置").performClick();
         PartySettingActivity settings = next(centre, PartySettingActivity.class);
         TestBackend.await(() -> "10柠檬/分钟".equals(text(settings, R.id.tv_voice_price).getText().toString()));
+        // A host taking calls sees the voice line on.
+        assertTrue(((com.lordenia.zy.simonhome.ui.view.view.MySwitchButton) settings.findViewById(R.id.switch_voice_answer)).isChecked());
         settings.findViewById(R.id.rl_voice_price).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         ((NumberPicker) find(picker.getWindow().getDecorView(), NumberPicker.class)).setValue(30);

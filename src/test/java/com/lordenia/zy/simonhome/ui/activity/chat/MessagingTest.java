@@ -251,30 +251,35 @@ public class MessagingTest {
         assertEquals(0, ann.ningmeng);
     }
 
+    /** The row of the messages tab showing this text, tapped: the screen it opens. */
+    public static <T extends Activity> T openRow(MainActivity main, String text, Class<T> type) {
+        TestBackend.await(() -> shows(main, text));
+        View row = views(main.getWindow().getDecorView(), v -> v instanceof TextView
+                && ((TextView) v).getText().toString().equals(text)).get(0);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        return next(main, type);
+    }
+
     @Test
-    public void noticeEntryOfTheListOpensTheNoticesAndCallRecordsShowTheirUsers() {
+    public void noticeCallRecordAndArticleRowsOfTheListOpenTheirPages() {
         Store.User ann = user("Ann");
         Store.User bob = user("Bob");
         Store.User cid = user("Cid");
+        MainActivity main = startAs(ann);
+        // What the server stores tells Ann by its accounts xm101, xm103 and xm104.
         TestBackend.store().addNotice(ann.id, 1, "2", bob.id).titleDesc = "评论了你的动态";
         TestBackend.store().addCallRecord(ann.id, cid.id, "1", "未接听");
-        MainActivity main = startAs(ann);
-        // The server tells of a notice from its notice account, xm101.
-        Message notice = Message.obtain("xm" + ann.id, Conversation.ConversationType.PRIVATE, TextMessage.obtain("新的评论"));
-        notice.setSenderUserId("xm101");
-        MessageStore.get().deliver(notice, null);
+        TestBackend.store().addArticle("春日活动", "", "http://api.app.example/v6/web/share");
         main.findViewById(com.lordenia.zy.simonhome.R.id.rl_msg).performClick();
-        TestBackend.await(() -> shows(main, "新的评论"));
-        View row = views(main.getWindow().getDecorView(), v -> v instanceof TextView
-                && ((TextView) v).getText().toString().equals("新的评论")).get(0);
-        while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
         com.lordenia.zy.simonhome.ui.activity.notice.MsgNoticeActivity notices =
-                next(main, com.lordenia.zy.simonhome.ui.activity.notice.MsgNoticeActivity.class);
+                openRow(main, "你有新的互动", com.lordenia.zy.simonhome.ui.activity.notice.MsgNoticeActivity.class);
         TestBackend.await(() -> shows(notices, "Bob"));
         com.lordenia.zy.simonhome.ui.activity.notice.MengChatRecordActivity calls =
-                Robolectric.buildActivity(com.lordenia.zy.simonhome.ui.activity.notice.MengChatRecordActivity.class).setup().get();
+                openRow(main, "Cid：未接听", com.lordenia.zy.simonhome.ui.activity.notice.MengChatRecordActivity.class);
         TestBackend.await(() -> shows(calls, "Cid") && shows(calls, "未接听"));
+        CircleInnerActivity articles = openRow(main, "春日活动", CircleInnerActivity.class);
+        TestBackend.await(() -> shows(articles, "春日活动"));
     }
 
     // ---- the rules the chats rest on

@@ -232,10 +232,12 @@ public class PartyRoomTest {
         pause(1000);
         card.findViewById(R.id.fl_kick_out).performClick();
         Dialog times = dialogFragment(screen, SelectCountDownDialog.class).getDialog();
-        times.findViewById(R.id.tv_index1).performClick();
+        times.findViewById(R.id.tv_index3).performClick();
         times.findViewById(R.id.btn_positive).performClick();
         await(() -> taken.getUserId().isEmpty());
         assertTrue(!room.members.contains(guest.id));
+        // "1小时": kept out for an hour.
+        assertTrue(room.kickedUntil.get(guest.id) - System.currentTimeMillis() > 59 * 60 * 1000L);
     }
 
     @Test

@@ -6,18 +6,28 @@ import static com.lordenia.zy.simonhome.Screens.row;
 import static com.lordenia.zy.simonhome.Screens.signedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.lordenia.zy.simonhome.R;
 import com.lordenia.zy.simonhome.TestBackend;
+import com.lordenia.zy.simonhome.element.web.InvokeJsMethod;
+import com.lordenia.zy.simonhome.element.web.WebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import backend.ShopWalletArea;
 import backend.Store;
@@ -60,11 +70,22 @@ public class VipTest {
     }
 
     @Test
-    public void vipGivenToAFriendStaysUnpaid() {
+    public void vipGivenToAFriendStaysUnpaid() throws IOException {
         Store.User friend = TestBackend.store().addUser("13900000402", "pw", "Friend");
         Store.User bob = signedIn("13900000403", 0);
         TestBackend.store().befriend(bob, friend);
-        SelectToGiveVipActivity select = Robolectric.buildActivity(SelectToGiveVipActivity.class).setup().get();
+        // The first gift opens the rule page; its button calls the app's bridge to go on.
+        VipCenterActivity centre = Robolectric.buildActivity(VipCenterActivity.class,
+                new Intent().putExtra("entrance", "mine")).setup().get();
+        centre.findViewById(R.id.bt_give_vip).performClick();
+        WebActivity rule = Robolectric.buildActivity(WebActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+        ShadowWebView page = shadowOf((WebView) rule.findViewById(R.id.web_view));
+        try (InputStream in = new URL(page.getLastLoadedUrl()).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("android.androidGiveRule()"));
+        }
+        ((InvokeJsMethod) page.getJavascriptInterface("android")).androidGiveRule();
+        SelectToGiveVipActivity select = Robolectric.buildActivity(SelectToGiveVipActivity.class,
+                shadowOf(rule).getNextStartedActivity()).setup().get();
         row(select.findViewById(R.id.rvFriends), 0).performClick();
         Intent next = shadowOf(select).getNextStartedActivity();
         assertEquals(String.valueOf(friend.id), next.getStringExtra("user_id"));

@@ -310,9 +310,9 @@ public class MemberManagerDialog extends BaseBottomDialog {
 
         //踢出房间
         flKickOut.setOnClickListener(view -> new SelectCountDownDialog().addData(dataList).setTimeCallback(s -> {
-            // Drops the two-character unit and multiplies by 60, e.g. "5分钟" → "5" → 300.
+            // The number before the two-character unit, in seconds: "5分钟" → 300, "1小时" → 3600.
             // Long.parseLong throws if the remaining text is not a number.
-            long seconds = Long.parseLong(s.substring(0, s.length() - 2)) * 60;
+            long seconds = Long.parseLong(s.substring(0, s.length() - 2)) * (s.endsWith("小时") ? 60 * 60 : 60);
             String time = String.valueOf(seconds);
             roomViewModel.kickUserFromRoom(roomId, userId, time);
         }).show(requireFragmentManager(), "MemberManagerDialog"));
