@@ -206,7 +206,7 @@ public final class ShopWalletArea {
     public int promotionId = 1;
     public int promotionDiscount = 10;
     private final Set<Integer> coupons = new HashSet<>();
-    public final List<Order> orders = new ArrayList<>();
+    public final List<Order> orders = new java.util.concurrent.CopyOnWriteArrayList<>();
     public final List<WallPost> wall = new ArrayList<>();
     /** Each user's bag: gift id to count (lottery prizes). */
     public final Map<Integer, Map<String, Integer>> bags = new LinkedHashMap<>();

@@ -170,7 +170,7 @@ public class HistoryVisitorsActivity extends MyActivity {
                 case R.id.clVisitorItem:
                     startActivity(new Intent(this, ZhuYeActivity.class).putExtra("userId", mAdapter.getData().get(position).getUser_id()));
                     break;
-                case R.id.ibDeleteMan:
+                case R.id.ivChat:
                     //删除
                     new VisiteRecordActionDialog.Builder(this)
                             .setListener(new VisiteRecordActionDialog.OnListener() {

@@ -332,6 +332,8 @@ public class PaidCallsTest {
             info.findViewById(id).performClick();
             pickPhoto(form);
             idle(1);
+            // The photo picker takes no second tap within 800 ms (of real time).
+            Thread.sleep(850);
         }
         info.findViewById(R.id.rbNext).performClick();
         idle(1);
