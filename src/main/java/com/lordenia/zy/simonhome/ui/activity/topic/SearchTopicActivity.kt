@@ -160,7 +160,7 @@ class SearchTopicActivity: KMyActivity(R.layout.activity_topic) {
      */
     private fun itemChildClick(id: Int, position: Int) {
         when(id) {
-            R.id.llTop -> {
+            R.id.llTop, R.id.tvCreate -> {
                 val data = adapter.data
                 if (position < 0 || position > data.size - 1) return
                 val bean = adapter.data[position]
