@@ -51,15 +51,36 @@ public final class Screens {
         });
     }
 
-    /** A row of a list once its adapter shows data (not the empty view), laid out so its views exist. */
+    /** A row of a list once its adapter shows data (not the empty view), laid out (scrolled to) as a user sees it. */
     public static View row(RecyclerView list, int position) {
         TestBackend.await(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
+            list.scrollToPosition(position);
+            layOut(list);
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
             return holder != null && holder.getItemViewType() < 0x111;
         });
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The item rows a list shows once laid out (headers, footers, load-more and the empty view aside). */
+    public static int shownRows(RecyclerView list) {
+        layOut(list);
+        int n = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)).getItemViewType() < 0x111) n++;
+        }
+        return n;
+    }
+
+    /** A cell of a grid (or list) of the older kind, as the laid-out grid shows it. */
+    public static View cell(android.widget.AbsListView grid, int position) {
+        layOut(grid);
+        return grid.getChildAt(position - grid.getFirstVisiblePosition());
+    }
+
+    private static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
     }
 }

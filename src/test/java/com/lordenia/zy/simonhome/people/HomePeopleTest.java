@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 
@@ -43,21 +44,21 @@ public class HomePeopleTest {
         return u;
     }
 
-    private static List<UserListBean.DataBean.UserList> rows(MainActivity main, Store.User expected) {
+    private static View row(MainActivity main, Store.User expected) {
         return Screens.awaitRow(main, R.id.rcy_recomend,
                 (UserListBean.DataBean.UserList u) -> String.valueOf(expected.id).equals(u.getUser_id()));
+    }
+
+    /** The users the home list holds (its rows are read through {@link #row}). */
+    private static List<UserListBean.DataBean.UserList> users(MainActivity main) {
+        return ((HomeUserAdapter) ((RecyclerView) main.findViewById(R.id.rcy_recomend)).getAdapter()).getData();
     }
 
     @Test
     public void homeListShowsStoredUsersAndOpensOne() {
         Store.User me = user("Me", 1), ann = user("Ann", 2);
         MainActivity main = Screens.main(me, 0);
-        List<UserListBean.DataBean.UserList> rows = rows(main, ann);
-        RecyclerView list = main.findViewById(R.id.rcy_recomend);
-        HomeUserAdapter adapter = (HomeUserAdapter) list.getAdapter();
-        int row = 0;
-        while (!String.valueOf(ann.id).equals(rows.get(row).getUser_id())) row++;
-        adapter.getOnItemClickListener().onItemClick(adapter, list, row);
+        row(main, ann).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ZhuYeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(String.valueOf(ann.id), next.getStringExtra("userId"));
@@ -67,9 +68,8 @@ public class HomePeopleTest {
     public void aHomeShortcutOpensItsScreen() {
         MainActivity main = Screens.main(user("Me", 1), 0);
         RecyclerView shortcuts = main.findViewById(R.id.top_Rec);
-        await(() -> shortcuts.getAdapter() != null && shortcuts.findViewHolderForAdapterPosition(1) != null);
         // The stand-in's shortcuts are types 2, 3, 4: groups, the love wall, the shop.
-        android.view.View loveWall = shortcuts.findViewHolderForAdapterPosition(1).itemView;
+        View loveWall = com.lordenia.zy.simonhome.Screens.row(shortcuts, 1);
         assertEquals("表白墙", ((android.widget.TextView) loveWall.findViewById(R.id.tv_title)).getText().toString());
         loveWall.performClick();
         assertEquals(LoveWallActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -80,7 +80,7 @@ public class HomePeopleTest {
         Store.User me = user("Me", 1), man = user("Bob", 1), woman = user("Eve", 2), older = user("Ada", 2);
         older.birth = "1970-05-05";
         MainActivity main = Screens.main(me, 0);
-        rows(main, woman);
+        row(main, woman);
         main.findViewById(R.id.ivSearch).performClick();
         PopupWindow filter = (PopupWindow) Screens.field(Screens.fragment(main, RecomendSimonFragments.class), "mFilterPopupWindow");
         assertTrue(filter.isShowing());
@@ -94,11 +94,11 @@ public class HomePeopleTest {
         ((RadioGroup) filter.getContentView().findViewById(R.id.rg_sex)).check(R.id.rb_sex_woman);
         filter.getContentView().findViewById(R.id.tv_ok).performClick();
         await(() -> {
-            List<UserListBean.DataBean.UserList> rows = rows(main, woman);
-            return rows.stream().allMatch(u -> "2".equals(u.getSex()));
+            row(main, woman);
+            return users(main).stream().allMatch(u -> "2".equals(u.getSex()));
         });
-        assertTrue(rows(main, woman).stream().noneMatch(u -> String.valueOf(man.id).equals(u.getUser_id())));
+        assertTrue(users(main).stream().noneMatch(u -> String.valueOf(man.id).equals(u.getUser_id())));
         // The age slider left at its end, "40+", keeps those past 40.
-        rows(main, older);
+        row(main, older);
     }
 }

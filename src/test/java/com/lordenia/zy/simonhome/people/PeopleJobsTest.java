@@ -126,12 +126,8 @@ public class PeopleJobsTest {
         MainActivity main = MessagingTest.startAs(ann);
         main.findViewById(R.id.rl_msg).performClick();
         RequestActivity requests = MessagingTest.openRow(main, me.nickName + "请求添加你为好友", RequestActivity.class);
-        awaitRow(requests, R.id.ryRequest, (FriendRequestBean.DataBean.ListBean r) -> r.getUserId().equals(String.valueOf(me.id)));
-        RecyclerView list = requests.findViewById(R.id.ryRequest);
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        Screens.await(() -> list.findViewHolderForAdapterPosition(0) != null);
-        adapter.getOnItemChildClickListener().onItemChildClick(adapter,
-                list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bt_reject), 0);
+        awaitRow(requests, R.id.ryRequest, (FriendRequestBean.DataBean.ListBean r) -> r.getUserId().equals(String.valueOf(me.id)))
+                .findViewById(R.id.bt_reject).performClick();
 
         RequestActivity again = start(RequestActivity.class, new Intent());
         awaitRow(again, R.id.ryRequest, (FriendRequestBean.DataBean.ListBean r) -> r.getRequestStatus() == 3);
@@ -150,11 +146,9 @@ public class PeopleJobsTest {
         SettingActivity settings = click(main, R.id.setting, SettingActivity.class);
         PrivacySettingActivity privacy = click(settings, R.id.ll_setting_privacy, PrivacySettingActivity.class);
         BlacklistActivity blacklist = click(privacy, R.id.llSettingBlack, BlacklistActivity.class);
-        awaitRow(blacklist, R.id.rv_blacklist, (BlackListBean.DataBean b) -> b.getUser_id().equals(String.valueOf(ann.id)));
-
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) blacklist.findViewById(R.id.rv_blacklist)).getAdapter();
-        adapter.getOnItemChildClickListener().onItemChildClick(adapter, blacklist.findViewById(R.id.rv_blacklist), 0);
-        Screens.await(() -> adapter.getData().isEmpty());
+        awaitRow(blacklist, R.id.rv_blacklist, (BlackListBean.DataBean b) -> b.getUser_id().equals(String.valueOf(ann.id)))
+                .findViewById(R.id.blacklist_remove).performClick();
+        Screens.await(() -> com.lordenia.zy.simonhome.Screens.shownRows(blacklist.findViewById(R.id.rv_blacklist)) == 0);
         assertFalse(TestBackend.store().hasBlocked(me.id, ann.id));
     }
 
@@ -210,6 +204,20 @@ public class PeopleJobsTest {
     }
 
     @Test
+    public void aVipDeletesAVisitThroughItsRowActions() {
+        Store.User me = user("Me"), ann = user("Ann");
+        me.vipLevel = 2;
+        profile(ann, me);
+        MainActivity main = main(me, 4);
+        HistoryVisitorsActivity visitors = click(main, R.id.vFooterMark, HistoryVisitorsActivity.class);
+        Screens.pull(visitors, R.id.mSmartRefreshLayout);
+        awaitRow(visitors, R.id.mRcvVisitors, (VisitorListBean.DataBean.ListBean v) -> v.getVisitor_id().equals(String.valueOf(ann.id)))
+                .findViewById(R.id.ivChat).performClick();
+        dialog(R.id.tvDelAllRecord).findViewById(R.id.tvDelAllRecord).performClick();
+        Screens.await(() -> com.lordenia.zy.simonhome.Screens.shownRows(visitors.findViewById(R.id.mRcvVisitors)) == 0);
+    }
+
+    @Test
     public void profileEditShowsOnTheProfile() {
         Store.User me = user("Me");
         MainActivity main = main(me, 4);
@@ -257,9 +265,9 @@ public class PeopleJobsTest {
         HistoryVisitorsActivity visitors = click(main, R.id.vFooterMark, HistoryVisitorsActivity.class);
         Screens.pull(visitors, R.id.mSmartRefreshLayout);
         awaitRow(visitors, R.id.mRcvVisitors, (VisitorListBean.DataBean.ListBean v) -> true);
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) visitors.findViewById(R.id.mRcvVisitors)).getAdapter();
-        assertEquals(10, adapter.getData().size());
-        assertEquals(1, adapter.getFooterLayoutCount());
+        RecyclerView list = visitors.findViewById(R.id.mRcvVisitors);
+        assertEquals(10, com.lordenia.zy.simonhome.Screens.shownRows(list));
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getFooterLayoutCount());
     }
 
     /** A small picture file, as a picker hands one over. */
@@ -273,11 +281,16 @@ public class PeopleJobsTest {
         return file;
     }
 
-    /** The uploaded photos a profile's wall shows. */
+    /** The uploaded photos a profile's wall shows (its laid-out cells). */
     private static int photos(View view) {
         if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof ZhuYePhotoAdapter) {
+            RecyclerView list = (RecyclerView) view;
+            ZhuYePhotoAdapter adapter = (ZhuYePhotoAdapter) list.getAdapter();
+            com.lordenia.zy.simonhome.Screens.shownRows(list);
             int n = 0;
-            for (Object o : ((ZhuYePhotoAdapter) ((RecyclerView) view).getAdapter()).getData()) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                int at = list.getChildAdapterPosition(list.getChildAt(i)) - adapter.getHeaderLayoutCount();
+                Object o = at >= 0 && at < adapter.getData().size() ? adapter.getData().get(at) : null;
                 if (o instanceof ImageUrlBean && ((ImageUrlBean) o).getUrl().contains("/uploads/")) n++;
             }
             return n;

@@ -83,18 +83,21 @@ final class Screens {
         return start(type, next);
     }
 
-    /** The rows of a list screen once one matches. */
+    /** The row a list screen shows for the first item that matches, once the list has laid it out. */
     @SuppressWarnings("unchecked")
-    static <T> List<T> awaitRow(Activity screen, int listId, Predicate<T> row) {
+    static <T> View awaitRow(Activity screen, int listId, Predicate<T> row) {
+        int[] at = {-1};
         await(() -> {
             RecyclerView list = screen.findViewById(listId);
             if (list == null || list.getAdapter() == null) return false;
-            for (Object o : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
-                if (row.test((T) o)) return true;
+            BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+            List<?> data = adapter.getData();
+            for (int i = 0; i < data.size() && at[0] < 0; i++) {
+                if (row.test((T) data.get(i))) at[0] = adapter.getHeaderLayoutCount() + i;
             }
-            return false;
+            return at[0] >= 0;
         });
-        return (List<T>) ((BaseQuickAdapter<?, ?>) ((RecyclerView) screen.findViewById(listId)).getAdapter()).getData();
+        return com.lordenia.zy.simonhome.Screens.row(screen.findViewById(listId), at[0]);
     }
 
     /** The last dialog showing that holds this view (a loading dialog may show over it). */

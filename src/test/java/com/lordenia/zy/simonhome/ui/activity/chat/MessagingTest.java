@@ -176,7 +176,7 @@ public class MessagingTest {
         android.app.Dialog gifts = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.GridView grid = (android.widget.GridView) views(gifts.getWindow().getDecorView(),
                 v -> v instanceof android.widget.GridView).get(0);
-        grid.getAdapter().getView(1, null, grid).findViewById(com.lordenia.zy.simonhome.R.id.parent).performClick();
+        com.lordenia.zy.simonhome.Screens.cell(grid, 1).findViewById(com.lordenia.zy.simonhome.R.id.parent).performClick();
         gifts.findViewById(com.lordenia.zy.simonhome.R.id.tvGift).performClick();
         TestBackend.await(() -> MessageStore.get().getMessages(Conversation.ConversationType.PRIVATE, "xm" + bob.id).stream()
                 .anyMatch(m -> m.getContent() instanceof com.lordenia.zy.simonhome.element.rong.RongMessage.CustomMessage));

@@ -1,6 +1,7 @@
 package com.lordenia.zy.simonhome.ui.activity.gift;
 
 import static com.lordenia.zy.simonhome.Screens.awaitDialog;
+import static com.lordenia.zy.simonhome.Screens.cell;
 import static com.lordenia.zy.simonhome.Screens.clickInDialog;
 import static com.lordenia.zy.simonhome.Screens.row;
 import static com.lordenia.zy.simonhome.Screens.signedIn;
@@ -63,7 +64,7 @@ public class GiftTest {
         TestBackend.await(() -> giftDialog(before) != null);
         Dialog dialog = giftDialog(before);
         GridView grid = grid(dialog.getWindow().getDecorView());
-        grid.getAdapter().getView(position, null, grid).findViewById(R.id.parent).performClick();
+        cell(grid, position).findViewById(R.id.parent).performClick();
         return dialog;
     }
 
@@ -126,7 +127,7 @@ public class GiftTest {
         TestBackend.await(() -> giftDialog(before) != null);
         Dialog dialog = giftDialog(before);
         GridView grid = grid(dialog.getWindow().getDecorView());
-        grid.getAdapter().getView(1, null, grid).findViewById(R.id.parent).performClick();
+        cell(grid, 1).findViewById(R.id.parent).performClick();
         dialog.findViewById(R.id.tvGift).performClick();
 
         TestBackend.await(room::isFinishing);

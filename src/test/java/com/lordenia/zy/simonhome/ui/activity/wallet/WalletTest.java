@@ -4,6 +4,7 @@ import static com.lordenia.zy.simonhome.Screens.awaitDialog;
 import static com.lordenia.zy.simonhome.Screens.clickInDialog;
 import static com.lordenia.zy.simonhome.Screens.awaitToast;
 import static com.lordenia.zy.simonhome.Screens.row;
+import static com.lordenia.zy.simonhome.Screens.shownRows;
 import static com.lordenia.zy.simonhome.Screens.signedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordenia.zy.simonhome.R;
 import com.lordenia.zy.simonhome.TestBackend;
-import com.lordenia.zy.simonhome.element.adapter.BillDetailAdapter;
 import com.lordenia.zy.simonhome.ui.fragment.wallet.MyIncomeFragment;
 
 import org.junit.Test;
@@ -70,7 +70,7 @@ public class WalletTest {
         assertEquals("+60", ((TextView) row(list, 1).findViewById(R.id.tvDetail)).getText().toString());
 
         bill.findViewById(R.id.rbCharge).performClick();
-        TestBackend.await(() -> ((BillDetailAdapter) list.getAdapter()).getData().size() == 1);
+        TestBackend.await(() -> shownRows(list) == 1);
         assertEquals("充值", ((TextView) row(list, 0).findViewById(R.id.tvBillDetailType)).getText().toString());
     }
 

@@ -7,8 +7,10 @@ import static com.lordenia.zy.simonhome.ui.fragment.quanzi.CirclesTest.zone;
 import static com.lordenia.zy.simonhome.ui.fragment.quanzi.CirclesTest.shown;
 import static com.lordenia.zy.simonhome.ui.fragment.quanzi.CirclesTest.frame;
 import static com.lordenia.zy.simonhome.ui.fragment.quanzi.CirclesTest.started;
-import static com.lordenia.zy.simonhome.ui.fragment.quanzi.CirclesTest.row;
+import static com.lordenia.zy.simonhome.Screens.row;
+import static com.lordenia.zy.simonhome.Screens.shownRows;
 import static com.lordenia.zy.simonhome.ui.fragment.quanzi.CirclesTest.adapter;
+import static com.lordenia.zy.simonhome.ui.fragment.quanzi.CirclesTest.postRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,28 +91,27 @@ public class CircleMoreTest {
         MainActivity main = main();
         HostVideoFragment videos = (HostVideoFragment) zone(main).setCurrentChild(1);
         QuanVideoNewFragment latest = shown(videos, QuanVideoNewFragment.class);
-        BaseQuickAdapter<?, ?> list = adapter(latest.requireView().findViewById(R.id.ryVideoList));
-        TestBackend.await(() -> !list.getData().isEmpty() && text.equals(((QuanVideoBean) list.getData().get(0)).getContent()));
+        RecyclerView list = latest.requireView().findViewById(R.id.ryVideoList);
+        TestBackend.await(() -> text.equals(shown(row(list, adapter(list).getHeaderLayoutCount()), R.id.tv_content)));
 
         // job 56-57: another user plays it, likes it, follows the author and comments
         Store.User bob = user("Bob");
-        list.getOnItemChildClickListener().onItemChildClick(list, view(R.id.root_view), 0);
+        row(list, adapter(list).getHeaderLayoutCount()).findViewById(R.id.root_view).performClick();
         QuanVideoPlayNewActivity play = Robolectric.buildActivity(QuanVideoPlayNewActivity.class,
                 started(main, QuanVideoPlayNewActivity.class)).setup().visible().get();
         frame();
-        BaseQuickAdapter<?, ?> shorts = adapter(play.findViewById(R.id.rcv_video_short));
-        shorts.getOnItemChildClickListener().onItemChildClick(shorts, view(R.id.iv_zan), 0);
-        TestBackend.await(() -> ((QuanVideoBean) shorts.getData().get(0)).isZan() == 1);
-        assertEquals("1", ((QuanVideoBean) shorts.getData().get(0)).getZanNum());
-        shorts.getOnItemChildClickListener().onItemChildClick(shorts, view(R.id.iv_follow), 0);
+        RecyclerView shorts = play.findViewById(R.id.rcv_video_short);
+        row(shorts, adapter(shorts).getHeaderLayoutCount()).findViewById(R.id.iv_zan).performClick();
+        TestBackend.await(() -> ((QuanVideoBean) adapter(shorts).getData().get(0)).isZan() == 1);
+        TestBackend.await(() -> "1".equals(shown(row(shorts, adapter(shorts).getHeaderLayoutCount()), R.id.tv_zan_num)));
+        row(shorts, adapter(shorts).getHeaderLayoutCount()).findViewById(R.id.iv_follow).performClick();
         TestBackend.await(() -> TestBackend.store().follows(bob.id, ann.id));
-        shorts.getOnItemChildClickListener().onItemChildClick(shorts, view(R.id.iv_comment), 0);
+        row(shorts, adapter(shorts).getHeaderLayoutCount()).findViewById(R.id.iv_comment).performClick();
         BottomCommentVideoDialog comments = Robolectric.buildActivity(BottomCommentVideoDialog.class,
                 started(play, BottomCommentVideoDialog.class)).setup().get();
         ((EditText) comments.findViewById(R.id.etComment)).setText("Lovely ducks");
         comments.findViewById(R.id.btComment).performClick();
-        BaseQuickAdapter<?, ?> said = adapter(comments.findViewById(R.id.ryComment));
-        TestBackend.await(() -> !said.getData().isEmpty());
+        TestBackend.await(() -> shownRows(comments.findViewById(R.id.ryComment)) == 1);
     }
 
     @Test
@@ -121,7 +122,6 @@ public class CircleMoreTest {
                 TestBackend.circles().postsOf(ann.id).get(0).id);
         HotPostActivity hot = Robolectric.buildActivity(HotPostActivity.class).setup().get();
         RecyclerView rows = hot.findViewById(R.id.recycler_view);
-        TestBackend.await(() -> rows.getAdapter().getItemCount() > 0);
         row(rows, 0).findViewById(R.id.round_img_cover).performClick();
         HotPostCollectionActivity page = Robolectric.buildActivity(HotPostCollectionActivity.class,
                 started(hot, HotPostCollectionActivity.class)).setup().get();
@@ -129,7 +129,7 @@ public class CircleMoreTest {
             frame();
             for (Fragment f : page.getSupportFragmentManager().getFragments()) {
                 if (f.getView() != null && f.getView().findViewById(R.id.ryQuanList) != null
-                        && has(adapter(f.getView().findViewById(R.id.ryQuanList)), text)) return true;
+                        && postRow(f.getView().findViewById(R.id.ryQuanList), text) != null) return true;
             }
             return false;
         });
@@ -145,7 +145,7 @@ public class CircleMoreTest {
         signIn(ann);
         FriendQuanActivity page = Robolectric.buildActivity(FriendQuanActivity.class).setup().get();
         FriendQuanFragment list = (FriendQuanFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_friend_quan);
-        TestBackend.await(() -> has(list.getAdapter(), text));
+        TestBackend.await(() -> postRow(list.requireView().findViewById(R.id.ryQuanList), text) != null);
         assertTrue(!has(list.getAdapter(), "Not a friend's " + seq));
     }
 
@@ -160,10 +160,7 @@ public class CircleMoreTest {
         host(main).setCurrentChild(0);
         QuanZiNewFragment latest = shown(host(main), QuanZiNewFragment.class);
         TestBackend.await(() -> has(latest.getAdapter(), text));
-        int at = 0;
-        while (!(latest.getAdapter().getData().get(at) instanceof QuanInfoBean)
-                || !text.equals(((QuanInfoBean) latest.getAdapter().getData().get(at)).getTiezi_info().getContent())) at++;
-        latest.getAdapter().getOnItemClickListener().onItemClick(latest.getAdapter(), new View(main), at);
+        postRow(latest.requireView().findViewById(R.id.ryQuanList), text).performClick();
         View pay = dialogView(R.id.btnRight);
         pay.performClick();
         TestBackend.await(() -> ann.ningmeng == 70);
@@ -178,22 +175,22 @@ public class CircleMoreTest {
         TestBackend.await(() -> !MyData.INSTANCE.getString("tags_id").isEmpty());
         ZhuYeActivity profile = Robolectric.buildActivity(ZhuYeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ZhuYeActivity.class).putExtra("userId", String.valueOf(ann.id))).setup().get();
-        BaseQuickAdapter<?, ?>[] posts = new BaseQuickAdapter<?, ?>[1];
+        RecyclerView[] posts = new RecyclerView[1];
         TestBackend.await(() -> {
             frame();
             List<Fragment> all = new ArrayList<>(profile.getSupportFragmentManager().getFragments());
             for (int i = 0; i < all.size(); i++) {
                 Fragment f = all.get(i);
                 if (f.isAdded()) all.addAll(f.getChildFragmentManager().getFragments());
-                if (f instanceof ZhuYeQuanZiFragment && f.getView() != null) posts[0] = adapter(f.requireView().findViewById(R.id.rv_user_mq));
+                if (f instanceof ZhuYeQuanZiFragment && f.getView() != null) posts[0] = f.requireView().findViewById(R.id.rv_user_mq);
             }
-            return posts[0] != null && !posts[0].getData().isEmpty();
+            return posts[0] != null && !adapter(posts[0]).getData().isEmpty();
         });
         CircleArea.Post post = TestBackend.circles().postsOf(ann.id).get(0);
-        posts[0].getOnItemChildClickListener().onItemChildClick(posts[0], view(R.id.ivMenu), 0);
+        row(posts[0], adapter(posts[0]).getHeaderLayoutCount()).findViewById(R.id.ivMenu).performClick();
         menuItem("个人主页置顶").performClick();
         TestBackend.await(() -> post.profilePin);
-        posts[0].getOnItemChildClickListener().onItemChildClick(posts[0], view(R.id.ivMenu), 0);
+        row(posts[0], adapter(posts[0]).getHeaderLayoutCount()).findViewById(R.id.ivMenu).performClick();
         menuItem("删除").performClick();
         TestBackend.await(() -> post.deleted);
     }
@@ -242,14 +239,6 @@ public class CircleMoreTest {
         }
         return false;
     }
-
-    private static View view(int id) {
-        View v = new View(RuntimeEnvironment.getApplication());
-        v.setId(id);
-        return v;
-    }
-
-    @SuppressWarnings({"rawtypes", "unchecked"})
 
     private static String publish(Store.User user, String text) {
         signIn(user);

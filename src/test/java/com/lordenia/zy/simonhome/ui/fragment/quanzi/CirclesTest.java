@@ -1,5 +1,7 @@
 package com.lordenia.zy.simonhome.ui.fragment.quanzi;
 
+import static com.lordenia.zy.simonhome.Screens.row;
+import static com.lordenia.zy.simonhome.Screens.shownRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +12,6 @@ import android.Manifest;
 import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
-import com.lordenia.zy.simonhome.element.beans.QuanSearchBean;
 import com.lordenia.zy.simonhome.ui.activity.notice.NotificationActivity;
 import com.lordenia.zy.simonhome.ui.activity.quanzi.ApplyJoinSecretCircleActivity;
 import com.lordenia.zy.simonhome.ui.activity.quanzi.CircleActivity;
@@ -33,10 +34,8 @@ import com.dorrovan.common.widget.MyToolBar;
 import com.lordenia.zy.s.FabuActivity;
 import com.lordenia.zy.simonhome.R;
 import com.lordenia.zy.simonhome.TestBackend;
-import com.lordenia.zy.simonhome.element.beans.CommentBean;
 import com.lordenia.zy.simonhome.element.beans.QuanInfoBean;
 import com.lordenia.zy.simonhome.element.beans.RecommendTopicBean;
-import com.lordenia.zy.simonhome.element.beans.ZanUserBean;
 import com.lordenia.zy.simonhome.ui.activity.home.MainActivity;
 import com.lordenia.zy.simonhome.ui.activity.quanzi.FabuViewModel;
 import com.lordenia.zy.simonhome.ui.activity.quanzi.NewQuanDetailActivity;
@@ -84,7 +83,7 @@ public class CirclesTest {
 
         BaseQuickAdapter<?, ?> topics = adapter(fabu.findViewById(R.id.ryTopic));
         TestBackend.await(() -> indexOfTopic(topics, topic.id) >= 0);
-        childClick(topics, R.id.fParent, indexOfTopic(topics, topic.id));
+        row(fabu.findViewById(R.id.ryTopic), topics.getHeaderLayoutCount() + indexOfTopic(topics, topic.id)).findViewById(R.id.fParent).performClick();
         String text = "Morning walk by the lake " + seq;
         ((EditText) fabu.findViewById(R.id.etContent)).setText(text);
         shadowOf(fabu).callOnActivityResult(188, Activity.RESULT_OK,
@@ -95,8 +94,8 @@ public class CirclesTest {
 
         shadowOf(main).receiveResult(asked, 2457, null);
         QuanZiNewFragment latest = latest(host);
-        TestBackend.await(() -> !latest.getAdapter().getData().isEmpty()
-                && text.equals(post(latest, 0).getTiezi_info().getContent()));
+        TestBackend.await(() -> indexOf(latest, text) == 0);
+        assertEquals(text, shown(postRow(latest, text), R.id.tvContent));
         QuanInfoBean first = post(latest, 0);
         assertEquals(2, first.getTiezi_info().getImages().size());
         assertEquals(topic.title, first.getTalklist().get(0).getTitle());
@@ -111,14 +110,12 @@ public class CirclesTest {
         QuanZiNewFragment latest = latest(host(main));
         TestBackend.await(() -> indexOf(latest, text) >= 0);
 
-        childClick(latest.getAdapter(), R.id.tvZanNum, indexOf(latest, text));
-        TestBackend.await(() -> "1".equals(post(latest, indexOf(latest, text)).getTiezi_info().getZan()));
-        childClick(latest.getAdapter(), R.id.llAllZan, indexOf(latest, text));
+        postRow(latest, text).findViewById(R.id.tvZanNum).performClick();
+        TestBackend.await(() -> "1".equals(shown(postRow(latest, text), R.id.tvZanNum)));
+        postRow(latest, text).findViewById(R.id.llAllZan).performClick();
         ZanListAvtivity likers = Robolectric.buildActivity(ZanListAvtivity.class,
                 started(main, ZanListAvtivity.class)).setup().get();
-        BaseQuickAdapter<?, ?> list = adapter(likers.findViewById(R.id.rv_zan_list));
-        TestBackend.await(() -> !list.getData().isEmpty());
-        assertEquals(ann.nickName, ((ZanUserBean.DataBean) list.getData().get(0)).getNick_name());
+        assertEquals(ann.nickName, shown(row(likers.findViewById(R.id.rv_zan_list), 0), R.id.tv_zan_name));
     }
 
     @Test
@@ -130,25 +127,22 @@ public class CirclesTest {
         NewQuanDetailActivity detail = detail(open);
         ((EditText) detail.findViewById(R.id.etComment)).setText("A robin");
         detail.findViewById(R.id.btComment).performClick();
-        BaseQuickAdapter<?, ?> comments = adapter(detail.findViewById(R.id.ryComment));
-        TestBackend.await(() -> comments.getData().size() == 1);
+        TestBackend.await(() -> shownRows(detail.findViewById(R.id.ryComment)) == 1);
 
         signIn(bob);
         NewQuanDetailActivity asBob = detail(open);
-        BaseQuickAdapter<?, ?> bobs = adapter(asBob.findViewById(R.id.ryComment));
-        TestBackend.await(() -> bobs.getData().size() == 1);
-        bobs.getOnItemClickListener().onItemClick(bobs, new View(asBob), 0);
+        RecyclerView bobs = asBob.findViewById(R.id.ryComment);
+        row(bobs, 0).performClick();
         ((EditText) asBob.findViewById(R.id.etComment)).setText("Thanks!");
         asBob.findViewById(R.id.btComment).performClick();
-        TestBackend.await(() -> bobs.getData().size() == 2);
+        TestBackend.await(() -> shownRows(bobs) == 2);
 
         signIn(ann);
         NewQuanDetailActivity again = detail(open);
-        BaseQuickAdapter<?, ?> shown = adapter(again.findViewById(R.id.ryComment));
-        TestBackend.await(() -> shown.getData().size() == 2);
-        List<String> texts = new ArrayList<>();
-        for (Object c : shown.getData()) texts.add(((CommentBean.DataBean) c).getContent());
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("A robin", "Thanks!")));
+        RecyclerView comments = again.findViewById(R.id.ryComment);
+        TestBackend.await(() -> shownRows(comments) == 2);
+        String texts = shown(row(comments, 0), R.id.reply_content) + " | " + shown(row(comments, 1), R.id.reply_content);
+        assertTrue(texts, texts.contains("A robin") && texts.contains("Thanks!"));
     }
 
     @Test
@@ -158,8 +152,7 @@ public class CirclesTest {
         MainActivity main = main();
         QuanZiNewFragment latest = latest(host(main));
         TestBackend.await(() -> indexOf(latest, text) >= 0);
-        int at = indexOf(latest, text);
-        latest.getAdapter().getOnItemClickListener().onItemClick(latest.getAdapter(), new View(main), at);
+        postRow(latest, text).performClick();
         Intent open = started(main, NewQuanDetailActivity.class);
         NewQuanDetailActivity detail = detail(open);
         ((MyToolBar) detail.findViewById(R.id.myToolBar)).getRightIcon1().performClick();
@@ -199,9 +192,7 @@ public class CirclesTest {
         EditText box = search.findViewById(R.id.et_search);
         box.setText(word);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        BaseQuickAdapter<?, ?> found = adapter(search.findViewById(R.id.rv_search_quan));
-        TestBackend.await(() -> !found.getData().isEmpty());
-        assertEquals(text, ((QuanSearchBean.DataBean) found.getData().get(0)).getContent());
+        assertEquals(text, shown(row(search.findViewById(R.id.rv_search_quan), 0), R.id.tv_search_sign));
     }
 
     @Test
@@ -247,7 +238,6 @@ public class CirclesTest {
         signIn(ann);
         NotificationActivity notices = Robolectric.buildActivity(NotificationActivity.class).setup().get();
         RecyclerView applications = notices.findViewById(R.id.recycler_view);
-        TestBackend.await(() -> applications.getAdapter().getItemCount() > 0);
         row(applications, 0).findViewById(R.id.ll_root).performClick();
         ApplyJoinSecretCircleActivity review = Robolectric.buildActivity(ApplyJoinSecretCircleActivity.class,
                 started(notices, ApplyJoinSecretCircleActivity.class)).setup().get();
@@ -260,9 +250,8 @@ public class CirclesTest {
             frame();
             for (Fragment f : again.getSupportFragmentManager().getFragments()) {
                 if (f instanceof CirclePostFragment && f.getView() != null) {
-                    for (Object o : adapter(f.requireView().findViewById(R.id.ryQuanList)).getData()) {
-                        if (o instanceof QuanInfoBean && text.equals(((QuanInfoBean) o).getTiezi_info().getContent())) return true;
-                    }
+                    View post = postRow((RecyclerView) f.requireView().findViewById(R.id.ryQuanList), text);
+                    if (post != null) return text.equals(shown(post, R.id.tvContent));
                 }
             }
             return false;
@@ -399,13 +388,24 @@ public class CirclesTest {
         return found[0];
     }
 
-    /** A row of a list as the list's adapter makes and binds it. */
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter a = list.getAdapter();
-        RecyclerView.ViewHolder holder = a.createViewHolder(list, a.getItemViewType(position));
-        a.bindViewHolder(holder, position);
-        return holder.itemView;
+    /** The row a post list shows for its post with this text, laid out as a user sees it; null while it holds no such post. */
+    static View postRow(RecyclerView list, String text) {
+        List<?> data = adapter(list).getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i) instanceof QuanInfoBean && text.equals(((QuanInfoBean) data.get(i)).getTiezi_info().getContent())) {
+                return row(list, adapter(list).getHeaderLayoutCount() + i);
+            }
+        }
+        return null;
+    }
+
+    private static View postRow(QuanZiNewFragment f, String text) {
+        return postRow((RecyclerView) f.requireView().findViewById(R.id.ryQuanList), text);
+    }
+
+    /** The text a row's view shows. */
+    static String shown(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString().trim();
     }
 
     /** Publishes a text post as this user through the publish screen's ViewModel. */
@@ -427,7 +427,7 @@ public class CirclesTest {
         MainActivity main = main();
         QuanZiNewFragment latest = latest(host(main));
         TestBackend.await(() -> indexOf(latest, text) >= 0);
-        latest.getAdapter().getOnItemClickListener().onItemClick(latest.getAdapter(), new View(main), indexOf(latest, text));
+        postRow(latest, text).performClick();
         return started(main, NewQuanDetailActivity.class);
     }
 
@@ -458,13 +458,6 @@ public class CirclesTest {
 
     static BaseQuickAdapter<?, ?> adapter(View recycler) {
         return (BaseQuickAdapter<?, ?>) ((RecyclerView) recycler).getAdapter();
-    }
-
-    /** A tap on a row's child view, as the list's own listener gets it. */
-    private static void childClick(BaseQuickAdapter<?, ?> adapter, int viewId, int position) {
-        View v = new View(RuntimeEnvironment.getApplication());
-        v.setId(viewId);
-        adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, position);
     }
 
     private static File pictureFile() throws Exception {
