@@ -622,7 +622,7 @@ final class ChatArea {
         if (r == null || !r.type.equals("1")) return Call.refuse("消息不存在");
         CallHostArea.Host host = store.area(CallHostArea.class).host(me.id);
         if (host.type == 0) return Call.refuse("您还不是主播");
-        host.lineStatus = "1";
+        host.lineStatus = "2";
         r.invited = true;
         return Call.ok("已上线，邀请已发送", null);
     }
