@@ -195,6 +195,26 @@ public class MessagingTest {
     }
 
     @Test
+    public void aFlashPhotoHeldShowsForThreeSecondsAndIsMarkedViewed() {
+        Store.User bob = user("Bob");
+        ChatNewActivity chat = chatWithBob(user("Ann"), bob);
+        type(chat, "look");
+        TestBackend.await(() -> !MessageStore.get().getMessages(Conversation.ConversationType.PRIVATE, "xm" + bob.id).isEmpty());
+        io.rong.imlib.model.Message photo = MessageStore.get().getMessages(Conversation.ConversationType.PRIVATE, "xm" + bob.id).get(0);
+        // The viewer as the flash photo's chat bubble opens it.
+        com.lordenia.zy.simonhome.ui.activity.mengchat.MomentPicturePagerActivity viewer = Robolectric.buildActivity(
+                com.lordenia.zy.simonhome.ui.activity.mengchat.MomentPicturePagerActivity.class,
+                new android.content.Intent().putExtra("IMG_URL", "http://api.app.example/uploads/none.png")
+                        .putExtra("MSG_ID", photo.getMessageId())).setup().get();
+        viewer.findViewById(com.lordenia.zy.simonhome.R.id.mosaic_view).performLongClick();
+        assertEquals(View.GONE, viewer.findViewById(com.lordenia.zy.simonhome.R.id.view_overLayer).getVisibility());
+        TestBackend.await(() -> "MOMENT_DESTROY".equals(MessageStore.get()
+                .getMessages(Conversation.ConversationType.PRIVATE, "xm" + bob.id).get(0).getExtra()));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertTrue(viewer.isFinishing());
+    }
+
+    @Test
     public void remarkSavedShowsAsTheChatTitle() {
         Store.User ann = user("Ann");
         ann.vipLevel = 1;
@@ -279,6 +299,15 @@ public class MessagingTest {
         com.lordenia.zy.simonhome.ui.activity.notice.MengChatRecordActivity calls =
                 openRow(main, "Cid：未接听", com.lordenia.zy.simonhome.ui.activity.notice.MengChatRecordActivity.class);
         TestBackend.await(() -> shows(calls, "Cid") && shows(calls, "未接听"));
+        // Ann hosts calls but is offline: inviting Cid back first puts her online.
+        backend.CallHostArea.Host host = TestBackend.store().area(backend.CallHostArea.class).addHost(ann, 1, 10, 50);
+        host.lineStatus = "0";
+        host.videoLineStatus = "0";
+        com.lordenia.zy.simonhome.Screens.row(calls.findViewById(com.lordenia.zy.simonhome.R.id.rvMengChatList), 0)
+                .findViewById(com.lordenia.zy.simonhome.R.id.tvBt).performClick();
+        TestBackend.await(() -> inDialog(com.lordenia.zy.simonhome.R.id.btnRight) != null);
+        inDialog(com.lordenia.zy.simonhome.R.id.btnRight).performClick();
+        TestBackend.await(() -> "2".equals(host.lineStatus));
         CircleInnerActivity articles = openRow(main, "春日活动", CircleInnerActivity.class);
         TestBackend.await(() -> shows(articles, "春日活动"));
     }
