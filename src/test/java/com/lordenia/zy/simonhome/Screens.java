@@ -53,12 +53,22 @@ public final class Screens {
 
     /** A row of a list once its adapter shows data (not the empty view), laid out (scrolled to) as a user sees it. */
     public static View row(RecyclerView list, int position) {
-        TestBackend.await(() -> {
-            list.scrollToPosition(position);
-            layOut(list);
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            return holder != null && holder.getItemViewType() < 0x111;
-        });
+        try {
+            TestBackend.await(() -> {
+                list.scrollToPosition(position);
+                layOut(list);
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+                return holder != null && holder.getItemViewType() < 0x111;
+            });
+        } catch (AssertionError e) {
+            StringBuilder b = new StringBuilder("no row " + position + ": items " + list.getAdapter().getItemCount() + ", children");
+            for (int i = 0; i < list.getChildCount(); i++) {
+                RecyclerView.ViewHolder h = list.getChildViewHolder(list.getChildAt(i));
+                b.append(' ').append(h.getAdapterPosition()).append(':').append(Integer.toHexString(h.getItemViewType()));
+            }
+            throw new AssertionError(b + ", attached " + list.isAttachedToWindow() + ", layout manager " + list.getLayoutManager()
+                    + ", pending " + list.hasPendingAdapterUpdates() + ", computing " + list.isComputingLayout(), e);
+        }
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
