@@ -57,6 +57,7 @@ public final class TestBackend {
 
     /** Stores a session of this user where the login screens store it, as if the user signed in. */
     public static void signIn(Store.User user) {
+        FreshAppContext.awaitRunningTasks();
         MyData.INSTANCE.put("user_id", String.valueOf(user.id));
         MyData.INSTANCE.put("user_token", store().signIn(user));
         MyData.INSTANCE.put("user_phone", user.phone);

@@ -196,8 +196,7 @@ public class PaidCallsTest {
         call.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
         TestBackend.await(() -> me.ningmeng == 15);
         idle(61);
-        TestBackend.await(() -> me.ningmeng == 5);
-        assertEquals(2, record.minutes);
+        TestBackend.await(() -> me.ningmeng == 5 && record.minutes == 2);
 
         call.findViewById(R.id.iv_hang_up).performClick();
         TestBackend.await(() -> "10".equals(record.status) && ShadowDialog.getLatestDialog() != offer);

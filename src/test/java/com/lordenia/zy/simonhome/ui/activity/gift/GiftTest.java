@@ -72,8 +72,11 @@ public class GiftTest {
     public void giftCostsLemonsAndShowsOnTheReceiversWallAndInTheBill() {
         Store.User bob = TestBackend.store().addUser("13900000501", "pw", "Bob");
         Store.User ann = signedIn("13900000502", 100);
-        pickGift(bob, 1).findViewById(R.id.tvGift).performClick();
-        TestBackend.await(() -> ann.ningmeng == 90);
+        Dialog dialog = pickGift(bob, 1);
+        dialog.findViewById(R.id.tvGift).performClick();
+        // The reply's balance shows in the dialog once the server has stored the gift.
+        TestBackend.await(() -> ((TextView) dialog.findViewById(R.id.tvLemon)).getText().toString().equals("90"));
+        assertEquals(90, ann.ningmeng);
         assertEquals("赠送礼物-玫瑰", TestBackend.store().bills(ann.id).get(0).title);
 
         GiftListActivity wall = Robolectric.buildActivity(GiftListActivity.class,
