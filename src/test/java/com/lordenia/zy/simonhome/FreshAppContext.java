@@ -6,10 +6,10 @@ package com.lordenia.zy.simonhome;
  * sees what another one did. ButterKnife's click debouncer turns itself back on from a posted task,
  * which is dropped when a test ends before it runs; a call, a room or an update check leaves its
  * flags on AppContext. When a test ends, the replies still on their way (RxJava's IO tasks,
- * counted from when they are asked for) are waited for and handled in that test, so that none (a "session expired" that signs the user out,
- * say) reaches the next one; then the activity windows it leaves open are taken down, so that no
- * layout pass of theirs (and no layout listener of its screens) runs in the next test's start;
- * dialogs stay, for the code that dismisses them later.
+ * counted from when they are asked for) are waited for and handled in that test, so that none (a
+ * "session expired" that signs the user out, say) reaches the next one; then the activity windows
+ * it leaves open are taken down, so that no layout pass of theirs (and no layout listener of its
+ * screens) runs in the next test's start; dialogs stay, for the code that dismisses them later.
  */
 public class FreshAppContext extends AppContext {
     private static final java.util.concurrent.atomic.AtomicInteger running = new java.util.concurrent.atomic.AtomicInteger();
@@ -42,22 +42,21 @@ public class FreshAppContext extends AppContext {
     }
 
     /**
-     * Waits (5 seconds at most) until no RxJava IO task is asked for or runs, handling the replies on the main
-     * looper: a request reads the user's id and token as it starts, so a session changed while one
-     * runs would pair the old id with the new token.
+     * Waits (5 seconds at most) until no RxJava IO task is asked for or runs, handling the replies
+     * on the main looper: a request reads the user's id and token as it starts, so a session
+     * changed while one runs would pair the old id with the new token.
      */
     public static void awaitRunningTasks() {
         long end = System.currentTimeMillis() + 5_000;
-        do {
-            while (running.get() > 0 && System.currentTimeMillis() < end) {
-                try {
-                    Thread.sleep(5);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        while (running.get() > 0 && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
             }
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        } while (running.get() > 0 && System.currentTimeMillis() < end);
+        }
     }
 
     @Override
