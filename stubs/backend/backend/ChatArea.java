@@ -401,7 +401,8 @@ final class ChatArea {
                 "fensi", String.valueOf(store.followerCount(u.id)), "follow", String.valueOf(store.followed(u.id).size()),
                 "picwall_image", new ArrayList<>(),
                 "tags_id", new ArrayList<>(),
-                "want_tags_id", new ArrayList<>());
+                "want_tags_id", new ArrayList<>(),
+                "zhubo_id", store.area(CallHostArea.class).host(u.id).type > 0 ? String.valueOf(u.id) : "");
         // The people area keeps the visit and fills in the photo wall and the profile's other fields.
         if (store.area(PeopleArea.class) != null) store.area(PeopleArea.class).onProfileView(me, u, data);
         return Call.ok("ok", data);

@@ -48,6 +48,10 @@ public final class MeArea {
     public String latestVersion = "1.0.0";
     /** 0 no update, 1 an update is offered, 2 an update is required. */
     public String forceUpdate = "0";
+    /** The main screen's fourth tab: 1 the hosts (檬聊), 0 the shop (黑店). */
+    public int hostTab = 1;
+    /** How the personal centre shows the products (product_page_type, stored by the app). */
+    public String productPageType = "1";
 
     /** Web pages by path: title and body (the shop and share entries, the VIP give-away's rule with its way on). */
     private final Map<String, String[]> pages = new LinkedHashMap<>();
@@ -79,6 +83,9 @@ public final class MeArea {
         server.on("v7/user/pushUpdate", a::pushUpdate);
         server.on("v13/user/privacyView", a::privacyView);
         server.on("v13/user/privacySetting", a::privacySetting);
+        server.on("v6/settings/tabarZhubo", call -> Call.ok("ok", Call.object("is_open", a.hostTab)));
+        server.on("v8/product/version", call -> Call.ok("ok", Call.object("product_page_type", a.productPageType)));
+        server.on("v9/userconfig/index", a::giftWallConfig);
         for (String path : a.pages.keySet()) server.on(path, a::page);
     }
 
@@ -315,6 +322,13 @@ public final class MeArea {
         Store.User me = call.user();
         if (me == null) return Call.signedOut();
         return Call.ok("ok", new LinkedHashMap<>(privacy(me)));
+    }
+
+    /** The user's config of type 9 (the only one the app asks): whether the gift wall shows, "1" or "0". */
+    private Object giftWallConfig(Call call) {
+        Store.User me = call.user();
+        if (me == null) return Call.signedOut();
+        return Call.ok("ok", Call.object("value", privacy(me).get("isGiftDisplay")));
     }
 
     /** Saves the switches sent; hiding one's online state or profile needs VIP. */

@@ -252,6 +252,7 @@ public final class ShopWalletArea {
         server.on("v16/wall/checkPublish", a::wallCheck);
         server.on("v16/wall/create", a::wallCreate);
         server.on("v10/wallet", a::wallet);
+        server.on("v10/user/buryingPoint", a::buryingPoint);
         server.on("v8/product/ningmeng", a::lemonProducts);
         server.on("v6/pay/ninmeng", a::payLemons);
         server.on("v10/bill/index", a::bills);
@@ -328,6 +329,25 @@ public final class ShopWalletArea {
 
     private Map<String, Integer> bag(int userId) {
         return bags.computeIfAbsent(userId, k -> new LinkedHashMap<>());
+    }
+
+    /** The figures the app's statistics add to its events: the user and the orders paid (no sign-up date or source kept here). */
+    private Object buryingPoint(Call call) {
+        Store.User me = call.user();
+        if (me == null) return Call.signedOut();
+        String firstVip = "", firstLemons = "";
+        int count = 0, total = 0;
+        for (Order o : orders) {
+            if (o.userId != me.id || !o.paid) continue;
+            count++;
+            total += Integer.parseInt(o.price);
+            if (firstVip.isEmpty() && o.kind.equals("vip")) firstVip = o.createAt;
+            if (firstLemons.isEmpty() && o.kind.equals("ningmeng")) firstLemons = o.createAt;
+        }
+        return Call.ok("ok", Call.object("user_id", String.valueOf(me.id), "user_type", me.userType,
+                "gender", String.valueOf(me.sex), "register_date", "", "vip_level", String.valueOf(me.vipLevel),
+                "first_source", "", "first_version", "", "first_member_date", firstVip, "first_coin_date", firstLemons,
+                "total_order_counts", String.valueOf(count), "total_gmv", String.valueOf(total)));
     }
 
     private Order order(Store.User user, String kind, String goodsId, int targetId, String payType, String title, String price) {

@@ -2,6 +2,7 @@ package com.lordenia.zy.simonhome.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,10 +63,10 @@ public class SessionRepliesTest {
     public void requestWithoutSessionEndsInTheErrorBranch() {
         TestBackend.store();
         Robolectric.buildActivity(Activity.class).setup();
-        MyData.INSTANCE.put("user_token", "no-such-session");
+        // With no session stored (a request that left after a logout) the refusal ends nothing.
         AtomicBoolean success = new AtomicBoolean();
         AtomicBoolean completed = new AtomicBoolean();
-        RetrofitClient.api().getUserCenter().subscribe(new BaseObserver<MyCenterBean>() {
+        BaseObserver<MyCenterBean> observer = new BaseObserver<MyCenterBean>() {
             @Override
             protected void onSuccess(MyCenterBean bean) {
                 success.set(true);
@@ -76,7 +77,15 @@ public class SessionRepliesTest {
                 super.onComplete();
                 completed.set(true);
             }
-        });
+        };
+        RetrofitClient.api().getUserCenter().subscribe(observer);
+        TestBackend.await(completed::get);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        completed.set(false);
+        MyData.INSTANCE.put("user_token", "no-such-session");
+        RetrofitClient.api().getUserCenter().subscribe(observer);
         TestBackend.await(completed::get);
         assertFalse(success.get());
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());

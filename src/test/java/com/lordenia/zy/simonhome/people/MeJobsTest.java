@@ -100,11 +100,13 @@ public class MeJobsTest {
         store.toggleFollow(me.id, ann.id);
         store.befriend(me, bob);
         me().markRed(me, "setting");
+        me().markRed(me, "shop");
         MainActivity main = mineTab(me);
         assertEquals("1", text(main, R.id.tvFollowNum));
         assertEquals("2", text(main, R.id.tvFansNum));
         assertEquals("1", text(main, R.id.tvFriendNum));
         assertEquals(View.VISIBLE, main.findViewById(R.id.vrSetting).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.vrShop).getVisibility());
 
         click(main, R.id.llTask, TaskActivity.class);
         click(main, R.id.real_auth, RealAuthDesActivity.class);
@@ -113,9 +115,10 @@ public class MeJobsTest {
         assertTrue(page(click(main, R.id.shop, WebActivity.class)).contains("<title>商城</title>"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the same screen opens again after 500 ms only
         assertTrue(page(click(main, R.id.shareApp, WebActivity.class)).contains("<title>分享</title>"));
-        // Opening settings cleared its red dot: the next centre reply has none.
+        // Opening settings and the shop cleared their red dots: the next centre reply has none.
         MainActivity again = mineTab(me);
         assertNotEquals(View.VISIBLE, again.findViewById(R.id.vrSetting).getVisibility());
+        assertNotEquals(View.VISIBLE, again.findViewById(R.id.vrShop).getVisibility());
     }
 
     @Test

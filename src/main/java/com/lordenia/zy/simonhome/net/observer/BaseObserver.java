@@ -6,6 +6,7 @@ import com.dorrovan.common.loading.LoadingHelper;
 import com.dorrovan.common.utils.GsonConvert.ServiceErrorException;
 import com.dorrovan.common.utils.MyToast;
 import com.google.gson.JsonParseException;
+import com.lordenia.zy.simonhome.element.MyData;
 import com.lordenia.zy.simonhome.utils.StateUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -56,11 +57,13 @@ public abstract class BaseObserver<T> implements Observer<T> {
             ServiceErrorException error = (ServiceErrorException) e;
             int code = error.getErrorCode();
             if (code == 211 || code == 212) {
-                // Session no longer valid: log out and stop here, as KBaseObserver does.
-                StateUtils.INSTANCE.loginOut();
+                // Session no longer valid: log out and stop here, as KBaseObserver does. A request
+                // that left after the user signed out (as the logout's own does) has none to end.
+                boolean signedIn = !MyData.INSTANCE.getString("user_token", "").isEmpty();
+                if (signedIn) StateUtils.INSTANCE.loginOut();
                 onComplete();
                 Log.e(KBaseObserverKtKt.TAG, code + ": " + e.getMessage() + "错误");
-                MyToast.showMessage(e.getMessage());
+                if (signedIn) MyToast.showMessage(e.getMessage());
                 return;
             }
             onError(code, e.getMessage());

@@ -113,8 +113,6 @@ public class CreateQunActivity extends BaseFragmentActivityAddAdd {
         registerQunBut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                registerQunBut.setEnabled(false);
-                LoadingHelper.show();
                 // The checks run in a fixed order: avatar first, then a non-empty name, then the
                 // name length, then the agreement toggle. Only the first failing check shows its
                 // toast.
@@ -127,6 +125,9 @@ public class CreateQunActivity extends BaseFragmentActivityAddAdd {
                             MyToast.showMessage("字数不符，请重新输入");
                         }else{
                             if(checkBut.isSelected()){
+                                // The button is off and the spinner shows while the request runs.
+                                registerQunBut.setEnabled(false);
+                                LoadingHelper.show();
                                 // The image file at localImg is turned into a string by
                                 // Utils.bitmapToStringAdd2 and sent together with the name in the
                                 // create request.
@@ -145,9 +146,11 @@ public class CreateQunActivity extends BaseFragmentActivityAddAdd {
                                         }else if(anyResult.getStatus()==201){
                                             MyToast.showMessage(anyResult.getMessage());
                                             LoadingHelper.dismiss();
+                                            registerQunBut.setEnabled(true);
                                         }else if(anyResult.getStatus()==202){
                                             MyToast.showMessage("您还不是会员哦");
                                             LoadingHelper.dismiss();
+                                            registerQunBut.setEnabled(true);
                                         }
 
                                     }

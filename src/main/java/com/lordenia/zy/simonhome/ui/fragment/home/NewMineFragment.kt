@@ -187,7 +187,7 @@ class NewMineFragment : KMyFragment(R.layout.fragment_mine_new) {
         shop.setOnClickListener {
             toActivityType = 3
             menu?.run {
-                viewModel.redcancel(this[1][0].key)
+                viewModel.redcancel(this[1][1].key)
             }
         }
         shareApp.setOnClickListener {

@@ -23,6 +23,7 @@ import com.lordenia.zy.simonhome.TestBackend;
 import com.lordenia.zy.simonhome.element.MyData;
 import com.lordenia.zy.simonhome.element.rong.RongHelper;
 import com.lordenia.zy.simonhome.ui.activity.home.CallDialogActivity;
+import com.lordenia.zy.simonhome.ui.activity.user.ZhuYeActivity;
 import com.lordenia.zy.simonhome.ui.activity.home.MainActivity;
 
 import android.webkit.WebView;
@@ -119,6 +120,7 @@ public class PaidCallsTest {
     /** Signs in as the splash screen does with a stored user (session and IM), and opens the main screen. */
     static MainActivity startMain(Store.User me) {
         TestBackend.signIn(me);
+        MainActivity.setUid(String.valueOf(me.id));
         MyData.INSTANCE.put("rong_token", me.rongToken);
         RongHelper.connect();
         Application app = RuntimeEnvironment.getApplication();
@@ -171,6 +173,8 @@ public class PaidCallsTest {
         area().addHost(host, 1, 10, 50);
         Store.User me = user("Caller", 25);
         MainActivity main = startMain(me);
+        // The fourth tab is named as the server's setting gives it.
+        TestBackend.await(() -> "檬聊".equals(text(main, R.id.tv_store).getText().toString()));
         main.findViewById(R.id.rl_store).performClick();
         RecyclerView list = main.findViewById(R.id.ryMengChat);
         TestBackend.await(() -> list.getAdapter().getItemCount() > 0);
@@ -231,9 +235,16 @@ public class PaidCallsTest {
         main.findViewById(R.id.rl_store).performClick();
         RecyclerView list = main.findViewById(R.id.ryMengChat);
         TestBackend.await(() -> list.getAdapter().getItemCount() > 0);
-        hostRow(list, "Iris").findViewById(R.id.ivToCall).performClick();
-        idle(1);
-        CallDialogActivity dialogScreen = next(main, CallDialogActivity.class);
+        // From the host's profile (job 89): its call button shows for a host. The profile reads
+        // the user's own tags, which the main screen stores from its first reply.
+        TestBackend.await(() -> !MyData.INSTANCE.getString("tags_id", "").isEmpty());
+        hostRow(list, "Iris").findViewById(R.id.riv_chat_cover).performClick();
+        ZhuYeActivity profile = next(main, ZhuYeActivity.class);
+        idle(1); // the profile asks for its user 200 ms after it opens
+        TestBackend.await(() -> "Iris".equals(text(profile, R.id.userName).getText().toString()));
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.fbCall).getVisibility());
+        profile.findViewById(R.id.fbCall).performClick();
+        CallDialogActivity dialogScreen = next(profile, CallDialogActivity.class);
         TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog offer = ShadowDialog.getLatestDialog();
         offer.findViewById(R.id.llCallUp).performClick();

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.lordenia.zy.simonhome.DeviceAppContext;
+import com.lordenia.zy.simonhome.FreshAppContext;
 import com.lordenia.zy.simonhome.R;
 import com.lordenia.zy.simonhome.SplashActivity;
 import com.lordenia.zy.simonhome.StartRun;
@@ -328,6 +329,10 @@ public class AccountJobsTest {
         inDialog(R.id.btnRight).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(NEW_TASK, expect(LoginAndRegisterActivity.class).getFlags() & NEW_TASK);
+        // The logout's own request, answered after the session is cleared, opens no second gate.
+        FreshAppContext.awaitRunningTasks();
+        assertNull(StartRun.awaitStarted(0));
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertTrue(settings.isFinishing());
         assertEquals("", MyData.INSTANCE.getString("user_token"));
         assertEquals(user.phone, MyData.INSTANCE.getString("user_phone"));

@@ -1,6 +1,7 @@
 package com.lordenia.zy.simonhome.ui.activity.qun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,6 +74,12 @@ public class GroupsTest {
         shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture()));
         shadowOf(create).getNextStartedActivity();
         ((EditText) create.findViewById(R.id.qun_name)).setText(name);
+        // Refused while the rules are not agreed to: no spinner, and 创建 can be tapped again.
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        create.findViewById(R.id.register_qun_but).performClick();
+        assertEquals("请勾选下方同意规范按钮", ShadowToast.getTextOfLatestToast());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        assertTrue(create.findViewById(R.id.register_qun_but).isEnabled());
         create.findViewById(R.id.check_but).performClick();
         create.findViewById(R.id.register_qun_but).performClick();
         TestBackend.await(create::isFinishing);
