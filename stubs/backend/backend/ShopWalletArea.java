@@ -8,6 +8,9 @@
  */
 package backend;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -206,6 +209,9 @@ public final class ShopWalletArea {
     public int promotionId = 1;
     public int promotionDiscount = 10;
     private final Set<Integer> coupons = new HashSet<>();
+    /** The coupon dialog's pictures: placeholder art (stubs/backend/art) served as stored files. */
+    private final String couponImg;
+    private final String couponButtonImg;
     public final List<Order> orders = new java.util.concurrent.CopyOnWriteArrayList<>();
     public final List<WallPost> wall = new ArrayList<>();
     /** Each user's bag: gift id to count (lottery prizes). */
@@ -242,6 +248,17 @@ public final class ShopWalletArea {
         prizes.put("2", 30);
         prizes.put("3", 9);
         prizes.put("4", 1);
+        couponImg = art("vip_coupon.png");
+        couponButtonImg = art("vip_coupon_button.png");
+    }
+
+    /** A picture of stubs/backend/art (on the test classpath), stored as a file to serve. */
+    private String art(String name) {
+        try (InputStream in = ShopWalletArea.class.getResourceAsStream("/art/" + name)) {
+            return "http://api.app.example/uploads/" + store.putFile("png", new BackendServer.File("image/png", in.readAllBytes()));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     static void register(BackendServer server) {
@@ -711,7 +728,7 @@ public final class ShopWalletArea {
         return Call.ok("ok", Call.object("month", Call.object("vip", vip, "svip", svip), "year", year,
                 "modal", Call.object("is_open", offer ? "1" : "0", "promotion_id", promotionId,
                         "sub_title", "首开会员立减" + promotionDiscount + "元", "desc", "领取优惠券，开通月度会员立减" + promotionDiscount + "元",
-                        "img_path", "", "button_img", "", "button_title", "立即领取", "href", "2",
+                        "img_path", couponImg, "button_img", couponButtonImg, "button_title", "立即领取", "href", "2",
                         "toast", "优惠券已放入你的账户")));
     }
 

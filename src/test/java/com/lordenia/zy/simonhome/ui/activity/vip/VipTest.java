@@ -1,7 +1,7 @@
 package com.lordenia.zy.simonhome.ui.activity.vip;
 
+import static com.lordenia.zy.simonhome.Screens.awaitDialog;
 import static com.lordenia.zy.simonhome.Screens.awaitToast;
-import static com.lordenia.zy.simonhome.Screens.clickInDialog;
 import static com.lordenia.zy.simonhome.Screens.row;
 import static com.lordenia.zy.simonhome.Screens.signedIn;
 import static org.junit.Assert.assertEquals;
@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lordenia.zy.simonhome.R;
@@ -47,7 +48,10 @@ public class VipTest {
         Store.User ann = signedIn("13900000401", 0);
         VipCenterActivity centre = Robolectric.buildActivity(VipCenterActivity.class,
                 new Intent().putExtra("entrance", "mine")).setup().get();
-        clickInDialog(R.id.iv_confirm);
+        // The button is tapped once it shows its picture (wide, not the square placeholder).
+        ImageView confirm = awaitDialog(R.id.iv_confirm).findViewById(R.id.iv_confirm);
+        TestBackend.await(() -> confirm.isShown() && confirm.getDrawable().getIntrinsicWidth() > confirm.getDrawable().getIntrinsicHeight());
+        confirm.performClick();
         TestBackend.await(() -> shadowOf(centre).peekNextStartedActivity() != null);
         Intent next = shadowOf(centre).getNextStartedActivity();
         assertEquals(MemberCenterActivity.class.getName(), next.getComponent().getClassName());
