@@ -214,7 +214,7 @@ class QuanVideoHotFragment : KMyFragmentNew(R.layout.fragment_quan_video), Corou
             }
             if(position != -1){
                 mAdapter.data.removeAt(position)
-                mAdapter.notifyItemRemoved(position)
+                mAdapter.notifyItemRemoved(position + mAdapter.headerLayoutCount)
             }
         }
     }

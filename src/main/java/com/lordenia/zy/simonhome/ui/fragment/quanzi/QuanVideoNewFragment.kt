@@ -218,7 +218,7 @@ class QuanVideoNewFragment : KMyFragmentNew(R.layout.fragment_quan_video), Corou
             }
             if (index != -1) {
                 mAdapter.data.removeAt(index)
-                mAdapter.notifyItemRemoved(index)
+                mAdapter.notifyItemRemoved(index + mAdapter.headerLayoutCount)
             }
         }
     }

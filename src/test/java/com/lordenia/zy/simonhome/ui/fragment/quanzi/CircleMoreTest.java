@@ -73,20 +73,7 @@ public class CircleMoreTest {
     public void publishedVideoShowsInTheVideoList() throws Exception {
         Store.User ann = user("Ann");
         ann.authLevel = "1";
-        FabuActivity fabu = Robolectric.buildActivity(FabuActivity.class).setup().get();
-        File clip = File.createTempFile("clip", ".mp4");
-        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        LocalMedia m = new LocalMedia();
-        m.setPath(clip.getPath());
-        m.setAndroidQToPath(clip.getPath());
-        m.setMimeType("video/mp4");
-        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
-        shadowOf(fabu).callOnActivityResult(188, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(m))));
-        String text = "Ducks on the pond " + seq;
-        ((EditText) fabu.findViewById(R.id.etContent)).setText(text);
-        fabu.findViewById(R.id.ivFabu).performClick();
-        TestBackend.await(fabu::isFinishing);
+        String text = publishVideo("Ducks on the pond " + seq);
 
         MainActivity main = main();
         HostVideoFragment videos = (HostVideoFragment) zone(main).setCurrentChild(1);
@@ -112,6 +99,25 @@ public class CircleMoreTest {
         ((EditText) comments.findViewById(R.id.etComment)).setText("Lovely ducks");
         comments.findViewById(R.id.btComment).performClick();
         TestBackend.await(() -> shownRows(comments.findViewById(R.id.ryComment)) == 1);
+    }
+
+    @Test
+    public void deletingOwnVideoInThePlayerKeepsTheOtherInTheList() throws Exception {
+        user("Ann").authLevel = "1";
+        String kept = publishVideo("Geese " + seq);
+        String gone = publishVideo("Swans " + seq);
+        MainActivity main = main();
+        HostVideoFragment videos = (HostVideoFragment) zone(main).setCurrentChild(1);
+        RecyclerView list = shown(videos, QuanVideoNewFragment.class).requireView().findViewById(R.id.ryVideoList);
+        int top = adapter(list).getHeaderLayoutCount();
+        TestBackend.await(() -> gone.equals(shown(row(list, top), R.id.tv_content)));
+        row(list, top).findViewById(R.id.root_view).performClick();
+        QuanVideoPlayNewActivity play = Robolectric.buildActivity(QuanVideoPlayNewActivity.class,
+                started(main, QuanVideoPlayNewActivity.class)).setup().visible().get();
+        RecyclerView shorts = play.findViewById(R.id.rcv_video_short);
+        row(shorts, adapter(shorts).getHeaderLayoutCount()).findViewById(R.id.iv_more).performClick();
+        dialogView(R.id.confirm_btn).performClick();
+        TestBackend.await(() -> frame() && kept.equals(shown(row(list, top), R.id.tv_content)));
     }
 
     @Test
@@ -231,6 +237,24 @@ public class CircleMoreTest {
         Store.User u = TestBackend.store().addUser("1380000" + String.format("%04d", seq), "secret1", name + seq);
         signIn(u);
         return u;
+    }
+
+    /** Publishes a short video with this text as the signed-in user through the publish screen. */
+    private static String publishVideo(String text) throws Exception {
+        FabuActivity fabu = Robolectric.buildActivity(FabuActivity.class).setup().get();
+        File clip = File.createTempFile("clip", ".mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        LocalMedia m = new LocalMedia();
+        m.setPath(clip.getPath());
+        m.setAndroidQToPath(clip.getPath());
+        m.setMimeType("video/mp4");
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        shadowOf(fabu).callOnActivityResult(188, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(m))));
+        ((EditText) fabu.findViewById(R.id.etContent)).setText(text);
+        fabu.findViewById(R.id.ivFabu).performClick();
+        TestBackend.await(fabu::isFinishing);
+        return text;
     }
 
     private static boolean has(BaseQuickAdapter<?, ?> adapter, String text) {
