@@ -898,17 +898,19 @@ public final class CircleArea {
         return Call.refuse("该评论已删除");
     }
 
-    /** Who gave the post's author the most lemons in gifts on this post. */
+    /** Who gave the post's author the most lemons in gifts on this post (icon: the giver's latest gift). */
     private Object giftRanking(Call call) {
         Store.User viewer = call.user();
         if (viewer == null) return Call.signedOut();
         Post p = livePost(call, "quan_id", viewer);
         if (p == null) return Call.refuse("该动态已删除");
         Map<Integer, Integer> bySender = new LinkedHashMap<>();
+        Map<Integer, String> latestGift = new HashMap<>();
         int total = 0;
         for (Store.Gift g : store.gifts) {
             if (g.position != 2 || !g.positionValue.equals(String.valueOf(p.id))) continue;
             bySender.merge(g.fromUserId, g.lemons, Integer::sum);
+            latestGift.put(g.fromUserId, g.giftId);
             total += g.lemons;
         }
         List<Map.Entry<Integer, Integer>> ranked = new ArrayList<>(bySender.entrySet());
@@ -926,7 +928,7 @@ public final class CircleArea {
             list.add(Call.object("user_id", String.valueOf(u.id), "nick_name", u.nickName, "avatar", u.avatar,
                     "sex", String.valueOf(u.sex), "user_type", u.userType, "vip_level", String.valueOf(u.vipLevel),
                     "hot", String.valueOf(lemons), "total_gift_nimeng", String.valueOf(lemons),
-                    "icon", "", "top_icon", ""));
+                    "icon", store.area(ShopWalletArea.class).gift(latestGift.get(u.id)).picture, "top_icon", ""));
         }
         if (call.path.endsWith("grecord/quan")) list = page(list, call.intParam("page"), 20);
         return Call.ok("ok", Call.object("list", list, "total_quan_hot", String.valueOf(total),

@@ -92,18 +92,20 @@ public final class ShopWalletArea {
         }
     }
 
-    /** A gift of the catalogue: price in lemons, hot points, VIP-only or not. */
+    /** A gift of the catalogue: price in lemons, hot points, VIP-only or not, its picture (icon and animation). */
     public static final class GiftItem {
         public final String id;
         public final String title;
         public final int price;
         public final boolean vipOnly;
+        public final String picture;
 
-        GiftItem(String id, String title, int price, boolean vipOnly) {
+        GiftItem(String id, String title, int price, boolean vipOnly, String picture) {
             this.id = id;
             this.title = title;
             this.price = price;
             this.vipOnly = vipOnly;
+            this.picture = picture;
         }
     }
 
@@ -239,11 +241,11 @@ public final class ShopWalletArea {
         vipProducts.add(new VipProduct(1, 1, 1, 30, 45, true));
         vipProducts.add(new VipProduct(2, 1, 3, 80, 135, false));
         vipProducts.add(new VipProduct(3, 2, 12, 298, 540, true));
-        gifts.add(new GiftItem("1", "棒棒糖", 1, false));
-        gifts.add(new GiftItem("2", "玫瑰", 10, false));
-        gifts.add(new GiftItem("3", "爱心", 52, false));
-        gifts.add(new GiftItem("4", "钻戒", 520, true));
-        gifts.add(new GiftItem("5", "城堡", 1314, false));
+        gifts.add(new GiftItem("1", "棒棒糖", 1, false, art("gift_1.png")));
+        gifts.add(new GiftItem("2", "玫瑰", 10, false, art("gift_2.png")));
+        gifts.add(new GiftItem("3", "爱心", 52, false, art("gift_3.png")));
+        gifts.add(new GiftItem("4", "钻戒", 520, true, art("gift_4.png")));
+        gifts.add(new GiftItem("5", "城堡", 1314, false, art("gift_5.png")));
         prizes.put("1", 60);
         prizes.put("2", 30);
         prizes.put("3", 9);
@@ -337,7 +339,7 @@ public final class ShopWalletArea {
         return true;
     }
 
-    private GiftItem gift(String id) {
+    GiftItem gift(String id) {
         for (GiftItem g : gifts) {
             if (g.id.equals(id)) return g;
         }
@@ -841,7 +843,7 @@ public final class ShopWalletArea {
     // ---- gifts ----
 
     private Map<String, Object> giftFields(GiftItem g) {
-        return Call.object("id", g.id, "title", g.title, "icon", "", "media", "", "tag", "",
+        return Call.object("id", g.id, "title", g.title, "icon", g.picture, "media", g.picture, "tag", "",
                 "price_nimeng", String.valueOf(g.price), "hot", String.valueOf(g.price), "is_vip", g.vipOnly ? "1" : "0",
                 "game_type", "0", "position", g.id, "select", false);
     }
@@ -884,6 +886,7 @@ public final class ShopWalletArea {
         if (!spend(me, g.price * num, "赠送礼物-" + g.title, to.id)) return Call.reply(202, "柠檬不足，请先充值", data);
         give(me, to, g, num, call.intParam("position"), call.param("position_value"));
         data.put("surplus_ningmeng", String.valueOf(me.ningmeng));
+        data.put("media", g.picture);
         return Call.ok("赠送成功", data);
     }
 
@@ -943,9 +946,10 @@ public final class ShopWalletArea {
         }
         for (Store.User u : to) {
             give(me, u, g, num, 5, call.param("position_value"));
-            store.area(RoomArea.class).giftSent(store.gifts.get(store.gifts.size() - 1), "", "", "送给" + u.nickName + g.title + "x" + num);
+            store.area(RoomArea.class).giftSent(store.gifts.get(store.gifts.size() - 1), g.picture, g.picture, "送给" + u.nickName + g.title + "x" + num);
         }
         data.put("surplus_ningmeng", String.valueOf(me.ningmeng));
+        data.put("media", g.picture);
         return Call.ok("赠送成功", data);
     }
 
@@ -957,7 +961,7 @@ public final class ShopWalletArea {
             GiftItem g = gift(e.getKey());
             if (e.getValue() > 0 && g != null) {
                 list.add(Call.object("giftId", g.id, "giftNumsTotal", String.valueOf(e.getValue()),
-                        "price", String.valueOf(g.price), "icon", "", "title", g.title));
+                        "price", String.valueOf(g.price), "icon", g.picture, "title", g.title));
             }
         }
         return Call.ok("ok", Call.object("list", list));
@@ -973,7 +977,7 @@ public final class ShopWalletArea {
             GiftItem item = gift(g.giftId);
             if (g.toUserId != call.intParam("to_user_id") || from == null || item == null) continue;
             list.add(0, Call.object("user_id", String.valueOf(from.id), "nick_name", from.nickName, "avatar", from.avatar,
-                    "title", item.title + "x" + g.num, "icon", ""));
+                    "title", item.title + "x" + g.num, "icon", item.picture));
         }
         return Call.ok("ok", Call.object("list", page(list, call.intParam("page"), PAGE)));
     }
@@ -1006,7 +1010,7 @@ public final class ShopWalletArea {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map.Entry<String, Integer> e : won.entrySet()) {
             GiftItem g = gift(e.getKey());
-            list.add(Call.object("id", e.getKey(), "title", g == null ? "" : g.title, "image", "", "nums", e.getValue()));
+            list.add(Call.object("id", e.getKey(), "title", g == null ? "" : g.title, "image", g == null ? "" : g.picture, "nums", e.getValue()));
         }
         return list;
     }

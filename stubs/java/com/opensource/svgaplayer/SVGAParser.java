@@ -1,11 +1,14 @@
-// Stand-in for SVGAPlayer-Android (com.opensource.svgaplayer, not served). It fetches and parses
-// nothing: every decode ends in onError, on the main thread, as the library reports a failure.
+// Stand-in for SVGAPlayer-Android (com.opensource.svgaplayer, not served). It fetches the address
+// but parses nothing (the player is a renderer): a fetch that answers ends in onComplete with an
+// animation of no frames, a failed one in onError, both on the main thread as the library reports.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 public class SVGAParser {
@@ -29,6 +32,20 @@ public class SVGAParser {
     }
 
     public void decodeFromURL(URL url, ParseCompletion callback, PlayCallback playCallback) {
-        new Handler(Looper.getMainLooper()).post(callback::onError);
+        new Thread(() -> {
+            boolean fetched;
+            try (InputStream in = url.openStream()) {
+                in.readAllBytes();
+                fetched = true;
+            } catch (IOException e) {
+                fetched = false;
+            }
+            Handler main = new Handler(Looper.getMainLooper());
+            if (fetched) {
+                main.post(() -> callback.onComplete(new SVGAVideoEntity()));
+            } else {
+                main.post(callback::onError);
+            }
+        }).start();
     }
 }

@@ -1,12 +1,12 @@
 // Stand-in for SVGAPlayer-Android (com.opensource.svgaplayer, not served): a parsed animation. The
-// stand-in parser parses nothing, so none is ever made.
+// stand-in parser parses nothing, so it has no frames.
 package com.opensource.svgaplayer;
 
 public class SVGAVideoEntity {
 
     private boolean antiAlias;
 
-    private SVGAVideoEntity() {
+    SVGAVideoEntity() {
     }
 
     public boolean getAntiAlias() {

@@ -38,6 +38,17 @@ public final class Screens {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** A finger down and up on the middle of a shown view, through its window, as a user taps. */
+    public static void touch(View view) {
+        TestBackend.await(() -> view.getWidth() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Clicks a view of the dialog on top once it shows. */
     public static void clickInDialog(int viewId) {
         awaitDialog(viewId).findViewById(viewId).performClick();

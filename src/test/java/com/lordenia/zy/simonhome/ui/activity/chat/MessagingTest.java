@@ -171,7 +171,7 @@ public class MessagingTest {
         Store.User bob = user("Bob");
         ChatNewActivity chat = chatWithBob(ann, bob);
         tap(chat, "礼物");
-        next(chat, com.lordenia.zy.simonhome.ui.activity.gift.ShowGiftDialogActivity.class);
+        Activity giftScreen = next(chat, com.lordenia.zy.simonhome.ui.activity.gift.ShowGiftDialogActivity.class);
         TestBackend.await(() -> inDialog(com.lordenia.zy.simonhome.R.id.tvGift) != null);
         android.app.Dialog gifts = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.GridView grid = (android.widget.GridView) views(gifts.getWindow().getDecorView(),
@@ -182,6 +182,7 @@ public class MessagingTest {
                 .anyMatch(m -> m.getContent() instanceof com.lordenia.zy.simonhome.element.rong.RongMessage.CustomMessage));
         assertEquals(90, ann.ningmeng);
         TestBackend.await(() -> shows(chat, "玫瑰"));
+        TestBackend.await(() -> giftScreen.isFinishing() && !com.lordenia.zy.simonhome.ui.activity.gift.GiftTest.animationShown());
     }
 
     @Test
@@ -308,6 +309,16 @@ public class MessagingTest {
         TestBackend.await(() -> inDialog(com.lordenia.zy.simonhome.R.id.btnRight) != null);
         inDialog(com.lordenia.zy.simonhome.R.id.btnRight).performClick();
         TestBackend.await(() -> "2".equals(host.lineStatus));
+        // The bar shows 清空 and the back art in place of the hidden back: 清空 empties the list,
+        // the art closes the screen.
+        View clear = calls.findViewById(com.lordenia.zy.simonhome.R.id.txt_right);
+        View back = calls.findViewById(com.lordenia.zy.simonhome.R.id.img_left);
+        assertTrue(clear.isShown() && back.isShown());
+        com.lordenia.zy.simonhome.Screens.touch(clear);
+        com.lordenia.zy.simonhome.Screens.row(inDialog(com.lordenia.zy.simonhome.R.id.rv_menu_list), 0).performClick();
+        TestBackend.await(() -> shows(calls, "还没有檬聊通知呦"));
+        com.lordenia.zy.simonhome.Screens.touch(back);
+        assertTrue(calls.isFinishing());
         CircleInnerActivity articles = openRow(main, "春日活动", CircleInnerActivity.class);
         TestBackend.await(() -> shows(articles, "春日活动"));
     }

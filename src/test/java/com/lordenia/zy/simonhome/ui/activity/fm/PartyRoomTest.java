@@ -275,6 +275,9 @@ public class PartyRoomTest {
         await(() -> fan.ningmeng == 70);
         ((ViewPager) screen.findViewById(R.id.view_pager)).setCurrentItem(2);
         await(() -> find(screen.getWindow().getDecorView(), "收到30热度") != null);
+        // The room plays the gift's animation and takes it away.
+        await(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.svga_image_view) != null)
+                && !com.lordenia.zy.simonhome.ui.activity.gift.GiftTest.animationShown());
     }
 
     @Test

@@ -55,6 +55,11 @@ public class GiftTest {
         return null;
     }
 
+    /** Whether a gift animation's dialog is still shown. */
+    public static boolean animationShown() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.svga_image_view) != null);
+    }
+
     /** Opens the gift dialog on a profile and taps the gift at this position of its grid. */
     static Dialog pickGift(Store.User to, int position) {
         int before = ShadowDialog.getShownDialogs().size();
@@ -73,9 +78,13 @@ public class GiftTest {
         Store.User bob = TestBackend.store().addUser("13900000501", "pw", "Bob");
         Store.User ann = signedIn("13900000502", 100);
         Dialog dialog = pickGift(bob, 1);
+        // The picked gift shows its frame.
+        assertTrue(cell(grid(dialog.getWindow().getDecorView()), 1).findViewById(R.id.parent).isSelected());
         dialog.findViewById(R.id.tvGift).performClick();
-        // The reply's balance shows in the dialog once the server has stored the gift.
+        // The reply's balance shows in the dialog once the server has stored the gift; the gift
+        // screen closes once the gift's animation has played, and the animation goes with it.
         TestBackend.await(() -> ((TextView) dialog.findViewById(R.id.tvLemon)).getText().toString().equals("90"));
+        TestBackend.await(() -> dialog.getOwnerActivity().isFinishing() && !animationShown());
         assertEquals(90, ann.ningmeng);
         assertEquals("赠送礼物-玫瑰", TestBackend.store().bills(ann.id).get(0).title);
 

@@ -268,7 +268,8 @@ public class AccountJobsTest {
     @Test
     public void passwordIsChangedFromAccountSecurity() {
         Store.User user = signedIn("13811110010");
-        click(Robolectric.buildActivity(AccountActivity.class).setup().get(), R.id.ll_account_pwd);
+        Activity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        click(account, R.id.ll_account_pwd);
         Activity change = open(UpdatePwdActivity.class);
         type(change, R.id.orgin_pwd, "nottheone");
         type(change, R.id.new_pwd, "changed10");
@@ -281,6 +282,9 @@ public class AccountJobsTest {
         click(change, R.id.iv_update_pwd);
         TestBackend.await(change::isFinishing);
         assertEquals("changed10", user.password);
+        // The bar's back art sets no listener of its own: a tap on it is the back's.
+        com.lordenia.zy.simonhome.Screens.touch(account.findViewById(R.id.img_left));
+        assertTrue(account.isFinishing());
     }
 
     // job 10: turning the app lock on asks for a gesture twice, then keeps it
