@@ -33,19 +33,14 @@ public class SVGAParser {
 
     public void decodeFromURL(URL url, ParseCompletion callback, PlayCallback playCallback) {
         new Thread(() -> {
-            boolean fetched;
+            Handler main = new Handler(Looper.getMainLooper());
             try (InputStream in = url.openStream()) {
                 in.readAllBytes();
-                fetched = true;
             } catch (IOException e) {
-                fetched = false;
-            }
-            Handler main = new Handler(Looper.getMainLooper());
-            if (fetched) {
-                main.post(() -> callback.onComplete(new SVGAVideoEntity()));
-            } else {
                 main.post(callback::onError);
+                return;
             }
+            main.post(() -> callback.onComplete(new SVGAVideoEntity()));
         }).start();
     }
 }
