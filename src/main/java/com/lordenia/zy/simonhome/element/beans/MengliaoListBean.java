@@ -32,15 +32,15 @@ public class MengliaoListBean {
     }
 
     public static class DataBean {
-        private String current_page;
+        private int current_page;
         private List<ListBean> list;
-        private String total_page;
+        private int total_page;
 
-        public String getCurrent_page() {
+        public int getCurrent_page() {
             return current_page;
         }
 
-        public void setCurrent_page(String current_page) {
+        public void setCurrent_page(int current_page) {
             this.current_page = current_page;
         }
 
@@ -52,11 +52,11 @@ public class MengliaoListBean {
             this.list = list;
         }
 
-        public String getTotal_page() {
+        public int getTotal_page() {
             return total_page;
         }
 
-        public void setTotal_page(String total_page) {
+        public void setTotal_page(int total_page) {
             this.total_page = total_page;
         }
 
