@@ -3,7 +3,8 @@
  * (lines, prices, tag, media, party charge), host applications and their review state, calls with
  * their minutes and charges, evaluations and reports, and the web pages these screens link to.
  * The server tells each side of a call what happened through an IM system message
- * ("xm:callSystem"), handed to the IM stand-in as RongCloud's server API would carry it.
+ * ("xm:callSystem"), and the receiver of a gift in a call ("xm:callGift"), handed to the IM
+ * stand-in as RongCloud's server API would carry it.
  */
 package backend;
 
@@ -28,6 +29,8 @@ import io.rong.imlib.MessageStore;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
+import io.rong.message.UnknownMessage;
 
 public final class CallHostArea {
 
@@ -275,8 +278,19 @@ public final class CallHostArea {
     private void notify(int userId, CallRecord c, String action) {
         String json = "{\"roomId\":\"" + c.roomId + "\",\"token\":\""
                 + (userId == c.hostId ? c.hostToken : c.callerToken) + "\",\"actionType\":\"" + action + "\"}";
-        Message m = Message.obtain("xm" + userId, Conversation.ConversationType.SYSTEM,
-                new CallMessage(json.getBytes(StandardCharsets.UTF_8)));
+        send(userId, new CallMessage(json.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /**
+     * Tells the receiver of a gift given in a call ("xm:callGift"); the app registers no class for
+     * that name, so the IM hands it on as an unknown message.
+     */
+    void giftNotice(int userId, String roomId) {
+        send(userId, new UnknownMessage("xm:callGift", "{\"roomId\":\"" + roomId + "\"}"));
+    }
+
+    private void send(int userId, MessageContent content) {
+        Message m = Message.obtain("xm" + userId, Conversation.ConversationType.SYSTEM, content);
         m.setSenderUserId("system");
         m.setSentTime(System.currentTimeMillis());
         List<Message> received = MessageStore.get().deliver(m, null);

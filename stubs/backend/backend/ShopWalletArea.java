@@ -297,6 +297,7 @@ public final class ShopWalletArea {
         server.on("v17/giftUserBag/listing", a::giftBag);
         server.on("v9/grecord/user", a::giftHistory);
         server.on("v9/grecord/top", a::giftTop);
+        server.on("v9/grecord/call", a::callGifts);
         server.on("v17/lottery/view", a::lotteryView);
         server.on("v17/lottery/index", a::lotteryDraw);
         server.on("v17/lotteryRecord/userListing", a::lotteryRecords);
@@ -885,6 +886,7 @@ public final class ShopWalletArea {
         if (g.vipOnly && me.vipLevel <= 0) return Call.reply(201, "开通会员才能赠送专属礼物", data);
         if (!spend(me, g.price * num, "赠送礼物-" + g.title, to.id)) return Call.reply(202, "柠檬不足，请先充值", data);
         give(me, to, g, num, call.intParam("position"), call.param("position_value"));
+        if (call.intParam("position") == 4) store.area(CallHostArea.class).giftNotice(to.id, call.param("position_value"));
         data.put("surplus_ningmeng", String.valueOf(me.ningmeng));
         data.put("media", g.picture);
         return Call.ok("赠送成功", data);
@@ -980,6 +982,21 @@ public final class ShopWalletArea {
                     "title", item.title + "x" + g.num, "icon", item.picture));
         }
         return Call.ok("ok", Call.object("list", page(list, call.intParam("page"), PAGE)));
+    }
+
+    /** The gifts given in a call (record_id: its roomId), newest first, per_page to a page (10 without it). */
+    private Object callGifts(Call call) {
+        if (call.user() == null) return Call.signedOut();
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Store.Gift g : store.gifts) {
+            Store.User from = store.user(g.fromUserId);
+            GiftItem item = gift(g.giftId);
+            if (g.position != 4 || !g.positionValue.equals(call.param("record_id")) || from == null || item == null) continue;
+            list.add(0, Call.object("icon", item.picture, "media", item.picture,
+                    "gfr_content_desc", from.nickName + "送了" + item.title + "x" + g.num));
+        }
+        int size = call.intParam("per_page");
+        return Call.ok("ok", Call.object("list", page(list, call.intParam("page"), size > 0 ? size : 10)));
     }
 
     /** Who gave the user the most (in lemons), highest first. */

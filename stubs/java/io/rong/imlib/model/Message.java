@@ -7,6 +7,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import io.rong.imlib.MessageTag;
+import io.rong.message.UnknownMessage;
 
 public class Message implements Parcelable {
 
@@ -131,7 +132,8 @@ public class Message implements Parcelable {
 
     public void setContent(MessageContent content) {
         this.content = content;
-        this.objectName = content == null ? null : objectNameOf(content.getClass());
+        this.objectName = content == null ? null : content instanceof UnknownMessage
+                ? ((UnknownMessage) content).getObjectName() : objectNameOf(content.getClass());
     }
 
     public String getObjectName() {

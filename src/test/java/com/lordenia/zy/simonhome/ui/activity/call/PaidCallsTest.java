@@ -283,6 +283,34 @@ public class PaidCallsTest {
     }
 
     @Test
+    public void aGiftInACallShowsOnTheReceiversCallScreen() {
+        Store.User host = user("Gina", 0);
+        area().addHost(host, 1, 10, 50);
+        Store.User caller = user("Gus", 100);
+        MainActivity main = startMain(host);
+        post(caller, "v23/call/applyPhoneOrVideo", "anchorUserId=" + host.id + "&callType=1");
+        TestBackend.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        VoiceCallActivity2 call = next(main, VoiceCallActivity2.class);
+        idle(1);
+        call.findViewById(R.id.ll_answer).performClick();
+        CallHostArea.CallRecord record = area().calls().get(area().calls().size() - 1);
+        TestBackend.await(() -> "5".equals(record.status));
+
+        // The caller gives a rose, then a heart, in the call; the host's list puts each on top.
+        RecyclerView gifts = call.findViewById(R.id.recycler_view);
+        String form = "to_user_id=" + host.id + "&num=1&position=4&position_value=" + record.roomId + "&gift_id=";
+        post(caller, "v9/gift/index", form + "2");
+        TestBackend.await(() -> gifts.getAdapter().getItemCount() == 2);
+        post(caller, "v9/gift/index", form + "3");
+        TestBackend.await(() -> gifts.getAdapter().getItemCount() == 3);
+        assertEquals("Gus送了爱心x1", text(row(gifts, 0), R.id.tvItemGiftName));
+        assertEquals("Gus送了玫瑰x1", text(row(gifts, 1), R.id.tvItemGiftName));
+        // The host's screen plays the gift's animation and takes it away.
+        TestBackend.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.svga_image_view) != null)
+                && !com.lordenia.zy.simonhome.ui.activity.gift.GiftTest.animationShown());
+    }
+
+    @Test
     public void aHostSavesAVoicePriceAndReadsItBack() {
         Store.User host = user("Lana", 0);
         area().addHost(host, 1, 10, 50);
