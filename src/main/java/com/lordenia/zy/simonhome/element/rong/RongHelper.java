@@ -122,16 +122,16 @@ public class RongHelper {
     }
 
 
+    /** The listener added at the last connect, removed before the next one so that one listener hears each message. */
+    private static OnReceiveMessageWrapperListener systemInfoListener;
+
     public static void removeSystemInfoListener() {
-        RongIMClient.removeOnReceiveMessageListener(new OnReceiveMessageWrapperListener() {
-            @Override
-            public void onReceivedMessage(Message meedage, ReceivedProfile receivedProfile) {
-            }
-        });
+        RongIMClient.removeOnReceiveMessageListener(systemInfoListener);
     }
 
     public static void addSystemInfoListener() {
-        RongIMClient.addOnReceiveMessageListener(new OnReceiveMessageWrapperListener() {
+        removeSystemInfoListener();
+        RongIMClient.addOnReceiveMessageListener(systemInfoListener = new OnReceiveMessageWrapperListener() {
             @Override
             public void onReceivedMessage(Message meedage, ReceivedProfile receivedProfile) {
                 Log.i("RongLog", "addSystemInfoListener: " + meedage.getObjectName() + receivedProfile.isOffline());

@@ -288,6 +288,8 @@ public class PaidCallsTest {
         area().addHost(host, 1, 10, 50);
         Store.User caller = user("Gus", 100);
         MainActivity main = startMain(host);
+        // A second connect (as a sign-in again in the same process makes) leaves one listener.
+        RongHelper.connect();
         post(caller, "v23/call/applyPhoneOrVideo", "anchorUserId=" + host.id + "&callType=1");
         TestBackend.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         VoiceCallActivity2 call = next(main, VoiceCallActivity2.class);
