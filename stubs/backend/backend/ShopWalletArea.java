@@ -860,12 +860,13 @@ public final class ShopWalletArea {
                 "user_info", Call.object("ningmeng", String.valueOf(me.ningmeng))));
     }
 
-    /** Records a gift and tells the receiver. */
+    /** Records a gift and tells the receiver (in a call, also the call's screen). */
     private void give(Store.User from, Store.User to, GiftItem g, int num, int position, String positionValue) {
         store.gifts.add(new Store.Gift(from.id, to.id, position, positionValue, g.price * num, g.id, num));
         Store.Notice n = store.addNotice(to.id, 1, "12", from.id);
         n.titleDesc = "送了你" + g.title + "x" + num;
         n.content = g.title;
+        if (position == 4) store.area(CallHostArea.class).giftNotice(to.id, positionValue);
     }
 
     /**
@@ -886,7 +887,6 @@ public final class ShopWalletArea {
         if (g.vipOnly && me.vipLevel <= 0) return Call.reply(201, "开通会员才能赠送专属礼物", data);
         if (!spend(me, g.price * num, "赠送礼物-" + g.title, to.id)) return Call.reply(202, "柠檬不足，请先充值", data);
         give(me, to, g, num, call.intParam("position"), call.param("position_value"));
-        if (call.intParam("position") == 4) store.area(CallHostArea.class).giftNotice(to.id, call.param("position_value"));
         data.put("surplus_ningmeng", String.valueOf(me.ningmeng));
         data.put("media", g.picture);
         return Call.ok("赠送成功", data);
