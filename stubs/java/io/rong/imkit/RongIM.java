@@ -3,6 +3,7 @@
 // stand-in issues them. Everything else works on the in-memory MessageStore (see IMCenter).
 package io.rong.imkit;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -22,14 +23,22 @@ import io.rong.imlib.model.UserInfo;
 import io.rong.message.RecallNotificationMessage;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class RongIM {
 
     private static final RongIM instance = new RongIM();
     private static RongIMClient.ConnectionStatusListener connectionStatusListener;
+    private final Map<UnReadMessageManager.IUnReadMessageObserver, Runnable> unreadChecks = new ConcurrentHashMap<>();
 
     public static RongIM getInstance() {
         return instance;
+    }
+
+    /** Sets up the kit over the IM library; the kit's state lives in this stand-in already. */
+    public static void init(Application application, String appKey) {
+        RongIMClient.init(application, appKey);
     }
 
     public static void connect(String token, RongIMClient.ConnectCallback callback) {
@@ -193,8 +202,17 @@ public class RongIM {
                 observer.onCountChanged(count);
             }
         };
+        unreadChecks.put(observer, check);
         IMCenter.getInstance().observe(check);
         check.run();
+    }
+
+    /** Stops reporting to an observer given to addUnReadMessageCountChangedObserver. */
+    public void removeUnReadMessageCountChangedObserver(UnReadMessageManager.IUnReadMessageObserver observer) {
+        Runnable check = unreadChecks.remove(observer);
+        if (check != null) {
+            IMCenter.getInstance().unobserve(check);
+        }
     }
 
     /** The conversation view here has no new-message icon; the setting is accepted. */

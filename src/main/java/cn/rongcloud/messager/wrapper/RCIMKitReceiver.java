@@ -41,7 +41,7 @@ public class RCIMKitReceiver implements RCVoiceRoomClientDelegate {
 
     @Override
     public void initWithAppKey(Application context, String appKey) {
-        RongIMClient.init(context, appKey);
+        RongIM.init(context, appKey);
     }
 
     @Override
