@@ -762,7 +762,12 @@ public class EngineFactory extends RCVoiceRoomEngine implements IRCVoiceRoomEngi
         RCVoiceRoomNotificationMessage notice = (RCVoiceRoomNotificationMessage) content;
         String sender = message.getSenderUserId();
         if (PK_RESPONSE.equals(notice.getName())) {
-            onPKAnswer(JsonUtils.fromJson(notice.getContent(), PKAnswer.class), listener);
+            PKAnswer answer = JsonUtils.fromJson(notice.getContent(), PKAnswer.class);
+            // only the invitee named in the answer may send it
+            if (answer != null && answer.pkInfo != null && sender != null
+                    && sender.equals(answer.pkInfo.getInviteeId())) {
+                onPKAnswer(answer, listener);
+            }
         } else if (!ofRoom) {
             VMLog.d(TAG, "onMessage: notice of another room " + message.getTargetId());
         } else if (AUDIENCE_JOIN.equals(notice.getName())) {
