@@ -12,8 +12,8 @@ public abstract class EventListenerProxies implements RCVoiceRoomEventListener {
   private static volatile RCVoiceRoomEventListener proxyInstance;
 
   /**
-   * The proxy is built once from the first listener's interfaces, and later calls only swap the
-   * weakly held target. The first listener must be non-null.
+   * The proxy is built once for RCVoiceRoomEventListener, and later calls only swap the weakly
+   * held target. The first listener must be non-null.
    */
   public static RCVoiceRoomEventListener wrap(RCVoiceRoomEventListener listener) {
     if (proxyInstance == null) {
@@ -21,7 +21,7 @@ public abstract class EventListenerProxies implements RCVoiceRoomEventListener {
         if (null == proxyInstance) {
           proxyInstance = (RCVoiceRoomEventListener) Proxy.newProxyInstance(
               listener.getClass().getClassLoader(),
-              listener.getClass().getInterfaces(),
+              new Class<?>[] {RCVoiceRoomEventListener.class},
             WeakListenerProxy.getInstance());
         }
       }
