@@ -56,7 +56,9 @@ public class WeakListenerProxy implements InvocationHandler {
 
     // With no listener set, or its referent already collected, the call is dropped and returns
     // null.
-    if (listenerRef2 != null && listenerRef2.get() != null) {
+    final WeakReference<RCVoiceRoomEventListener> ref = listenerRef2;
+    final RCVoiceRoomEventListener target = ref != null ? ref.get() : null;
+    if (target != null) {
       // Void callbacks are queued on the main thread and return at once. Other methods run
       // synchronously on the caller's thread.
       if (method.getReturnType().equals(void.class) && mainHandler != null) {
@@ -66,8 +68,10 @@ public class WeakListenerProxy implements InvocationHandler {
             try {
               // Checked again on the main thread, because clearListener may run between posting
               // and execution.
-              if(listenerRef2 != null && listenerRef2.get() != null){
-                method.invoke(listenerRef2.get(),args);
+              WeakReference<RCVoiceRoomEventListener> current = listenerRef2;
+              RCVoiceRoomEventListener l = current != null ? current.get() : null;
+              if(l != null){
+                method.invoke(l,args);
               }
             } catch (IllegalAccessException | InvocationTargetException e) {
               e.printStackTrace();
@@ -80,7 +84,7 @@ public class WeakListenerProxy implements InvocationHandler {
       return null;
     }
 
-    return method.invoke(listenerRef2.get(), args);
+    return method.invoke(target, args);
   }
 
 
