@@ -31,9 +31,11 @@ class PkGiftRankAdapter(var mList: List<PKInfoBean.DataBean.MemberTop3Bean>, var
         var bean = mList.get(position)
 
         // An empty userId marks an empty slot: only the plain head shows, the rank badge and
-        // number are hidden, and no avatar is loaded.
+        // number are hidden, and the empty-seat image replaces any avatar a recycled row had.
         if (bean.userId == "") {
             holder.giftHead.visibility = View.VISIBLE
+            Glide.with(mContext).clear(holder.giftHead)
+            holder.giftHead.setImageResource(R.mipmap.icon_up_seat)
             holder.tvRankHead.visibility = View.GONE
             holder.ivRankHead.visibility = View.GONE
         } else {
