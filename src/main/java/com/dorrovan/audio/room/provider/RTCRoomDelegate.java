@@ -36,6 +36,7 @@ public class RTCRoomDelegate {
     private RCRTCVideoView localView;
     private boolean localInSmall;
     private RCRTCRoom room;
+    private int joinGeneration;
 
     public RTCRoomDelegate(Context context, IRoomManager roomManager) {
         this.context = context;
@@ -58,9 +59,14 @@ public class RTCRoomDelegate {
         RCRTCEngine.getInstance().getDefaultVideoStream().setVideoView(localView);
         RCRTCEngine.getInstance().getDefaultVideoStream().startCamera(null);
         RCRTCRoomConfig config = RCRTCRoomConfig.Builder.create().setLiveRole(RCRTCLiveRole.BROADCASTER).build();
+        final int generation = ++joinGeneration;
         RCRTCEngine.getInstance().joinRoom(roomId, config, new IRCRTCResultDataCallback<RCRTCRoom>() {
             @Override
             public void onSuccess(RCRTCRoom data) {
+                if (generation != joinGeneration) {
+                    RCRTCEngine.getInstance().leaveRoom(logged("leaveRoom"));
+                    return;
+                }
                 room = data;
                 data.getLocalUser().publishDefaultLiveStreams(new IRCRTCResultDataCallback<RCRTCLiveInfo>() {
                     @Override
@@ -118,6 +124,7 @@ public class RTCRoomDelegate {
             ((ViewGroup) localView.getParent()).removeView(localView);
             localView = null;
         }
+        joinGeneration++;
         if (room == null) {
             return;
         }
