@@ -3,5 +3,14 @@
 // comes.
 package cn.rongcloud.rtc.api.callback;
 
+import cn.rongcloud.rtc.api.RCRTCRemoteUser;
+import cn.rongcloud.rtc.api.stream.RCRTCInputStream;
+
+import java.util.List;
+
 public abstract class IRCRTCRoomEventsListener {
+
+    /** A member published streams after this user joined. */
+    public void onRemoteUserPublishResource(RCRTCRemoteUser remoteUser, List<RCRTCInputStream> streams) {
+    }
 }

@@ -14,6 +14,7 @@ import cn.rongcloud.rtc.api.RCRTCRoom;
 import cn.rongcloud.rtc.api.RCRTCRoomConfig;
 import cn.rongcloud.rtc.api.callback.IRCRTCResultCallback;
 import cn.rongcloud.rtc.api.callback.IRCRTCResultDataCallback;
+import cn.rongcloud.rtc.api.callback.IRCRTCRoomEventsListener;
 import cn.rongcloud.rtc.api.stream.RCRTCInputStream;
 import cn.rongcloud.rtc.api.stream.RCRTCLiveInfo;
 import cn.rongcloud.rtc.base.RCRTCLiveRole;
@@ -28,6 +29,8 @@ public class CallRemoteService extends Service {
     private static final String TAG = "CallRemoteService";
 
     private volatile RCRTCRoom room;
+
+    private volatile boolean wanted;
 
     private final IMyAidlInterface.Stub binder = new IMyAidlInterface.Stub() {
         @Override
@@ -84,12 +87,23 @@ public class CallRemoteService extends Service {
     }
 
     private void join(String roomId, boolean openMic) {
+        wanted = true;
         RCRTCEngine.getInstance().getDefaultAudioStream().setMicrophoneDisable(!openMic);
         RCRTCRoomConfig config = RCRTCRoomConfig.Builder.create().setLiveRole(RCRTCLiveRole.BROADCASTER).build();
         RCRTCEngine.getInstance().joinRoom(roomId, config, new IRCRTCResultDataCallback<RCRTCRoom>() {
             @Override
             public void onSuccess(RCRTCRoom data) {
+                if (!wanted) {
+                    RCRTCEngine.getInstance().leaveRoom(logged("leaveRoom"));
+                    return;
+                }
                 room = data;
+                data.registerRoomListener(new IRCRTCRoomEventsListener() {
+                    @Override
+                    public void onRemoteUserPublishResource(RCRTCRemoteUser remoteUser, List<RCRTCInputStream> published) {
+                        data.getLocalUser().subscribeStreams(published, logged("subscribe"));
+                    }
+                });
                 data.getLocalUser().publishDefaultLiveStreams(new IRCRTCResultDataCallback<RCRTCLiveInfo>() {
                     @Override
                     public void onSuccess(RCRTCLiveInfo liveInfo) {
@@ -118,6 +132,7 @@ public class CallRemoteService extends Service {
     }
 
     private void leave() {
+        wanted = false;
         if (room != null) {
             room = null;
             RCRTCEngine.getInstance().leaveRoom(logged("leaveRoom"));
