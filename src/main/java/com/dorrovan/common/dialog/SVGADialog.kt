@@ -71,7 +71,8 @@ class SVGADialog : DialogFragment() {
             // on screen.
             override fun onFinished() {
                 callback?.onComplete()
-                dismiss()
+                svgaImageView.stopAnimation(true)
+                dismissAllowingStateLoss()
             }
 
             override fun onRepeat() {
@@ -97,7 +98,7 @@ class SVGADialog : DialogFragment() {
                         }
                     }
                     override fun onError() {
-                        dismiss()
+                        dismissAllowingStateLoss()
                     }
                 }, null)
             }
