@@ -71,7 +71,7 @@ public class MyToolBar extends FrameLayout {
                 title.setTextColor(typedArray.getColor(with, Color.BLACK));
             } else if (with == R.styleable.MyToolBar_titleSize) {
                 //默认设置为16sp
-                title.setTextSize(typedArray.getDimension(with, 16));
+                title.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(with, 16));
             } else if (with == R.styleable.MyToolBar_leftIcon) {
                 leftIcon.setImageDrawable(typedArray.getDrawable(with));
             } else if (with == R.styleable.MyToolBar_rightIcon1) {
@@ -87,7 +87,7 @@ public class MyToolBar extends FrameLayout {
                 rightText.setTextColor(typedArray.getColor(with, Color.BLACK));
             } else if (with == R.styleable.MyToolBar_rightTextSize) {
                 //默认设置为14sp
-                rightText.setTextSize(typedArray.getDimension(with, 14));
+                rightText.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(with, 14));
             } else if (with == R.styleable.MyToolBar_leftIconHeight) {
                 // Each branch re-reads the current params, so width and height given in either
                 // order both apply.

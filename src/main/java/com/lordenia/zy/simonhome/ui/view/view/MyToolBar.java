@@ -93,7 +93,7 @@ public class MyToolBar extends FrameLayout {
                     rightText.setTextColor(a.getColor(attr, Color.BLACK));
                     break;
                 case 8: // right text size
-                    rightText.setTextSize(a.getDimension(attr, 14f));
+                    rightText.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimension(attr, 14f));
                     break;
                 case 10: // background color
                     view.setBackgroundColor(a.getColor(attr, context.getResources().getColor(R.color.theme_color)));
@@ -102,7 +102,7 @@ public class MyToolBar extends FrameLayout {
                     title.setTextColor(a.getColor(attr, Color.BLACK));
                     break;
                 case 12: // title size
-                    title.setTextSize(a.getDimension(attr, 16f));
+                    title.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimension(attr, 16f));
                     break;
                 case 9: // title text
                     title.setText(a.getString(attr));
