@@ -36,9 +36,10 @@ class AtEditResultListener(
 
             val friendsList = it.getSerializableExtra("friendsList") as List<DataBean>
             // With no tracked beans, every returned friend is inserted at the cursor, and
-            // intentBeans stays empty.
+            // tracked in intentBeans.
             if (activity.intentBeans.isEmpty()) {
                 friendsList.forEach {
+                    activity.intentBeans.add(it)
                     (activity.findViewById<EditText>(R.id.etContent).text as SpannableStringBuilder).insert(activity.findViewById<EditText>(R.id.etContent).selectionStart, Weibo.newSpannable(it))
                 }
             } else {
