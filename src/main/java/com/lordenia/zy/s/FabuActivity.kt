@@ -530,14 +530,15 @@ class FabuActivity : KMyActivity(R.layout.activity_fabu) {
                 toast("内容不能为空")
                 return
             }
+            map.clear()
             // is_synchro is "0" when the sync box is checked and "1" otherwise. The tag starts
             // unset, which counts as unchecked.
             if (circleId.isNotEmpty()) {
                 map["secret_circle_id"] = circleId
                 map["is_synchro"] = if (iv_sync_check.tag == true) "0" else "1"
             }
-            // map lives as long as the activity. Keys set by an earlier attempt, such as area_name
-            // or images, stay unless overwritten.
+            // map lives as long as the activity and is cleared at the start of each attempt, so
+            // keys such as area_name or images from an earlier attempt are not sent again.
             map["content"] = content
 
             //向map里添加位置信息
@@ -1007,12 +1008,11 @@ class FabuActivity : KMyActivity(R.layout.activity_fabu) {
         val dirs: Array<String> = videoPath.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
 
         Thread {
-            // The client is built on a background thread. The upload request is then started from
-            // the UI thread.
+            // The client is built and the upload request is run on a background thread.
             val oss: OSS = OSSClient(
                 AppContext.getInstance().applicationContext, endpoint, credentialProvider
             )
-            runOnUiThread {
+            run {
                 /*
                 * data.uploadPath  空间
                 * dirs[dirs.size - 1] 文件名
@@ -1194,10 +1194,9 @@ class FabuActivity : KMyActivity(R.layout.activity_fabu) {
 
         when (ev?.action) {
             MotionEvent.ACTION_MOVE -> {
-                // offsetD is set only on ACTION_DOWN, so each move event adds its full distance
-                // from the press point, not the step since the last event. For example, a press at
-                // y=500 followed by moves at 480 and 460 gives 20 + 40 = 60.
-                offsetY += offsetD - ev.y //计算y轴方向偏移量
+                // offsetD is set only on ACTION_DOWN, so offsetY holds the distance from the press
+                // point. For example, a press at y=500 followed by moves at 480 and 460 gives 40.
+                offsetY = offsetD - ev.y //计算y轴方向偏移量
             }
             MotionEvent.ACTION_DOWN -> {
                 offsetY = 0f //重置偏移量

@@ -722,7 +722,7 @@ class FabuActivity : KMyActivity(R.layout.activity_fabu) {
                 }
             }
             MotionEvent.ACTION_MOVE -> {
-                offsetY += offsetD - ev.y
+                offsetY = offsetD - ev.y
             }
         }
         if (needHide && abs(offsetY) > 80) {
