@@ -28,9 +28,9 @@ class VideoUploadCallback(private val activity: FabuActivity) : OSSCompletedCall
     override fun onFailure(request: PutObjectRequest, clientExcepion: ClientException?, serviceException: ServiceException?) {
         // 请求异常
         clientExcepion?.printStackTrace()
-        // A client-only failure just prints its trace. Loading is dismissed and the toast shown
-        // only for service errors.
-        if (serviceException != null) {
+        // A client failure also prints its trace. Loading is dismissed and the toast shown
+        // for both client and service errors.
+        if (clientExcepion != null || serviceException != null) {
             // 服务异常
             LoadingHelper.dismiss()
             MyToast.showMessage("视频上传失败")
