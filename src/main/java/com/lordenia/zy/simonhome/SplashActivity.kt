@@ -140,14 +140,18 @@ class SplashActivity : AppCompatActivity() {
                 try {
                     var url = URL(imgUrl)
                     var conn = url.openConnection() as HttpURLConnection
-                    var code = conn.responseCode
-                    if (code == 200) {
-                        var inputStream = conn.inputStream
-                        var bitmap = BitmapFactory.decodeStream(inputStream)
-                        var message = Message()
-                        message.what = 1
-                        message.obj = bitmap
-                        bitmapHandler.sendMessage(message)
+                    try {
+                        var code = conn.responseCode
+                        if (code == 200) {
+                            var inputStream = conn.inputStream
+                            var bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
+                            var message = Message()
+                            message.what = 1
+                            message.obj = bitmap
+                            bitmapHandler.sendMessage(message)
+                        }
+                    } finally {
+                        conn.disconnect()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -165,7 +169,7 @@ class SplashActivity : AppCompatActivity() {
             super.handleMessage(msg)
             when (msg.what) {
                 1 -> {
-                    var obj = msg.obj as Bitmap
+                    var obj = msg.obj as? Bitmap ?: return
                     var img =
                             Environment.getExternalStorageDirectory().toString() + "/1/guanggao/"
                     // The file name is fixed, so each download overwrites the previous image.
@@ -186,9 +190,12 @@ class SplashActivity : AppCompatActivity() {
         try {
             var fos =
                     FileOutputStream(path)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
-            fos.flush()
-            fos.close()
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                fos.flush()
+            } finally {
+                fos.close()
+            }
         } catch (e: Exception) {
             Log.e("TAG", "", e)
         }
