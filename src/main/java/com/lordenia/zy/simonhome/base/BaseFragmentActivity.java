@@ -99,7 +99,8 @@ public abstract class BaseFragmentActivity extends TakePhotoActivity{
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		activity=this;
 
-		// Holds the most recently created instance. It is not changed on resume or destroy here.
+		// Holds the most recently created instance. It is cleared on destroy only if it still
+		// points to this instance.
 		AppContext.baseActivity = this; // 记录当前页面
 		titleView = View.inflate(this, R.layout.layout_actionbar, null);
 		titleLayout = (RelativeLayout) titleView.findViewById(R.id.topTitle);
@@ -200,6 +201,15 @@ public abstract class BaseFragmentActivity extends TakePhotoActivity{
 	protected void onDestroy() {
 		super.onDestroy();
 		HttpClient.dismissProgress();
+		if (mDialog != null && mDialog.getOwnerActivity() == this) {
+			if (mDialog.isShowing()) {
+				mDialog.dismiss();
+			}
+			mDialog = null;
+		}
+		if (AppContext.baseActivity == this) {
+			AppContext.baseActivity = null;
+		}
 		hideSoftKeyboard();
 		if (alertDialog != null) {
 			if (alertDialog.isShowing()) {
@@ -389,9 +399,10 @@ public abstract class BaseFragmentActivity extends TakePhotoActivity{
 
 	public void showProgress(){
 		// mDialog is static, so it is shared by all screens and built with the first caller's
-		// context.
+		// context; that screen drops it when destroyed.
 		if(mDialog == null){
 			mDialog =new CustomProgressDialog(this, R.style.CustomProgressDialog);
+			mDialog.setOwnerActivity(this);
 			 mDialog.setCancelable(true);
 			 mDialog.setCanceledOnTouchOutside(false);
 		}
