@@ -93,7 +93,7 @@ public abstract class BaseFragmentActivityAddAdd extends TakePhotoActivity{
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		// ADJUST_RESIZE shrinks the window for the keyboard instead of panning it.
 		activity=this;
-		// Holds the most recently created instance; it is not changed on resume or destroy.
+		// Holds the most recently created instance; it is not changed on resume and is cleared on destroy if still this one.
 		AppContext.baseActivity = this; // 记录当前页面
 		titleView = View.inflate(this, R.layout.layout_actionbar, null);
 		titleLayout = (RelativeLayout) titleView.findViewById(R.id.topTitle);
@@ -215,6 +215,9 @@ public abstract class BaseFragmentActivityAddAdd extends TakePhotoActivity{
 
 		if (mRecevier != null) {
 			unregisterReceiver(mRecevier);
+		}
+		if (AppContext.baseActivity == this) {
+			AppContext.baseActivity = null;
 		}
 	}
 	/**
