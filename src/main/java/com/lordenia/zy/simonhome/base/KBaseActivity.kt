@@ -38,7 +38,7 @@ abstract class KBaseActivity(private val mLayoutId: Int) : AppCompatActivity() {
      * Token tagging every post on the shared HANDLER, so onDestroy can drop this instance's
      * pending runnables without touching other activities' posts.
      */
-    private val mHandlerToken by lazy { hashCode() }
+    private val mHandlerToken: Any by lazy { hashCode() }
     private var mStartActivityTag: String? = null
     private var mStartActivityTime: Long = 0
     private var mActivityCallback: ((resultCode: Int, data: Intent?) -> Unit)? = null
@@ -290,6 +290,9 @@ abstract class KBaseActivity(private val mLayoutId: Int) : AppCompatActivity() {
             // 隐藏软键盘
             hideSoftKeyboard()
             super.startActivityForResult(intent, requestCode, options)
+        } else if (mActivityCallback != null && requestCode == mActivityRequestCode) {
+            // 未启动，移除回调
+            mActivityCallback = null
         }
     }
 
