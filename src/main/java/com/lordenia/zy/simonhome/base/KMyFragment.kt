@@ -124,7 +124,7 @@ abstract class KMyFragment(private val layoutId: Int) : Fragment() {
         return mImmersionBar
     }
 
-    protected fun addStatusBarConfig(immersionBar: ImmersionBar?) {
+    protected open fun addStatusBarConfig(immersionBar: ImmersionBar?) {
 
     }
 
@@ -211,7 +211,7 @@ abstract class KMyFragment(private val layoutId: Int) : Fragment() {
 
     protected abstract fun initData()
 
-    protected fun titleId() = 0
+    protected open fun titleId() = 0
 
     protected open fun statusBarDarkFont() = false
 
