@@ -157,7 +157,7 @@ abstract class KMyFragmentNew(private val layoutId: Int) : Fragment() {
         return mImmersionBar
     }
 
-    protected fun addStatusBarConfig(immersionBar: ImmersionBar?) {
+    protected open fun addStatusBarConfig(immersionBar: ImmersionBar?) {
 
     }
 
@@ -242,7 +242,7 @@ abstract class KMyFragmentNew(private val layoutId: Int) : Fragment() {
 
     protected abstract fun loadData()
 
-    protected fun titleId() = 0
+    protected open fun titleId() = 0
 
     protected open fun statusBarDarkFont() = false
 
