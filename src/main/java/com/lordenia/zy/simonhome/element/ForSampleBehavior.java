@@ -42,7 +42,7 @@ public class ForSampleBehavior extends CoordinatorLayout.Behavior<AppBarLayout>{
 
         // Example: bar height 100, list first at y 300 gives deltaY 200 and translation -100. At y
         // 200, dy is 0.5 and translation is -50. At y 100 or less, translation is 0.
-        float dy = childY / deltaY; //起点为 1， 终点为 0
+        float dy = deltaY == 0 ? 0 : childY / deltaY; //起点为 1， 终点为 0
         child.setTranslationY(-dy * child.getHeight());
         return true;
     }
