@@ -15,7 +15,7 @@ public class GridVLayoutManager extends GridLayoutManager {
     }
 
     public GridVLayoutManager(Context context, int spanCount) {
-        this(context, 2, RecyclerView.HORIZONTAL, false);
+        this(context, spanCount, RecyclerView.HORIZONTAL, false);
     }
 
     public GridVLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
