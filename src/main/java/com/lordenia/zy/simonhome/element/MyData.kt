@@ -92,7 +92,7 @@ object MyData {
 
     inline fun <reified T> getListObj(key: String): T? {
         return try {
-            GsonUtil.gson().fromJson(getString(key), object : TypeToken<List<T>>() {}.type)
+            GsonUtil.gson().fromJson<T>(getString(key), object : TypeToken<T>() {}.type)
         } catch (e: Exception) {
             null
         }
