@@ -207,7 +207,7 @@ class ZhuYeBehavior : AppBarLayout.Behavior {
   }
   
   private fun move(coordinatorLayout: CoordinatorLayout,dy:Int){
-    mTotalDy = max((mTotalDy + dy), if (isLoading) minDrug else maxDrug)
+    mTotalDy = min(0f, max((mTotalDy + dy), if (isLoading) minDrug else maxDrug))
     // Dividing by ratio adds drag resistance: 300px of scrolling moves the layout 100px.
     coordinatorLayout.top = (-mTotalDy / ratio + parentTop).toInt()
     mLastScale = max(1f, abs(mTotalDy / imageScaleRatio) + 1f)
