@@ -42,13 +42,15 @@ public class ApplyMemberAdapter extends BaseQuickAdapter<ApplyListBean.Data, Bas
         } else {
             helper.setImageResource(R.id.user_gender,R.mipmap.icon_gender_boy);
         }
-        // s/S and m/M are both accepted. Any other value besides 未知 sets no image here.
+        // s/S and m/M are both accepted. Any other value besides 未知 clears the image here.
         if (item.getUser_type().equals("未知")){
             helper.setImageResource(R.id.user_type,R.mipmap.icon_wei);
         }else if (item.getUser_type().equals("s")||item.getUser_type().equals("S")){
             helper.setImageResource(R.id.user_type,R.mipmap.icon_s);
         }else if (item.getUser_type().equals("m")||item.getUser_type().equals("M")){
             helper.setImageResource(R.id.user_type,R.mipmap.icon_m);
+        }else {
+            ((ImageView) helper.getView(R.id.user_type)).setImageDrawable(null);
         }
 
        // A type other than "1", "2" or "3" changes neither the labels nor the connect_talk

@@ -115,9 +115,9 @@ public class RankConAdapter extends BaseQuickAdapter<GiftRankBean.DataBean, Base
                 helper.setImageResource(R.id.rank_sex,R.mipmap.icon_gender_boy);
             }
         }
+        helper.setImageDrawable(R.id.rank_type, null);
         if (!TextUtils.isEmpty(item.getUser_type())){
-            // s and m match in either case. Other non-empty values leave the previous icon in
-            // place.
+            // s and m match in either case.
             if (item.getUser_type().equals("未知")){
                 helper.setImageResource(R.id.rank_type,R.mipmap.icon_wei);
             }else if (item.getUser_type().equals("s")||item.getUser_type().equals("S")){

@@ -122,6 +122,7 @@ class RoomManagerView(context: Context, var roomId: String) : FrameLayout(contex
             } else {
                 holder.ivUserGender.setImageResource(R.mipmap.icon_gender_boy)
             }
+            holder.ivUserType.setImageDrawable(null)
             if (bean.user_type == "未知") {
                 holder.ivUserType.setImageResource(R.mipmap.icon_wei)
             } else if (bean.user_type == "s" || bean.user_type == "S") {
