@@ -192,6 +192,8 @@ class ComVideoAdapter(private val context: Context, intentCommentId: String) : B
         var widthImage = helper.getView<RoundImage>(R.id.widthImage)
         var heightImage =  helper.getView<RoundImage>(R.id.heightImage)
         if (commentBean.images.isEmpty()) {
+            widthImage.gone()
+            heightImage.gone()
             return
         }
         if (!commentBean.images[0].path.isEmpty()) {
