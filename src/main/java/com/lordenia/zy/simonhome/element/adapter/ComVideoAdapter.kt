@@ -49,6 +49,7 @@ class ComVideoAdapter(private val context: Context, intentCommentId: String) : B
         if (commentBean.itemType == 0) {
             val user = commentBean.user
             val tv = helper.getView<SpanTextView>(R.id.reply_content)
+            tv.setTextColor(Color.parseColor("#333333"))
             Glide.with(context).load(user.avatar).into(helper.getView<ImageView>(R.id.reply_avatar))
             helper.setText(R.id.reply_username, user.nick_name)
 

@@ -6,6 +6,7 @@ import android.animation.ArgbEvaluator
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.content.Intent
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.util.TypedValue
 import android.widget.ImageView
@@ -36,6 +37,7 @@ import org.jetbrains.anko.textColor
  */
 class DetailCommentAdapter(private val context: Context,var intentCommentId:String) : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(null) {
 
+    private var defaultTextColors: ColorStateList? = null
 
     init {
         addItemType(COMMENT_CONTENT_TYPE, R.layout.item_detail_replay)
@@ -45,6 +47,8 @@ class DetailCommentAdapter(private val context: Context,var intentCommentId:Stri
     override fun convert(helper: BaseViewHolder, item: MultiItemEntity) {
         if (item.itemType == COMMENT_CONTENT_TYPE && item is CommentBean.DataBean){
             val content = helper.getView<SpanTextView>(R.id.reply_content)
+            val colors = defaultTextColors ?: content.textColors.also { defaultTextColors = it }
+            content.setTextColor(colors)
             Glide.with(context).load(item.avatar).into(helper.getView<ImageView>(R.id.reply_avatar))
             helper.setText(R.id.reply_username,item.nick_name)
             helper.setText(R.id.reply_time,item.add_time)
