@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -53,7 +53,7 @@ public class HistoryVisitorsAdapter extends BaseQuickAdapter<VisitorListBean.Dat
             Glide.with(mContext)
                     .asBitmap()
                     .load(item.getAvatar())
-                    .into(new SimpleTarget<Bitmap>(ViewUtils.dp2px(mContext, 56), ViewUtils.dp2px(mContext, 56)) {
+                    .into(new BitmapImageViewTarget(ivHead) {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             Bitmap blur = EasyBlur.with(mContext)
