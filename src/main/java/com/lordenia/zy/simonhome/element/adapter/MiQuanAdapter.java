@@ -61,6 +61,7 @@ public class MiQuanAdapter extends BaseQuickAdapter<MiQuanBean.DataBean, BaseVie
         helper.setText(R.id.tv_zhu_time, item.getAdd_time());
         helper.setText(R.id.tv_quan_des, item.getQuan_info().getContent());
         LinearLayout linearLayout = helper.getView(R.id.lr_header);
+        linearLayout.removeAllViews();
 
         // With no members there is no strip at all, not even the "more" icon.
         if (item.getGroup_users().size() != 0) {
