@@ -62,8 +62,9 @@ public class MsgNoticeAdapter extends BaseQuickAdapter<HdListBean.DataBean.ListB
         }else  ivSex.setImageResource(R.mipmap.icon_female);
         
         helper.setText(R.id.civ_msg_time, item.getCreated_at());
-        // Without an image, imgDesc is hidden. desc is only written when quan_content is
-        // non-empty, otherwise this call leaves it unchanged.
+        // Without an image, imgDesc is hidden and desc shows quan_content (blank when there is
+        // none). With an image, desc stays blank.
+        helper.setText(R.id.desc, "");
         if (StringUtils.isEmpty(item.getQuan_img())) {
             helper.setVisible(R.id.imgDesc, false);
             if (!StringUtils.isEmpty(item.getQuan_content())) {
