@@ -52,6 +52,8 @@ public class MusicItemAdapter  extends BaseQuickAdapter<InternetMusicBean.DataBe
 
         ImageView down = helper.getView(R.id.down_music);
         if(list != null){
+            down.setImageResource(R.mipmap.icon_xiazai);
+            down.setEnabled(true);
             // Matching is by saved name equal to the song title. A match sets ischeck on the bean
             // itself, so it stays set for later binds.
             for (int i=0;i<list.size();i++){
