@@ -58,7 +58,7 @@ public class MyGridImageAdapter extends BaseAdapter {
             holder = new Holder();
             holder.item_grida_image = (ImageView) view.findViewById(R.id.item_grida_image);
             // 单张图片时按图片尺寸显示，多张时铺满
-            ViewGroup.LayoutParams lp = viewGroup.getLayoutParams();
+            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // A single image is sized from its own width and height, read as dp. When both are 0
             // it falls back to 200 x 300 dp; for example, 120 and 160 give 120 x 160 dp.
             if (data.size() == 1) {
