@@ -42,8 +42,9 @@ public class MyQunInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         MyQunViewHolder viewHolder= (MyQunViewHolder) holder;
         viewHolder.qunName.setText(list.get(position).getTitle());
         Glide.with(context).load(list.get(position).getAvatar()).into(viewHolder.qunTou);
-        // isAdmin "1" shows the admin label and "2" the owner label. Empty or other values set no
+        // isAdmin "1" shows the admin label and "2" the owner label. Empty or other values clear the
         // text.
+        viewHolder.qunZt.setText("");
         if(!TextUtils.isEmpty(list.get(position).getIsAdmin())) {
             if (list.get(position).getIsAdmin().equals("1")) {//管理员
                 viewHolder.qunZt.setText("管理员");
