@@ -79,7 +79,7 @@ public class PicFabuAdapter extends BaseItemDraggableAdapter<LocalMedia, BaseVie
         if (data == null) data = new ArrayList<>();
         // null is treated as empty. When the button is added, it is inserted into the caller's
         // list in place.
-        if (data.isEmpty() || canShow(data.size())) {
+        if (data.isEmpty() || data.size() < maxCount) {
             data.add(0, ADD_BUTTON);
         }
         super.setNewData(data);
