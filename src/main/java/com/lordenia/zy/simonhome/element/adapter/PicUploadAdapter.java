@@ -1,6 +1,7 @@
 package com.lordenia.zy.simonhome.element.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,24 +31,14 @@ public class PicUploadAdapter extends BaseAdapter {
     private List<String> imgurl;
     private LayoutInflater mInflater;
     private Context context;
-    private List<ImageInfo> imageInfoList;
 
     /**
-     * imageInfoList is filled only here, so it mirrors imgurl as it was when the adapter was
-     * built.
+     * imgurl is read live; the preview list is rebuilt from it on every tap.
      */
     public PicUploadAdapter(Context context, List<String> imgurl) {
         this.mInflater = LayoutInflater.from(context);
         this.context = context;
         this.imgurl = imgurl;
-        imageInfoList = new ArrayList<>();
-        for (int i = 0; i < imgurl.size(); i++) {
-            ImageInfo imageInfo = new ImageInfo();
-            // The same URL serves as both the original and the thumbnail for the preview.
-            imageInfo.setOriginUrl(imgurl.get(i));
-            imageInfo.setThumbnailUrl(imgurl.get(i));
-            imageInfoList.add(imageInfo);
-        }
     }
 
     @Override
@@ -70,7 +61,9 @@ public class PicUploadAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         Holder holder;
-        if (convertView == null) {
+        if (convertView == null || ((Holder) convertView.getTag()).position != position
+                || !TextUtils.equals(((Holder) convertView.getTag()).url,
+                        position < imgurl.size() ? imgurl.get(position) : null)) {
             // Positions below imgurl.size() are pictures; the position equal to imgurl.size() is
             // the add cell.
             if (position < imgurl.size()) {
@@ -78,19 +71,21 @@ public class PicUploadAdapter extends BaseAdapter {
                 holder = new Holder();
                 holder.iv_idpic = convertView.findViewById(R.id.iv_idpic);
                 convertView.setTag(holder);
+                holder.position = position;
+                holder.url = imgurl.get(position);
                 Glide.with(context).load(imgurl.get(position)).into(holder.iv_idpic);
                 holder.iv_idpic.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The preview opens at the tapped position, which indexes imageInfoList in
-                        // the same order as imgurl.
+                        // The preview opens at the tapped position, which indexes a list built
+                        // from the current imgurl in the same order.
                         ImagePreview.getInstance()
                                 // 传入应用内的上下文。
                                 .setContext(context)
                                 // 设置从第几张开始看（索引从 0 开始）
                                 .setIndex(position)
                                 // 使用有${@link ImageInfo}的集合的方式
-                                .setImageInfoList(imageInfoList)
+                                .setImageInfoList(toImageInfoList())
                                 .setShowDownButton(true)
                                 .setLoadStrategy(ImagePreview.LoadStrategy.NetworkAuto)
                                 .setFolderName("BigImageViewDownload")
@@ -106,6 +101,7 @@ public class PicUploadAdapter extends BaseAdapter {
                 if (imgurl.size() < 9) {
                     convertView = mInflater.inflate(R.layout.item_pic_add, null);
                     holder = new Holder();
+                    holder.position = position;
                     holder.iv_idpic = convertView.findViewById(R.id.iv_idpic);
                     convertView.setTag(holder);
                     holder.iv_idpic.setOnClickListener(new View.OnClickListener() {
@@ -129,8 +125,22 @@ public class PicUploadAdapter extends BaseAdapter {
         return convertView;
     }
 
+    private List<ImageInfo> toImageInfoList() {
+        List<ImageInfo> list = new ArrayList<>();
+        for (String url : imgurl) {
+            ImageInfo imageInfo = new ImageInfo();
+            // The same URL serves as both the original and the thumbnail for the preview.
+            imageInfo.setOriginUrl(url);
+            imageInfo.setThumbnailUrl(url);
+            list.add(imageInfo);
+        }
+        return list;
+    }
+
     private class Holder {
         ImageView iv_idpic;
+        int position;
+        String url;
 
     }
 }
