@@ -30,15 +30,17 @@ public class PkItemAdapter extends BaseQuickAdapter<PartyListBean.DataBean.ListB
         Glide.with(mContext).load(item.getAvatar()).into((ImageView) helper.getView(R.id.user_head));
         //名字、性别、用户类型
         helper.setText(R.id.user_name, item.getNick_name());
-        // Sex "0" shows the girl icon and "1" the boy icon; any other value sets no gender icon
-        // here.
+        // Sex "0" shows the girl icon and "1" the boy icon; any other value clears the gender
+        // icon here.
         if (item.getSex().equals("0")) {
 
             ((ImageView) helper.getView(R.id.iv_gender)).setImageResource(R.mipmap.icon_gender_girl);
         } else if (item.getSex().equals("1")) {
             ((ImageView) helper.getView(R.id.iv_gender)).setImageResource(R.mipmap.icon_gender_boy);
+        } else {
+            ((ImageView) helper.getView(R.id.iv_gender)).setImageDrawable(null);
         }
-        // The M and S codes match in either case; values other than these and 未知 set no type icon.
+        // The M and S codes match in either case; values other than these and 未知 clear the type icon.
         switch (item.getUser_type()) {
             case "M":
             case "m":
@@ -50,6 +52,9 @@ public class PkItemAdapter extends BaseQuickAdapter<PartyListBean.DataBean.ListB
                 break;
             case "未知":
                 helper.setImageResource(R.id.iv_type, R.mipmap.icon_wei);
+                break;
+            default:
+                ((ImageView) helper.getView(R.id.iv_type)).setImageDrawable(null);
                 break;
 
         }
