@@ -275,12 +275,10 @@ class QuanCircleListAdapter(private val context: Context, var type222: Int) :
         if (string.contains("点击进入直播间")) {
             context.visibility = View.INVISIBLE
             content.visibility = View.VISIBLE
-            // Drops the last 7 characters, the length of "点击进入直播间", and appends the marker again
-            // in color. This assumes the marker ends the content; the contains check alone does
-            // not ensure that.
-            val substring = item.tiezi_info.content.substring(0, item.tiezi_info.content.length - 7)
+            // Colors the marker "点击进入直播间" wherever it appears in the content.
+            val substring = item.tiezi_info.content.replace("点击进入直播间", "<font color='#F9BC02'>点击进入直播间</font>")
             content.text =
-                Html.fromHtml(substring + "<font color='#F9BC02'>点击进入直播间</font>")
+                Html.fromHtml(substring)
         } else {
             context.visibility = View.VISIBLE
             content.visibility = View.INVISIBLE
@@ -290,8 +288,7 @@ class QuanCircleListAdapter(private val context: Context, var type222: Int) :
         var userId = MyData.getString("user_id", "")
         var type = "1"
         var tip = "@"
-        // The mention type comes only from the first entry and applies to every entry, including
-        // the link click check below.
+        // The mention type of the first entry is read here; each entry below uses its own type.
         if (item.getTellList() != null && item.getTellList().size > 0) {
             val get_tell_list_bean = item.getTellList()[0] as PingTellBean
             type = get_tell_list_bean.qct_type
@@ -305,7 +302,7 @@ class QuanCircleListAdapter(private val context: Context, var type222: Int) :
             // from the already rewritten content.
             for (i in item.tellList.size - 1 downTo 0) {
                 val get_tell_list_bean = item.tellList[i] as PingTellBean
-                if(type=="2") {
+                if(get_tell_list_bean.qct_type=="2") {
                     if (get_tell_list_bean.qct_user_id == userId) {
                         // Turns "悄悄@name " into "悄悄@你 " so the span at the private-mention branch
                         // below finds it.
@@ -313,7 +310,7 @@ class QuanCircleListAdapter(private val context: Context, var type222: Int) :
                     } else if (get_tell_list_bean.qct_user_id != userId && userId != item.tiezi_info.user_id) {
                         // Removes private mentions of other users unless the viewer wrote the
                         // post.
-                        item.tiezi_info.content = item.tiezi_info.content.replace(tip + get_tell_list_bean.qct_nickname + " ", "")
+                        item.tiezi_info.content = item.tiezi_info.content.replace("悄悄@" + get_tell_list_bean.qct_nickname + " ", "")
                     }
                 }
             }
@@ -378,9 +375,9 @@ class QuanCircleListAdapter(private val context: Context, var type222: Int) :
                 }
             }
         }
-        // Profile links open only for public mentions, using the type taken from the first entry.
+        // Profile links open only for users who have a public mention in this post.
         context.setOnTextLinkClickListener { spanView, spanText, position, linkValue ->
-            if (type == "1") {
+            if (item.tellList?.any { it.qct_user_id == linkValue && it.qct_type == "1" } == true) {
                 this.context.startActivity(Intent(this.context, ZhuYeActivity::class.java).putExtra("userId", linkValue))
             }
         }
