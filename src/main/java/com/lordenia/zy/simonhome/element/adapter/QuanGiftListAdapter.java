@@ -26,10 +26,12 @@ public class QuanGiftListAdapter extends BaseQuickAdapter<GiftItemBean, BaseView
         CircleImageView ivAvatar = helper.getView(R.id.ivAvatar);
         TextView tvNickname = helper.getView(R.id.tvNickname);
         View sendGift = helper.getView(R.id.sendGift);
+        // Clear any rank tag left from a previous binding of this recycled cell.
+        Glide.with(mContext).load((String) null).into((ImageView) helper.getView(R.id.ivTag));
         // Each branch sets the visibility of both nickname and sendGift, so a recycled cell never
         // shows both.
         if (item.isNotData()) {
-            ivAvatar.setImageResource(R.mipmap.pic_position_40);
+            Glide.with(mContext).load(R.mipmap.pic_position_40).into(ivAvatar);
             tvNickname.setVisibility(View.GONE);
             sendGift.setVisibility(View.VISIBLE);
         } else {
