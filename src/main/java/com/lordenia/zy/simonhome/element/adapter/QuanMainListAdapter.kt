@@ -289,14 +289,15 @@ class QuanMainListAdapter(
             // is shown.
             tvContent.visibility = View.INVISIBLE
             tvPosition.visibility = View.VISIBLE
-            // The marker is taken to be the tail of the content. Its length is cut off the end and
-            // added back in color.
+            // The text before the first marker is kept, the marker is added back in color, and the
+            // text after it follows.
             val tieStr = item.tiezi_info.content.substring(
                 0,
-                item.tiezi_info.content.length - "点击进入直播间".length
+                index
             )
             val str =
-                tieStr + "<font color='#F9BC02'>点击进入直播间</font>"
+                tieStr + "<font color='#F9BC02'>点击进入直播间</font>" +
+                    item.tiezi_info.content.substring(index + "点击进入直播间".length)
             tvPosition.text = Html.fromHtml(str)
         } else {
             tvContent.visibility = View.VISIBLE
