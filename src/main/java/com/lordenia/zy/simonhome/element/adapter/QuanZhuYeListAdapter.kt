@@ -143,6 +143,7 @@ class QuanZhuYeListAdapter(
     }
 
     private var isAnim: Boolean = false
+    private val tipTag = "quan_top_tip"
     private fun showTip(viewHolder: BaseViewHolder?) {
         if (viewHolder == null) {
             return
@@ -154,7 +155,12 @@ class QuanZhuYeListAdapter(
             return
         }
 
+        if (viewHolder.itemView.findViewWithTag<View>(tipTag) != null) {
+            return
+        }
+
         val iv = View.inflate(mContext, R.layout.quan_top_tip, null) as ImageView? ?: return
+        iv.tag = tipTag
 
         val viewGroup = viewHolder.itemView as ViewGroup
         // These params assume the row root is a ConstraintLayout; they anchor the 148x42 dp tip
@@ -436,6 +442,8 @@ class QuanZhuYeListAdapter(
         if (bean.zan_list.size != 0) {
             // Rows are recycled, so old avatars are cleared before up to 6 new ones are added.
             llZan.removeAllViews()
+            llZan.show()
+            viewHolder.setGone(R.id.tvAllZan, true)
             val length =
                 if (bean.zan_list.size >= 6) 6 else bean.zan_list.size
             for (i in 0 until length) {
