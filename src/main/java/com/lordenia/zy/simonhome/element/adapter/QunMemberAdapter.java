@@ -93,6 +93,8 @@ public class QunMemberAdapter extends BaseQuickAdapter<Contact, BaseViewHolder> 
                 relativeLayout.setEnabled(false);
             } else {
                 button.setVisibility(View.VISIBLE);
+                button.setEnabled(true);
+                relativeLayout.setEnabled(true);
             }
             // Existing admins other than the owner are shown checked, and their model is marked
             // checked on every bind, so they always count as selected.
