@@ -75,7 +75,7 @@ public class SearchQunInfoAdapter extends BaseQuickAdapter<SearchQunInfoBean.Dat
             if(item.getId().contains(keyword)){
                 StringFormatUtil stringFormatUtil=new StringFormatUtil(mContext,"("+item.getId()+")",keyword,R.color.tab_yellow).fillColor();
                 if(stringFormatUtil!=null){
-                    helper.setText(R.id.qun_number,"("+stringFormatUtil.getResult()+")");
+                    helper.setText(R.id.qun_number,stringFormatUtil.getResult());
                 }else{
                     helper.setText(R.id.qun_number,"("+item.getId()+")");
                 }
@@ -106,12 +106,14 @@ public class SearchQunInfoAdapter extends BaseQuickAdapter<SearchQunInfoBean.Dat
             tv.setText("加入");
             tv.setTextColor(Color.WHITE);
             tv.setBackgroundResource(R.drawable.bg_yellow_button);
+            tv.setEnabled(true);
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Disabled before the request so repeated taps cannot send a second join while
                     // one is in flight.
                     tv.setEnabled(false);
+                    final int pos = helper.getAdapterPosition();
                     LoadingHelper.show();
                     // The user id comes from MyData, with "" as the default when none is stored.
                     RetrofitClient.api().joinQun(item.getId(), MyData.INSTANCE.getString("user_id",""))
@@ -122,20 +124,23 @@ public class SearchQunInfoAdapter extends BaseQuickAdapter<SearchQunInfoBean.Dat
                                         MyToast.showMessage(anyResult.getMessage());
                                         TextView tv=helper.getView(R.id.qun_zt);
                                         // The reply is classified by the first three characters of
-                                        // the message. substring(0, 3) throws if the message is
-                                        // shorter than three characters. Any other prefix keeps
-                                        // the button text but still turns it grey.
-                                        String s = anyResult.getMessage().substring(0, 3);
-                                        if(s.equals("已加入")){
+                                        // the message. Any other prefix keeps
+                                        // the button text but still turns it grey. The row is only
+                                        // updated while the holder still shows this item.
+                                        String s = anyResult.getMessage();
+                                        if(helper.getAdapterPosition()==pos){
+                                        if(s.startsWith("已加入")){
                                             tv.setText("已加入");
-                                        }else if(s.equals("入群申")){
+                                        }else if(s.startsWith("入群申")){
                                             tv.setText("已申请");
                                         }
                                         tv.setTextColor(Color.GRAY);
                                         tv.setBackgroundResource(R.drawable.bg_white_button);
+                                        }
                                     }else{
                                         MyToast.showMessage(anyResult.getMessage());
                                         LoadingHelper.dismiss();
+                                        tv.setEnabled(true);
                                     }
                                 }
                             });
@@ -144,11 +149,15 @@ public class SearchQunInfoAdapter extends BaseQuickAdapter<SearchQunInfoBean.Dat
         }else if(item.getIs_join().equals("1"))
         {
             TextView tv = helper.getView(R.id.qun_zt);
+            tv.setOnClickListener(null);
+            tv.setClickable(false);
             tv.setText("已加入");
             tv.setTextColor(Color.GRAY);
             tv.setBackgroundResource(R.drawable.bg_white_button);
         }else if(item.getIs_join().equals("2")){
             TextView tv = helper.getView(R.id.qun_zt);
+            tv.setOnClickListener(null);
+            tv.setClickable(false);
             tv.setText("已申请");
             tv.setTextColor(Color.GRAY);
             tv.setBackgroundResource(R.drawable.bg_white_button);
