@@ -26,7 +26,7 @@ class ShopCateWelfareAdapter : BaseQuickAdapter<ShopCateWelfareItemBean, BaseVie
         val tvOriginPrice = helper.getView<TextView>(R.id.tv_origin_price)
         tvOriginPrice.text = "原价￥${item.originalPrice}"
         //删除线效果
-        tvOriginPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tvOriginPrice.paint.flags = tvOriginPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         val tvBuy = helper.getView<SuperButton>(R.id.btn_buy)
         // "1" means this package has already been claimed. Both branches set colour, enabled state
         // and text because rows are recycled and would otherwise keep the previous item's button
