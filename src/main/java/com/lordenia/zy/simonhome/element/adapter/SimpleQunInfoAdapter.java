@@ -81,6 +81,7 @@ public class SimpleQunInfoAdapter extends BaseQuickAdapter<QunSimpleInfo.DataBea
             if(item.getIs_join().equals("0")){
                 TextView tv = helper.getView(R.id.qun_zt);
                 tv.setText("加入");
+                tv.setEnabled(true);
                 tv.setTextColor(Color.WHITE);
                 tv.setBackgroundResource(R.drawable.bg_yellow_button);
                 tv.setOnClickListener(new View.OnClickListener() {
@@ -89,6 +90,7 @@ public class SimpleQunInfoAdapter extends BaseQuickAdapter<QunSimpleInfo.DataBea
                         // Disabled before the request so repeated taps cannot send a second join
                         // while one is in flight.
                         tv.setEnabled(false);
+                        final int pos = helper.getAdapterPosition();
                         LoadingHelper.show();
                         RetrofitClient.api().joinQun(item.getId(), MyData.INSTANCE.getString("user_id",""))
                                 .subscribe(new BaseObserver<AnyResult>() {
@@ -97,23 +99,24 @@ public class SimpleQunInfoAdapter extends BaseQuickAdapter<QunSimpleInfo.DataBea
                                         if(anyResult.getStatus()==200){
                                             MyToast.showMessage(anyResult.getMessage());
                                             TextView tv=helper.getView(R.id.qun_zt);
-                                            // The reply is classified by the first three
-                                            // characters of the message. A message shorter than
-                                            // three characters makes substring throw. The loading
-                                            // indicator is dismissed in each recognised branch and
-                                            // on a non-200 status.
-                                            String s = anyResult.getMessage().substring(0, 3);
-                                            if(s.equals("已加入")){
+                                            // The reply is classified by how the message
+                                            // begins. The loading indicator is dismissed for
+                                            // every reply, and the row is only updated while the
+                                            // holder still shows this item.
+                                            String s = anyResult.getMessage();
+                                            LoadingHelper.dismiss();
+                                            if(helper.getAdapterPosition()==pos){
+                                            if(s.startsWith("已加入")){
                                                 tv.setText("已加入");
-                                                LoadingHelper.dismiss();
-                                            }else if(s.equals("入群申")){
+                                            }else if(s.startsWith("入群申")){
                                                 tv.setText("已申请");
-                                                LoadingHelper.dismiss();
                                             }
                                             tv.setTextColor(Color.GRAY);
                                             tv.setBackgroundResource(R.drawable.bg_white_button);
+                                            }
                                         }else{
                                             MyToast.showMessage(anyResult.getMessage());
+                                            tv.setEnabled(true);
                                             LoadingHelper.dismiss();
                                         }
                                     }
@@ -123,11 +126,15 @@ public class SimpleQunInfoAdapter extends BaseQuickAdapter<QunSimpleInfo.DataBea
             }else if(item.getIs_join().equals("1"))
             {
                 TextView tv = helper.getView(R.id.qun_zt);
+                tv.setOnClickListener(null);
+                tv.setClickable(false);
                 tv.setText("已加入");
                 tv.setTextColor(Color.GRAY);
                 tv.setBackgroundResource(R.drawable.bg_white_button);
             }else if(item.getIs_join().equals("2")){
                 TextView tv = helper.getView(R.id.qun_zt);
+                tv.setOnClickListener(null);
+                tv.setClickable(false);
                 tv.setText("已申请");
                 tv.setTextColor(Color.GRAY);
                 tv.setBackgroundResource(R.drawable.bg_white_button);
@@ -140,8 +147,8 @@ public class SimpleQunInfoAdapter extends BaseQuickAdapter<QunSimpleInfo.DataBea
             TextView tv = helper.getView(R.id.qun_zt);
             tv.setBackgroundResource(R.drawable.bg_white_button);
             tv.setTextColor(Color.BLACK);
-            // A null or empty isAdmin keeps the previous label. "0" clears it, "1" and "2" show
-            // the role labels, and any other value leaves the text unchanged.
+            // "1" and "2" show the role labels; "0", any other value, null or empty leave it blank.
+            tv.setText("");
             if(!TextUtils.isEmpty(item.getIsAdmin())){
                 if(item.getIsAdmin().equals("0")){
                     tv.setText("");
