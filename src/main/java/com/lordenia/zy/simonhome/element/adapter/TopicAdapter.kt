@@ -22,7 +22,7 @@ class TopicAdapter(
      */
     private val headerView: View by lazy {
         View.inflate(context, R.layout.item_topic_fabu, null).apply {
-            setBackgroundColor(0xececec)
+            findViewById<View>(R.id.fParent).setBackgroundColor(0xFFECECEC.toInt())
             val tvTitle = findViewById<TextView>(R.id.tvTitle)
             tvTitle.setTextColor(0xFF9587A8.toInt())
             tvTitle.text = "#添加话题"
