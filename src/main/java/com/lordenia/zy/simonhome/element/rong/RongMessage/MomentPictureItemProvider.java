@@ -39,15 +39,15 @@ import java.util.Objects;
 
 /**
  * One provider instance serves every row, so uiMessageNew and map are shared by all bound items.
- * map is keyed by list position, not by message.
+ * map is keyed by message id, not by list position.
  */
 public class MomentPictureItemProvider extends BaseMessageItemProvider<MomentPictureMessage> implements Observer<String> {
     /**
-     * Last message bound or clicked; onChanged marks this one as destroyed.
+     * Last message clicked (or the first bound before any click); onChanged marks this one as destroyed.
      */
     private UiMessage uiMessageNew;
     /**
-     * Position to load state: "LOADING" on every bind, then "LOADING_SUCCESS" once Glide delivers
+     * Message id to load state: "LOADING" on every bind, then "LOADING_SUCCESS" once Glide delivers
      * the image.
      */
     private Map<Integer, String> map = new HashMap<>();
@@ -71,13 +71,15 @@ public class MomentPictureItemProvider extends BaseMessageItemProvider<MomentPic
 
     @Override
     protected void bindMessageContentViewHolder(io.rong.imkit.widget.adapter.ViewHolder holder, io.rong.imkit.widget.adapter.ViewHolder parentHolder, MomentPictureMessage momentPictureMessage, UiMessage uiMessage, int i, List<UiMessage> list, IViewProviderListener<UiMessage> iViewProviderListener) {
-        uiMessageNew = uiMessage;
+        if (uiMessageNew == null) {
+            uiMessageNew = uiMessage;
+        }
         MomentPictureItemProvider.ViewHolder mHolder = (MomentPictureItemProvider.ViewHolder) holder.getConvertView().getTag();
         // A null extra becomes empty so the equals checks below never run on null.
         if (uiMessage.getMessage().getExtra()==null){
             uiMessage.getMessage().setExtra("");
         }
-        map.put(i, "LOADING");
+        map.put(uiMessage.getMessageId(), "LOADING");
         // A destroyed photo shows the grey mosaic view with the first overlay. Any other photo
         // shows the regular mosaic view with the second overlay.
         if (uiMessage.getMessage().getExtra().equals("MOMENT_DESTROY")){
@@ -93,7 +95,7 @@ public class MomentPictureItemProvider extends BaseMessageItemProvider<MomentPic
 
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                            map.put(i, "LOADING_SUCCESS");
+                            map.put(uiMessage.getMessageId(), "LOADING_SUCCESS");
                             return false;
                         }
                     })
@@ -116,7 +118,7 @@ public class MomentPictureItemProvider extends BaseMessageItemProvider<MomentPic
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             Log.i("MomentPicture", "onResourceReady: ");
-                            map.put(i, "LOADING_SUCCESS");
+                            map.put(uiMessage.getMessageId(), "LOADING_SUCCESS");
                             return false;
                         }
                     })
@@ -137,9 +139,9 @@ public class MomentPictureItemProvider extends BaseMessageItemProvider<MomentPic
             MyToast.showMessage("该闪照已被销毁");
             return true;
         }else {
-            // The position must already hold a state; Objects.requireNonNull throws if this row
+            // The message must already hold a state; Objects.requireNonNull throws if this row
             // was never bound.
-            switch (Objects.requireNonNull(map.get(i))){
+            switch (Objects.requireNonNull(map.get(uiMessage.getMessageId()))){
                 case "LOADING":
                     MyToast.showMessage("闪照正努力加载中");
                     return true;
@@ -181,7 +183,7 @@ public class MomentPictureItemProvider extends BaseMessageItemProvider<MomentPic
 
     @Override
     public void onChanged(String s) {
-        // Marks the last bound or clicked message as destroyed and asks IMCenter to redraw it. The
+        // Marks the last clicked message as destroyed and asks IMCenter to redraw it. The
         // next bind then takes the MOMENT_DESTROY branch.
         Log.i("MomentPicture", "observe: " + uiMessageNew.getMessage().getSentStatus());
         uiMessageNew.getMessage().setExtra("MOMENT_DESTROY");
