@@ -27,8 +27,8 @@ public class TipRedEnvelopeMessageReceive extends BaseNotificationMessageItemPro
         TextView tvTipRedEnvelope;
     }
     /**
-     * Holds the text of the most recently bound row. getSummarySpannable reads this field, not its
-     * content argument.
+     * Holds the text of the most recently bound row. getSummarySpannable reads its content argument,
+     * not this field.
      */
     private String spannableContent="";
     @Override
@@ -75,11 +75,12 @@ public class TipRedEnvelopeMessageReceive extends BaseNotificationMessageItemPro
 
         // The summary drops the first two characters. A 5-character text yields its last 3, and
         // shorter texts are returned whole.
-        if(spannableContent.length() >= 2){
-            Spannable spannable = new SpannableString(spannableContent .substring(2));
+        String summaryText = content.getMessage() == null ? "" : content.getMessage();
+        if(summaryText.length() >= 2){
+            Spannable spannable = new SpannableString(summaryText .substring(2));
             return spannable;
         }else {
-            Spannable spannable = new SpannableString(spannableContent);
+            Spannable spannable = new SpannableString(summaryText);
             return spannable;
         }
     }
