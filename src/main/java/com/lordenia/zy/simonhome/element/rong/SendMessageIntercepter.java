@@ -65,13 +65,13 @@ public class SendMessageIntercepter {
                     InformationNotificationMessage informationNotificationMessage2=InformationNotificationMessage.obtain("已接入官方客服");
                     RongIM.getInstance().insertOutgoingMessage(Conversation.ConversationType.PRIVATE, "xm31942", Message.SentStatus.SENT, informationNotificationMessage2, null);
                 }
-                postMsg(textMessage.getContent());
+                postMsg(textMessage.getContent(), true);
                 Log.d("ContentValues","onSend: ");
                 return null;//返回为null代表不再发送消息
             }else{
                 // Non-text content posts "99" to the server, and the original message is still
                 // sent through RongIM.
-                postMsg("99");
+                postMsg("99", false);
             }
         }
         return message;//返回Message对象 代表继续发送Message
@@ -82,8 +82,9 @@ public class SendMessageIntercepter {
      * 提交信息给服务器
      * @param msg 信息
      */
-    public void postMsg(String msg){
-        // Any exception is swallowed, and the HTTP result is ignored.
+    public void postMsg(String msg, boolean noticeOnFailure){
+        // Any exception is swallowed; a failed post of the user's own text adds a local notice to
+        // the conversation.
         try{
             Map<String,String> params = new HashMap<>();
             params.put("content",msg);
@@ -96,6 +97,10 @@ public class SendMessageIntercepter {
 
                 @Override
                 public void onFailure(Request request, IOException e) {
+                    if (noticeOnFailure) {
+                        InformationNotificationMessage failNotice=InformationNotificationMessage.obtain("消息发送失败");
+                        RongIM.getInstance().insertOutgoingMessage(Conversation.ConversationType.PRIVATE, "xm31942", Message.SentStatus.SENT, failNotice, null);
+                    }
                 }
             });
         }catch(Exception e){
