@@ -34,9 +34,9 @@ public class DeleteItem extends ClickItem<UiMessage> {
 
         RongIM.getInstance().deleteMessages(t.getConversationType(), t.getTargetId(),
                 new int[]{t.getMessageId()}, null);
-        // Also deletes on the server, always as a private conversation keyed by the sender's id.
+        // Also deletes on the server, in the message's own conversation.
         RongIMClient.getInstance().deleteRemoteMessages(
-                RongHelper.PRIVATE, t.getSenderUserId(),
+                t.getConversationType(), t.getTargetId(),
                 new Message[]{t.getMessage()}, null);
 
     }
