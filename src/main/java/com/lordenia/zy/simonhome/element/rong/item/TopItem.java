@@ -45,16 +45,16 @@ public class TopItem extends ClickItem<BaseUiConversation> {
             RongIM.getInstance().setConversationToTop(type, t.mCore.getTargetId(), !t.mCore.isTop(), true, new RongIMClient.ResultCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean aBoolean) {
-                    // Group branch: isTop() true after success is taken as just pinned.
-                    if (t.mCore.isTop()) {
+                    // Group branch: isTop() still false is taken as just pinned, as in the private branch.
+                    if (!t.mCore.isTop()) {
                         // Pinned groups are tracked in qunlist, pinned private chats in list.
                         RongHelper.qunlist.add(t.mCore.getTargetId());
                         Requester.createTop(t.mCore.getTargetId());
 
                         HashMap<String, String> map = new HashMap<>();
                         map.put("id", t.mCore.getTargetId());
-                        // The server gets isTop "0" when pinned and "1" when unpinned.
-                        map.put("isTop", "0");
+                        // The server gets isTop "1" when pinned and "0" when unpinned.
+                        map.put("isTop", "1");
 
 
                         RetrofitClient.api().setQun(map).subscribe(new BaseObserver<AnyResult>() {
@@ -70,8 +70,8 @@ public class TopItem extends ClickItem<BaseUiConversation> {
 
                         HashMap<String, String> map = new HashMap<>();
                         map.put("id", t.mCore.getTargetId());
-                        // Unpinned sends "1", the reverse of the pinned branch.
-                        map.put("isTop", "1");
+                        // Unpinned sends "0", the reverse of the pinned branch.
+                        map.put("isTop", "0");
 
                         RetrofitClient.api().setQun(map).subscribe(new BaseObserver<AnyResult>() {
                             @Override
