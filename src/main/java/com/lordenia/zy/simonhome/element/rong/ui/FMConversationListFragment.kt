@@ -72,6 +72,7 @@ class FMConversationListFragment(val fromType:Int) :
             RLog.e(TAG, "invalid conversation.")
         }
         val uiConversation1 = mAdapter.getItem(position)
+        if (uiConversation1?.mCore == null) return
         val targetId = uiConversation1.mCore.targetId
         if(uiConversation1.mCore.conversationType==Conversation.ConversationType.PRIVATE){
             val userId = targetId.substring(2,targetId.length)

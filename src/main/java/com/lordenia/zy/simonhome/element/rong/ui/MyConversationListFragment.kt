@@ -144,6 +144,7 @@ class MyConversationListFragment(val fromType:Int) :
             RLog.e("MyConversationListFragment", "invalid conversation.")
         }
         val uiConversation1 = mAdapter.getItem(position)
+        if (uiConversation1?.mCore == null) return
         val targetId = uiConversation1.mCore.targetId
         if(uiConversation1.mCore.conversationType==Conversation.ConversationType.PRIVATE){
             val userId = targetId.substring(2,targetId.length)
