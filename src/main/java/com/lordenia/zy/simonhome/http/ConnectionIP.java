@@ -85,7 +85,7 @@ public class ConnectionIP {
 
     public static final String GET_FRIENDLIST = CONNECT_API + "v4/friend";//好友列表
 
-    public static final String POST_SERVICE = CONNECT_API + "/v3/message/create";//提交客服信息
+    public static final String POST_SERVICE = CONNECT_API + "v3/message/create";//提交客服信息
 
 
     //activity

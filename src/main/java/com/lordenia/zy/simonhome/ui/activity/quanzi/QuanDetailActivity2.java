@@ -445,7 +445,7 @@ public class QuanDetailActivity2 extends BaseFragmentActivity {
 
     private void getQuanDes(String sort) {
         try {
-            HttpClient.get(this, true, "http://api.app.example//v2/quan_comment/view?quan_id=" + getIntent().getStringExtra("quan_id") + "&sort=" + sort, null, "", new HttpResponseHandler() {
+            HttpClient.get(this, true, "http://api.app.example/v2/quan_comment/view?quan_id=" + getIntent().getStringExtra("quan_id") + "&sort=" + sort, null, "", new HttpResponseHandler() {
                 @Override
                 public void onFailure(Request request, IOException e) {
                     if (e.toString().equals("java.io.IOException: Canceled")) {
@@ -1104,7 +1104,7 @@ public class QuanDetailActivity2 extends BaseFragmentActivity {
         try {
             Map<String, String> map = new HashMap<>();
             map.put("quan_comment_id", commentlist.get(who).getQuan_comment_id());
-            HttpClient.post(this, true, "http://api.app.example//v2/quan_comment/delete", map, "", new HttpResponseHandler() {
+            HttpClient.post(this, true, "http://api.app.example/v2/quan_comment/delete", map, "", new HttpResponseHandler() {
                 @Override
                 public void onFailure(Request request, IOException e) {
                     if (e.toString().equals("java.io.IOException: Canceled")) {
