@@ -2,6 +2,7 @@ package com.lordenia.zy.simonhome.ui.activity.call;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
 import android.widget.Chronometer;
@@ -292,6 +293,7 @@ public abstract class BaseCallActivity extends MyActivity {
                 timeIndex++;
             }
         });
+        chTime.setBase(SystemClock.elapsedRealtime());
         chTime.start();
         currentCallStatus = 2;
     }
