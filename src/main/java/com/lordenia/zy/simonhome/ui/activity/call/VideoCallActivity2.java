@@ -118,14 +118,11 @@ public class VideoCallActivity2 extends BaseCallActivity implements View.OnClick
                 // setStartCallStatus calls switchVideoCapture.
                 EventBus.getDefault().post(new SwitchRoomEvent(1));
 
-                try {
-                    Thread.sleep(1000);
+                handler.postDelayed(() -> {
                     answerOperate();
                     joinRoom();
                     setStartCallStatus();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
+                }, 1000);
             }
         });
     }
@@ -279,6 +276,7 @@ public class VideoCallActivity2 extends BaseCallActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         // Hangs up again on destroy, so a page closed by other means still leaves the room.
+        handler.removeCallbacksAndMessages(null);
         hangUpCall();
     }
 
