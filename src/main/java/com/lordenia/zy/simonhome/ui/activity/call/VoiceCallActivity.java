@@ -427,6 +427,7 @@ public class VoiceCallActivity extends MyActivity implements SensorEventListener
         @Override
         public void onUserOffline(final int uid, final int reason) {
             // 当有用户离开你频道时会调用
+            runOnUiThread(() -> {
             if (!isFinish) {
                 AppContext.mediaSound.playRejectSound();
                 MyToast.showMessage("对方已挂断，通话结束");
@@ -439,6 +440,7 @@ public class VoiceCallActivity extends MyActivity implements SensorEventListener
                     hangup(type == 1 ? 2 : 1);
                 }
             }
+            });
 
         }
 
@@ -488,6 +490,7 @@ public class VoiceCallActivity extends MyActivity implements SensorEventListener
             // 6 means the link is down. It is handled like a remote hang-up, after the warning
             // above has also been shown.
             if (rxQuality==6) {
+                runOnUiThread(() -> {
                 if (!isFinish) {
                     AppContext.mediaSound.playRejectSound();
                     MyToast.showMessage("对方已挂断，通话结束");
@@ -498,6 +501,7 @@ public class VoiceCallActivity extends MyActivity implements SensorEventListener
                         hangup(type == 1 ? 2 : 1);
                     }
                 }
+                });
             }
         }
     };
@@ -751,18 +755,15 @@ public class VoiceCallActivity extends MyActivity implements SensorEventListener
             Glide.with(this).load(dataBean.getAvatar()).into(avator);
             tvNickName.setText(dataBean.getNick_name());
         }
-        // A flash entry only shows the other party's details and then ends the screen. The sleep
-        // blocks the main thread for 500 ms first.
+        // A flash entry only shows the other party's details and then ends the screen 500 ms
+        // later, without blocking the main thread.
         if (isFlash){
-            try {
-                Thread.sleep(500);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            AppContext.mediaSound.playRejectSound();
-            MyToast.showMessage("通话结束");
-            isFinish = true;
-            finish();
+            parent.postDelayed(() -> {
+                AppContext.mediaSound.playRejectSound();
+                MyToast.showMessage("通话结束");
+                isFinish = true;
+                finish();
+            }, 500);
         }
     }
 
