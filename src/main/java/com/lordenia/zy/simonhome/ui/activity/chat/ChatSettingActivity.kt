@@ -196,7 +196,7 @@ class ChatSettingActivity : KMyActivity(R.layout.activity_chat_setting) {
      */
     private fun remarksName() {
         CommonInputDialog.Builder(this)
-            .setInputText(text = userInfo?.data?.remark.toString())
+            .setInputText(text = userInfo?.data?.remark?.toString() ?: "")
             .setOnclickListener(object : CommonInputDialog.OnListener {
                 override fun onPositiveClick(dialog: BaseDialog, content: String) {
                     // uid must be numeric. A null or non-numeric uid throws here.
@@ -207,7 +207,7 @@ class ChatSettingActivity : KMyActivity(R.layout.activity_chat_setting) {
     }
 
     private fun addRemarkName(friend_id: Int, remark_name: String) {
-        RetrofitClient.api().addRemarkName(friend_id, remark_name).subscribe {
+        RetrofitClient.api().addRemarkName(friend_id, remark_name).subscribe({
             // Any status other than 200 is ignored without a message.
             if (it.status == 200) {
                 viewModel.getUserInfo(uid)
@@ -218,7 +218,9 @@ class ChatSettingActivity : KMyActivity(R.layout.activity_chat_setting) {
                 MyToast.showMessage(it.message)
                 RongHelper.getUserInfoById(uid)
             }
-        }
+        }, {
+            toast("备注失败")
+        })
     }
 
 
