@@ -47,6 +47,7 @@ class CircleInnerActivity : MyActivity() {
             // The list is cleared here because the observer always appends. Without this, a
             // refresh would duplicate rows.
             mList.clear()
+            circleInnerAdapter.notifyDataSetChanged()
             viewModel.getArticleMsgList(page)
         }
         smartRefreshLayout.setOnLoadMoreListener {
@@ -65,6 +66,8 @@ class CircleInnerActivity : MyActivity() {
             if (it.status == 200) {
                 mList.addAll(it.data.list)
                 circleInnerAdapter.notifyDataSetChanged()
+            } else if (page > 1) {
+                page--
             }
             // Refresh and load-more share this observer, so both indicators are finished on every
             // result.
