@@ -70,28 +70,29 @@ class SpecialCareActivity : KMyActivity(R.layout.activity_special_care) {
     }
 
     /**
-     * Reverts the switch picked by state: 0 is btCare, 1 is btOnline, 2 is btUpload. llDesc is
-     * hidden for every state, including values with no matching switch.
+     * Reverts the switch picked by state: 0 is btCare, 1 is btUpload, 2 is btOnline. llDesc then
+     * follows btCare for every state, including values with no matching switch.
      */
     private fun careDataError(state: Int?) {
-        findViewById<LinearLayout>(R.id.llDesc).gone()
         when (state) {
             0 -> findViewById<MySwitchButton>(R.id.btCare).setChecked(
                 !findViewById<MySwitchButton>(
                     R.id.btCare
                 ).isChecked, false
             )
-            1 -> findViewById<MySwitchButton>(R.id.btOnline).setChecked(
-                !findViewById<MySwitchButton>(
-                    R.id.btOnline
-                ).isChecked, false
-            )
-            2 -> findViewById<MySwitchButton>(R.id.btUpload).setChecked(
+            1 -> findViewById<MySwitchButton>(R.id.btUpload).setChecked(
                 !findViewById<MySwitchButton>(
                     R.id.btUpload
                 ).isChecked, false
             )
+            2 -> findViewById<MySwitchButton>(R.id.btOnline).setChecked(
+                !findViewById<MySwitchButton>(
+                    R.id.btOnline
+                ).isChecked, false
+            )
         }
+        if (findViewById<MySwitchButton>(R.id.btCare).isChecked) findViewById<LinearLayout>(R.id.llDesc).show()
+        else findViewById<LinearLayout>(R.id.llDesc).gone()
     }
 
     private fun initListener() {
