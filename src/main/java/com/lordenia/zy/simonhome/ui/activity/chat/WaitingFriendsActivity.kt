@@ -75,6 +75,7 @@ class WaitingFriendsActivity : MyActivity() {
                         // Cleared before the request so the page-1 response is appended to an
                         // empty list.
                         mList.clear()
+                        waitingFriendsAdapter?.notifyDataSetChanged()
                         getChatFriends()
                         Log.i("JaneDoe", "onConfirm: $gender status:$status")
                     }
@@ -85,6 +86,7 @@ class WaitingFriendsActivity : MyActivity() {
         smartRefreshLayout.setOnRefreshListener {
             page = 1
             mList.clear()
+            waitingFriendsAdapter?.notifyDataSetChanged()
             getChatFriends()
         }
         smartRefreshLayout.setOnLoadMoreListener {
@@ -119,6 +121,8 @@ class WaitingFriendsActivity : MyActivity() {
                     mList.addAll(it.data.list)
                     waitingFriendsAdapter?.notifyDataSetChanged()
                 }
+            } else if (page > 1) {
+                page -= 1
             }
             // Both indicators are finished on every response, including non-200 ones, so neither
             // spinner is left running after a failed request.
@@ -131,6 +135,7 @@ class WaitingFriendsActivity : MyActivity() {
                     // A successful purchase reloads from page 1 with the current filters.
                     page = 1
                     mList.clear()
+                    waitingFriendsAdapter?.notifyDataSetChanged()
                     getChatFriends()
                 }
                 202 -> {
