@@ -213,11 +213,13 @@ class FmBaseAudioActivity : AppCompatActivity() , View.OnClickListener {
             tvRoomName.text = it.title
             tvRoomId.text = "ID：${it.roomId} | "
             tvRoomHot.text = "热度：${it.hotNum}"
-            // Unlike the event handler above, this treats every mode other than "0" as queue mode.
+            // Like the event handler above, this shows every mode other than "0" or "1" as PK mode.
             if ("0" == it.mode) {
                 tvRoomMode.text = "模式：自由模式"
-            } else {
+            } else if ("1" == it.mode) {
                 tvRoomMode.text = "模式：排麦模式"
+            } else {
+                tvRoomMode.text = "模式：PK模式"
             }
 
             // The owner and admins both see the icon, but onClick opens the settings page only for
@@ -240,7 +242,7 @@ class FmBaseAudioActivity : AppCompatActivity() , View.OnClickListener {
     private fun initStatusBar() {
         this.window.statusBarColor = Color.TRANSPARENT
         tvRoomName.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-        tvRoomName.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+        tvRoomName.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         ViewCompat.setOnApplyWindowInsetsListener(tvRoomName) { v, insets ->
             val layoutParams = tvRoomName.layoutParams as ConstraintLayout.LayoutParams
             // This keeps the room name below the status bar. For example, a 72 px inset plus 20 dp
