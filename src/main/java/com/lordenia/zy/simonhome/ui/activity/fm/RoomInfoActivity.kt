@@ -206,9 +206,9 @@ class RoomInfoActivity : MyActivity() {
     }
 
     private fun addMemberView(userBean: RoomMemberBean.DataBean.UsersBean) {
-        // Adding stops once the container holds more than five children. The labels subtract one
+        // Adding stops once the container holds five children. The labels subtract one
         // child from the count and show managers out of 4.
-        if (llManagerContainer.childCount > 5) {
+        if (llManagerContainer.childCount >= 5) {
             MyToast.showMessage("管理员已超出限制")
             return
         }
