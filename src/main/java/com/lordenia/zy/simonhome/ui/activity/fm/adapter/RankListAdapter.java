@@ -81,7 +81,10 @@ public class RankListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Only getTopList() of the first element is read here.
         RealPartyRankBean.ListBean partyRank = (RealPartyRankBean.ListBean)mList.get(position);
         List<RealPartyRankBean.ListBean.TopListBean> topList = partyRank.getTopList();
-        // An empty top list sets nothing, so the header stays as inflated.
+        // Slots 2 and 3 first return to their inflated look (default avatar, no name, icon or
+        // score), so a shorter top list shows no users from an earlier bind.
+        resetSlot(topViewHolder.civAvatar2, topViewHolder.tvNickName2, topViewHolder.ivGender2, topViewHolder.tvDes2);
+        resetSlot(topViewHolder.civAvatar3, topViewHolder.tvNickName3, topViewHolder.ivGender3, topViewHolder.tvDes3);
         for (int i = 0; i < topList.size(); i++) {
             RealPartyRankBean.ListBean.TopListBean topListBean = topList.get(i);
             if(i == 0){
@@ -130,6 +133,14 @@ public class RankListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             }
         }
+    }
+
+    private void resetSlot(CircleImageView avatar, TextView name, ImageView gender, TextView des) {
+        Glide.with(mContext).clear(avatar);
+        avatar.setImageResource(R.mipmap.img_default);
+        name.setText("");
+        gender.setImageDrawable(null);
+        des.setText("");
     }
 
     @Override
