@@ -153,7 +153,7 @@ class AudioLeftChildFragment<T> : Fragment() {
         // Each response is appended to mOnlineList, so a refresh must clear the list before it
         // requests. The same observer handles both refresh and load-more, which is why both
         // loaders are finished here.
-        audioRoomViewModel.roomMemberListLv.observe(requireActivity() as LifecycleOwner, Observer { bean: RoomMemberBean.DataBean ->
+        audioRoomViewModel.roomMemberListLv.observe(viewLifecycleOwner, Observer { bean: RoomMemberBean.DataBean ->
             if (bean.total <= 0) {
                 mRecyclerView.visibility = View.INVISIBLE
                 emptyView.visibility = View.VISIBLE
@@ -168,7 +168,7 @@ class AudioLeftChildFragment<T> : Fragment() {
             smartRefreshLayout?.finishRefresh()
             smartRefreshLayout?.finishLoadMore()
         })
-        audioRoomViewModel.roomApplyListLv.observe(requireActivity() as LifecycleOwner, Observer { bean: RoomMemberBean.DataBean ->
+        audioRoomViewModel.roomApplyListLv.observe(viewLifecycleOwner, Observer { bean: RoomMemberBean.DataBean ->
             if (bean.total <= 0) {
                 mRecyclerView.visibility = View.INVISIBLE
                 emptyView.visibility = View.VISIBLE
@@ -185,10 +185,10 @@ class AudioLeftChildFragment<T> : Fragment() {
         })
         // After a pull-up or an accept/refuse, the list reloads from page 1 so that it shows the
         // changed state.
-        audioRoomViewModel.pullUpSeatLv.observe(requireActivity() as LifecycleOwner, Observer {
+        audioRoomViewModel.pullUpSeatLv.observe(viewLifecycleOwner, Observer {
             refreshData()
         })
-        audioRoomViewModel.acceptOrRefuseLv.observe(requireActivity() as LifecycleOwner, Observer {
+        audioRoomViewModel.acceptOrRefuseLv.observe(viewLifecycleOwner, Observer {
             refreshData()
         })
         smartRefreshLayout?.setOnLoadMoreListener { loadMoreData() }
@@ -210,6 +210,7 @@ class AudioLeftChildFragment<T> : Fragment() {
         // The list is cleared before the request because the observers append, and keeping old
         // rows would duplicate them.
         mOnlineList.clear()
+        memberAdapter?.notifyDataSetChanged()
         page = 1
         if (pageType == 1) {
             audioRoomViewModel.getRoomOnlineList(roomId!!, page.toString(), "0")
