@@ -98,6 +98,8 @@ class AudioManinFragment : Fragment(), View.OnClickListener {
     lateinit var mSelfUserName: String
     lateinit var roomId: String
     lateinit var roomInfo: RoomInfoBean.DataBean
+
+    fun hasRoomInfo() = this::roomInfo.isInitialized
     private lateinit var clRoot: ConstraintLayout
     lateinit var mSeatGroupLayout: SeatsGroupLayout
     private lateinit var flInputMsg: FrameLayout
@@ -236,12 +238,14 @@ class AudioManinFragment : Fragment(), View.OnClickListener {
                 MyToast.showMessage("正在禁言中")
             }
         }
-        // isLiveMaster is checked before isAdmin, so a user flagged as both gets role 0. Only the
-        // audience branch touches the manager button.
+        // isLiveMaster is checked before isAdmin, so a user flagged as both gets role 0. Every
+        // branch sets the manager button's visibility.
         if (roomInfo.isLiveMaster == "1") {
             mSelfRole = 0
+            showAudience(false)
         } else if (roomInfo.isAdmin == "1") {
             mSelfRole = 1
+            showAudience(false)
         } else {
             mSelfRole = 2
             showAudience(true)
@@ -427,6 +431,7 @@ class AudioManinFragment : Fragment(), View.OnClickListener {
         v?.let {
             when(it.id) {
                 R.id.iv_lottery -> {
+                    if (!this::roomInfo.isInitialized) return
                     if (AppContext.isNetworkAvailable(requireContext())) {
                         val curTime = System.currentTimeMillis()
                         if ((curTime - lastClickTime) > 1000) {
@@ -466,11 +471,13 @@ class AudioManinFragment : Fragment(), View.OnClickListener {
                     }
                 }
                 R.id.iv_room_publish -> {
+                    if (!this::roomInfo.isInitialized) return
                     val notice = roomInfo.notice
                     mProvider.showPublishDialog(notice, mSelfRole, requireActivity())
                 }
                 R.id.iv_room_manager -> {
                     // The reference is kept so the PK observer can dismiss the dialog.
+                    if (!this::roomInfo.isInitialized) return
                     roomManagerDialog = RoomManagerDialog().setRoomId(roomId)
                         .setmSelfRole(mSelfRole)
                         .setRoomMode(roomInfo.mode)
@@ -603,6 +610,7 @@ class AudioManinFragment : Fragment(), View.OnClickListener {
         AppContext.isInChatVoiceRoom = false
         // Leaving through onDestroy also sends the leave message and tears down the room.
         exitRoom("")
+        requireContext().unbindService(connection)
     }
 
     /**

@@ -52,10 +52,10 @@ class AudioManinFragmentServiceCallback(private val fragment: AudioManinFragment
                     4 -> {
                         //房间模式变更
                         val modeBean = GsonUtil.gson().fromJson(data, RoomModeBean::class.java)
-                        fragment.roomInfo.mode = modeBean.info.mode
+                        if (fragment.hasRoomInfo()) fragment.roomInfo.mode = modeBean.info.mode
                         // roomModeType mirrors roomInfo.mode here. Action 31 sets it to "0"
                         // without touching roomInfo.mode.
-                        fragment.roomModeType = fragment.roomInfo.mode
+                        fragment.roomModeType = modeBean.info.mode
                         EventBus.getDefault().post(SystemMsgEvent(systemMsgBean.action, modeBean))
                     }
                     10 -> {
