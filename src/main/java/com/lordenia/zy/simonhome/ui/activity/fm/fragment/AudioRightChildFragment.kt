@@ -55,7 +55,9 @@ class AudioRightChildFragment : Fragment(){
 
     private fun initView(rootView: View) {
         // Paired with the unregister in onDestroy, not onDestroyView.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         mRecyclerView = rootView!!.findViewById(R.id.recycler_view)
         tvTitleDay = rootView!!.findViewById<TextView>(R.id.tv_title_day)
         tvTitleWeek = rootView!!.findViewById<TextView>(R.id.tv_title_week)
@@ -141,12 +143,13 @@ class AudioRightChildFragment : Fragment(){
     }
 
     private fun initObserver() {
-        // The lifecycle owner is the activity, so results keep arriving until the activity is
+        // The lifecycle owner is the fragment's view, so results stop arriving when the view is
         // destroyed.
-        audioRoomViewModel.partyRankInfoLv.observe(requireActivity(), Observer {
-            // On an empty result, mOnlineList was already cleared by refreshData, so only the tip
-            // and the spinners need handling.
+        audioRoomViewModel.partyRankInfoLv.observe(viewLifecycleOwner, Observer {
+            // On an empty result, mOnlineList was already cleared by refreshData, so the adapter
+            // is told, and the tip and the spinners are handled.
             if (it.isEmpty()) {
+                rankListAdapter?.notifyDataSetChanged()
                 tvEmptyTip.visibility = View.VISIBLE
                 smartRefreshLayout?.finishRefresh()
                 smartRefreshLayout?.finishLoadMore()
@@ -198,7 +201,8 @@ class AudioRightChildFragment : Fragment(){
                     temp.add(bean)
                 }
             }
-            // Appends, relying on refreshData having cleared the list first.
+            // Replaces the rows with this result.
+            mOnlineList.clear()
             mOnlineList.addAll(temp)
             rankListAdapter?.notifyDataSetChanged()
             smartRefreshLayout?.finishRefresh()
@@ -213,6 +217,7 @@ class AudioRightChildFragment : Fragment(){
     private val tempList = mutableListOf<RealPartyRankBean.ListBean.TopListBean>()
     private fun refreshData() {
         mOnlineList.clear()
+        rankListAdapter?.notifyDataSetChanged()
         // Throws if no room id was set. Both types are sent as their number strings, for example
         // "1".
         audioRoomViewModel.getPartyRankInfo(roomId!!, pageType.toString(), timeType.toString())
