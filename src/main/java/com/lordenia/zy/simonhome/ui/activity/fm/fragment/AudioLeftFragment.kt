@@ -97,8 +97,10 @@ class AudioLeftFragment : Fragment() {
         val roomID: String = arguments?.getString("ROOM_ID_KEY")!!
         // Child types 1 and 2 match the MsgEvent types that onLineCountEvent routes to the first
         // and second tab.
+        mFragmentList.clear()
         mFragmentList.add(AudioLeftChildFragment.newInstance<Any>(roomID, 1))
         mFragmentList.add(AudioLeftChildFragment.newInstance<Any>(roomID, 2))
+        title.clear()
         title.add("在线人数")
         title.add("申请连麦")
         newsAdapter = FragmentAdapter(

@@ -41,10 +41,12 @@ class AudioRightFragment : Fragment() {
         // Throws if the fragment was not built through newInstance, which always supplies the room
         // id.
         val roomId = arguments?.getString("ROOM_ID_KEY")!!
+        mFragmentList.clear()
         mFragmentList.add(AudioRightChildFragment.newInstance(roomId, 1))
         mFragmentList.add(AudioRightChildFragment.newInstance(roomId, 2))
 
         // Titles are positional: the first title labels the first child fragment added above.
+        title.clear()
         title.add("魅力榜")
         title.add("财富榜")
 
