@@ -364,8 +364,12 @@ public class FriendListActivity extends MyActivity implements AtFriendsAdapter.O
      */
     @Override
     public void onSearchCheckChange(String name, boolean isChecked) {
+        boolean refused = isChecked && checkSelectCount();
+        if (refused) {
+            MyToast.showMessage("最多只可选5个好友哟");
+        }
         for (int i = 0; i < listBean.size(); i++) {
-            if (name.equals(listBean.get(i).getNick_name())) {
+            if (!refused && name.equals(listBean.get(i).getNick_name())) {
                 // As with the search list, notifying during layout would throw, so the update is
                 // posted instead.
                 if (!rvFriends.isComputingLayout()) {
