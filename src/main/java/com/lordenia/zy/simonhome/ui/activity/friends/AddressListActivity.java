@@ -83,7 +83,7 @@ public class AddressListActivity extends MyActivity {
         contacts.clear();
         tempList.clear();
         MyData.INSTANCE.remove("friendsLists");
-        if(contactsAdapter != null && contactsAdapter.getData().size() > 0) {
+        if(contactsAdapter != null) {
             contactsAdapter.notifyDataSetChanged();
         }
         getFriendsInfo(true);
@@ -170,7 +170,7 @@ public class AddressListActivity extends MyActivity {
                     .setConfirm("确认")
                     .setListener(new RemoveFriendListener(AddressListActivity.this, contact))
                     .show();
-            return false;
+            return true;
         });
 
         //  好友列表下拉刷新事件
@@ -178,6 +178,7 @@ public class AddressListActivity extends MyActivity {
             // Same clearing as the refresh event, because the reload appends to tempList.
             contacts.clear();
             tempList.clear();
+            contactsAdapter.notifyDataSetChanged();
             getFriendsInfo(true);
 
         });
@@ -289,12 +290,15 @@ public class AddressListActivity extends MyActivity {
                         contactsAdapter.setEmptyView(emptyView);
                         contactsAdapter.loadMoreEnd();
                     }
-                    // The refresh spinner is stopped only on the status-200 path.
+                    // The refresh spinner is stopped here on the status-200 path, and below on other statuses.
                     if (srlFriendslist != null && srlFriendslist.isRefreshing()) {
                         srlFriendslist.setRefreshing(false);
                     }
                 } else {
                     MyToast.showMessage(response.getMessage());
+                    if (srlFriendslist != null && srlFriendslist.isRefreshing()) {
+                        srlFriendslist.setRefreshing(false);
+                    }
                 }
             }
         });
