@@ -271,7 +271,12 @@ public class AddressListActivity extends MyActivity {
                                 // copyToRealmOrUpdate overwrites cached friends with the same
                                 // primary key instead of adding duplicates. A failed write is only
                                 // logged, because the list is already on screen.
-                                Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(friendsCaches));
+                                Realm realm = Realm.getDefaultInstance();
+                                try {
+                                    realm.executeTransaction(r -> r.copyToRealmOrUpdate(friendsCaches));
+                                } finally {
+                                    realm.close();
+                                }
                             } catch (Exception e) {
                                 Log.e("33", "存储异常:" + e.toString());
                             }

@@ -124,6 +124,7 @@ public class SearchFriendsActivity extends AppCompatActivity {
         super.onDestroy();
         //强制回收键盘
         Utils.hideSoftInput(this, etSearch);
+        mRealm.close();
     }
 
     class EdtListener implements TextWatcher {
