@@ -510,11 +510,12 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener, 
             } else if (tt == 2) {
                 //获取所有的userId
                 StringBuilder sendGiftUserID = new StringBuilder();
-                // When gameType is "1", the gift goes only to the first mic, and any individual
-                // mic selections are ignored. In every case the ids are joined with a trailing
+                // When a gameType "1" gift is sent from the gift tab, it goes only to the first mic
+                // and individual mic selections are ignored; bag and member sends always use the
+                // checked mics. In every case the ids are joined with a trailing
                 // comma, for example "12,34,". The emptiness check below therefore fails only when
                 // nothing was appended.
-                if ("1".equals(gameType)) {
+                if (curPosition == 0 && "1".equals(gameType) && !bean1.getMemberMic().isEmpty()) {
                     sendGiftUserID = new StringBuilder(bean1.getMemberMic().get(0).getUserId());
                     sendGiftUserID.append(",");
                 } else {
@@ -540,8 +541,6 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener, 
                     for (int i = 0; i < bean1.getMemberMic().size(); i++) {
                         if (bean1.getMemberMic().get(i).getIscheck()) {
                             i2++;
-                        } else {
-                            i2--;
                         }
                     }
                     if (!TextUtils.isEmpty(gift_number.getText().toString()) && i2 * Integer.parseInt(gift_number.getText().toString()) > Integer.parseInt(giftBagSelect.getGiftNumsTotal())) {
