@@ -33,7 +33,7 @@ public class GiftListAdapter extends BaseQuickAdapter<GiftItemBean, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, GiftItemBean item) {
-        // Any exception, such as a null sex, user type or vip level string, is only printed. The
+        // Any exception is only printed. The
         // row keeps whatever was bound before the failure.
         try {
             TextView tvNum = (TextView) helper.getView(R.id.tvNum);
@@ -73,21 +73,21 @@ public class GiftListAdapter extends BaseQuickAdapter<GiftItemBean, BaseViewHold
                 Glide.with(context).load(item.getIcon()).into((ImageView) helper.getView(R.id.ivGiftIcon));
             }
             // Only "1" counts as male; any other value shows the female icon.
-            if (item.getSex().equals("1"))
+            if ("1".equals(item.getSex()))
                 ivSex.setBackgroundResource(R.mipmap.icon_male);
             else ivSex.setBackgroundResource(R.mipmap.icon_female);
-            if (item.getUser_type().equals("S")) {
+            if ("S".equals(item.getUser_type())) {
                 ivVip.setImageResource(R.mipmap.icon_s);
-            } else if (item.getUser_type().equals("M")) {
+            } else if ("M".equals(item.getUser_type())) {
                 ivVip.setImageResource(R.mipmap.icon_m);
             } else {
                 ivVip.setImageResource(R.mipmap.icon_wei);
             }
             // vip_level "1" is monthly and "2" is yearly. Any other value hides the badge.
-            if (item.getVip_level().equals("1")) {
+            if ("1".equals(item.getVip_level())) {
                 ivVip2.setVisibility(View.VISIBLE);
                 ivVip2.setBackgroundResource(R.mipmap.icon_find_vip_month);
-            } else if (item.getVip_level().equals("2")) {
+            } else if ("2".equals(item.getVip_level())) {
                 ivVip2.setVisibility(View.VISIBLE);
                 ivVip2.setBackgroundResource(R.mipmap.icon_find_vip_year);
             } else {
