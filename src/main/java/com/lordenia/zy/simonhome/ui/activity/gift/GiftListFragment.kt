@@ -63,6 +63,7 @@ class GiftListFragment : KMyFragment(R.layout.fragment_gift_list_history) {
         viewModel.topErrorData.observe(this) {
             // On error, load-more is ended so no further pages are requested.
             adapter.loadMoreEnd()
+            parentViewModel.refreshComplete()
         }
         // Inflating with a null parent drops the root's layout params, so they are set explicitly
         // below.
