@@ -92,6 +92,7 @@ class GiftListHistoryFragment : KMyFragment(R.layout.fragment_gift_list_history)
         })
         viewModel.histiryErrorData.observe(this, Observer {
             adapter.loadMoreEnd()
+            parentViewModel.refreshComplete()
         })
         // Asks for the current page, which setData has already moved on. Example: page 1 arrives
         // non-empty, page becomes 2, so load-more requests page 2.
