@@ -133,6 +133,8 @@ public class GridViewAdapter extends BaseAdapter {
             }
             if (StringUtils.isNotEmpty(itemBean.getTag())) {
                 Glide.with(mContext).load(itemBean.getTag()).into(holder.ivTag);
+            } else {
+                Glide.with(mContext).clear(holder.ivTag);
             }
             holder.parent.setSelected(itemBean.isSelect());
             holder.parent.setOnClickListener(v -> {
@@ -192,6 +194,8 @@ public class GridViewAdapter extends BaseAdapter {
             }
             if (StringUtils.isNotEmpty(itemBean.getTag())) {
                 Glide.with(mContext).load(itemBean.getTag()).into(holder.ivTag);
+            } else {
+                Glide.with(mContext).clear(holder.ivTag);
             }
             holder.parent.setSelected(itemBean.isSelect());
             holder.parent.setOnClickListener(v -> {
