@@ -143,7 +143,9 @@ public class LotteryViewBottomSheetDialogFragment extends BottomSheetDialogFragm
                     if ((currentTimeMillis - cilckTime) > 2000) {
                         cilckTime = currentTimeMillis;
                         //弹出确认dialog
-                        if (mLotteryViewDetailInfoBean.isDisplayTip() == 1) {
+                        if (mLotteryViewDetailInfoBean == null) {
+                            mViewModel.getLotteryViewDetailInfo();
+                        } else if (mLotteryViewDetailInfoBean.isDisplayTip() == 1) {
                             showLotteryConfirmDialog();
                         } else {
                             mViewModel.getLotteryIndex(typeNums, Long.parseLong(roomChannel), Integer.parseInt(roomMasterId));
@@ -307,13 +309,17 @@ public class LotteryViewBottomSheetDialogFragment extends BottomSheetDialogFragm
         ValueAnimator anim6 = ObjectAnimator.ofFloat(ivTie, "scaleY", 1f, 1f);
 
 
-        // The set's 1000 ms duration and interpolator from initData apply to every child, so this
+        // The same 1000 ms duration and interpolator as initData apply to every child, so this
         // 1f-to-1f pass holds all three icons at normal size for one second.
-        animatorSet.playTogether(anim1, anim2, anim3, anim4, anim5, anim6);
-        animatorSet.start();
+        animatorSet.cancel();
+        AnimatorSet resetSet = new AnimatorSet();
+        resetSet.setDuration(1000);
+        resetSet.setInterpolator(animatorSet.getInterpolator());
+        resetSet.playTogether(anim1, anim2, anim3, anim4, anim5, anim6);
+        resetSet.start();
 
         // 先把其他种类恢复原大小，并停止循环
-        for (Animator a : animatorSet.getChildAnimations()) {
+        for (Animator a : resetSet.getChildAnimations()) {
             ((ValueAnimator) a).setRepeatCount(0);
         }
 
@@ -326,6 +332,9 @@ public class LotteryViewBottomSheetDialogFragment extends BottomSheetDialogFragm
         anim8.setRepeatMode(ValueAnimator.REVERSE);     // 来回执行
 
 
+        animatorSet = new AnimatorSet();
+        animatorSet.setDuration(1000);
+        animatorSet.setInterpolator(resetSet.getInterpolator());
         animatorSet.playTogether(anim7, anim8);
         animatorSet.start();
 
@@ -353,9 +362,9 @@ public class LotteryViewBottomSheetDialogFragment extends BottomSheetDialogFragm
     AnimatorSet animatorSet;
 
     private void initDataObserver() {
-        // This observer is tied to the activity lifecycle, so it stays active for as long as the
-        // activity does, not just while the sheet is shown.
-        mViewModel.getLotteryViewDetailInfoData().observe(requireActivity(), new Observer<LotteryViewDetailInfoBean>() {
+        // This observer is tied to the fragment lifecycle, so it is removed when the sheet is
+        // destroyed.
+        mViewModel.getLotteryViewDetailInfoData().observe(this, new Observer<LotteryViewDetailInfoBean>() {
             @Override
             public void onChanged(LotteryViewDetailInfoBean lotteryViewDetailInfoBean) {
                 mLotteryViewDetailInfoBean = lotteryViewDetailInfoBean;
@@ -399,7 +408,7 @@ public class LotteryViewBottomSheetDialogFragment extends BottomSheetDialogFragm
         });
 
         //抽奖记录
-        mViewModel.getLotteryRecordUserListingData().observe(requireActivity(), new Observer<Pair<LotteryRecordBean, Boolean>>() {
+        mViewModel.getLotteryRecordUserListingData().observe(this, new Observer<Pair<LotteryRecordBean, Boolean>>() {
             @Override
             public void onChanged(Pair<LotteryRecordBean, Boolean> lotteryRecordBeanBooleanPair) {
                 showLotteryRecordDialog(lotteryRecordBeanBooleanPair);
