@@ -73,12 +73,12 @@ class ShowGiftDialogActivity : KMyActivity(R.layout.activity_show_gift_dialog) {
             }
         })
 
-        // With addToBackStack, the first back press pops the fragment rather than finishing this
+        // The fragment is not added to the back stack, so the first back press finishes this
         // activity.
         supportFragmentManager
             .beginTransaction()
             .add(R.id.parent, fragment)
-            .addToBackStack(null).commit()
+            .commit()
     }
 
     override fun initData() {
