@@ -12,6 +12,8 @@ import com.lordenia.zy.simonhome.utils.VoicePlayer;
 
 public class CallTimeDeficiencyActivity extends Activity {
 
+    private VoicePlayer player;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,14 +36,26 @@ public class CallTimeDeficiencyActivity extends Activity {
 
         });
         String url = message.getData().getVoice_url();
-        VoicePlayer player = new VoicePlayer();
+        player = new VoicePlayer();
         player.prepare(url);
         player.play();
         // Releases the player once playback completes.
         player.setCompleteListener(v->{
-            player.destory();
+            if (player != null) {
+                player.destory();
+                player = null;
+            }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (player != null) {
+            player.destory();
+            player = null;
+        }
+        super.onDestroy();
     }
 
 
