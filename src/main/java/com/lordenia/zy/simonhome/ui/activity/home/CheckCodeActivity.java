@@ -350,7 +350,7 @@ public class CheckCodeActivity extends AppCompatActivity {
                 btObtainCode.setBackgroundResource(R.drawable.check_code);
                 btObtainCode.setTextColor(getResources().getColor(R.color.hint));
                 btObtainCode.setEnabled(false);
-                viewModel.smsSend(phone, "+86");
+                viewModel.smsSend(phone, TextUtils.isEmpty(quhao) ? "+86" : quhao);
                 break;
             default:
                 break;
