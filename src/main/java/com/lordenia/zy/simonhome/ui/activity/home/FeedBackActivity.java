@@ -52,8 +52,8 @@ import org.devio.takephoto.model.TakePhotoOptions;
 
 public class FeedBackActivity extends BaseFragmentActivity {
     /**
-     * Read once, when the class is first loaded; later changes to the stored "user_id" do not
-     * reach this field while the class stays loaded.
+     * Read when the class is first loaded, and read again from the stored "user_id" on each
+     * submit.
      */
     private static String uid = MyData.INSTANCE.getString("user_id", "");
 
@@ -125,6 +125,7 @@ public class FeedBackActivity extends BaseFragmentActivity {
     @Override
     public void initData() {
         phone = getIntent().getStringExtra("phone");
+        etPhoneFeed.setText(phone);
         questionType = getIntent().getStringExtra("questionType");
         // The launching intent must carry "questionType" as "1", "2" or "3". Other text leaves the
         // label unchanged and is still passed to Integer.parseInt on submit.
@@ -294,6 +295,7 @@ public class FeedBackActivity extends BaseFragmentActivity {
 
                         // Integer.parseInt throws if questionType is not numeric. The screen
                         // closes right after the call without waiting for its outcome.
+                        uid = MyData.INSTANCE.getString("user_id", "");
                         viewModel.feedbackCreate(uid, Integer.parseInt(questionType), image_str, et_detail.getText().toString(), phone);
                         finish();
                     }
