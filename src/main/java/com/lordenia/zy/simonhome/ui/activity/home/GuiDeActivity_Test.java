@@ -25,7 +25,7 @@ import com.lordenia.zy.simonhome.utils.StateUtils;
 import com.lordenia.zy.simonhome.utils.Utils;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Splash ad screen. It shows the image from the "img" extra, counts down, then opens MainActivity
@@ -160,11 +160,10 @@ public class GuiDeActivity_Test extends AppCompatActivity {
      *
      */
     public static Bitmap getLoacalBitmap(String url) {
-        try {
-            FileInputStream fis = new FileInputStream(url);
+        try (FileInputStream fis = new FileInputStream(url)) {
             return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
