@@ -32,7 +32,7 @@ import java.util.List;
 public class HomeUserAdapter extends BaseQuickAdapter<UserListBean.DataBean.UserList, BaseViewHolder> {
     /**
      * moreCount and num are shared by all rows and hold the values of the row bound most recently;
-     * the nested photo adapter reads them when its cells bind.
+     * each nested photo adapter is given its own copies when it is built.
      */
     int moreCount;
     private HomeUserPhotoAdapter photoAdapter;
@@ -143,6 +143,8 @@ public class HomeUserAdapter extends BaseQuickAdapter<UserListBean.DataBean.User
         photoAdapter = new HomeUserPhotoAdapter(R.layout.item_home_photo, item.getPicwall_image());
         // remember which user this row's photo grid belongs to
         photoAdapter.ownerUserId = item.getUser_id();
+        photoAdapter.moreCount = moreCount;
+        photoAdapter.num = num;
         // With no images the grid is hidden and the new adapter is never attached.
         if (num > 0) {
             rcyPhoto.setVisibility(View.VISIBLE);
@@ -181,10 +183,12 @@ public class HomeUserAdapter extends BaseQuickAdapter<UserListBean.DataBean.User
     }
 
     /**
-     * Reads num and moreCount from the outer adapter instead of keeping its own copies.
+     * Keeps its own num and moreCount, copied from the row it was built for.
      */
     class HomeUserPhotoAdapter extends BaseQuickAdapter<UserListBean.DataBean.UserList.PicwallBean, BaseViewHolder> {
         String ownerUserId;
+        int moreCount;
+        int num;
 
         public HomeUserPhotoAdapter(int layoutResId, List<UserListBean.DataBean.UserList.PicwallBean> data) {
             super(layoutResId, data);
