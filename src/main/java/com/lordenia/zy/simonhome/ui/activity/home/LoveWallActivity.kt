@@ -103,10 +103,14 @@ class LoveWallActivity : MyActivity(), CoroutineScope by CoroutineScope(Dispatch
                         }
                     }
                     if (playPosition != -1){
-                        val timer = mAdapter.getViewByPosition(playPosition, R.id.tv_voice_duration) as Chronometer
-                        val ivStart = mAdapter.getViewByPosition(playPosition, R.id.iv_voice) as ImageView
+                        val timer = mAdapter.getViewByPosition(playPosition, R.id.tv_voice_duration) as? Chronometer
+                        val ivStart = mAdapter.getViewByPosition(playPosition, R.id.iv_voice) as? ImageView
                         val recordTime = mAdapter.data[playPosition].voiceSeconds
-                        pausePlay(timer,ivStart, recordTime!!,mAdapter.data[playPosition])
+                        if (timer != null && ivStart != null) {
+                            pausePlay(timer,ivStart, recordTime!!,mAdapter.data[playPosition])
+                        } else {
+                            pauseDetached(playPosition)
+                        }
                     }
                     // A tap on the row that is already playing only pauses it, so the button
                     // toggles; any other row is prepared with its own URL and then played.
@@ -128,10 +132,14 @@ class LoveWallActivity : MyActivity(), CoroutineScope by CoroutineScope(Dispatch
         player.setCompleteListener {
             //详情列表页面播放
             if (mPlayingPosition != -1){
-                val timer = mAdapter.getViewByPosition(mPlayingPosition, R.id.tv_voice_duration) as Chronometer
-                val ivStart = mAdapter.getViewByPosition(mPlayingPosition, R.id.iv_voice) as ImageView
+                val timer = mAdapter.getViewByPosition(mPlayingPosition, R.id.tv_voice_duration) as? Chronometer
+                val ivStart = mAdapter.getViewByPosition(mPlayingPosition, R.id.iv_voice) as? ImageView
                 val recordTime = mAdapter.data[mPlayingPosition].voiceSeconds
-                pausePlay(timer,ivStart, recordTime!!,mAdapter.data[mPlayingPosition])
+                if (timer != null && ivStart != null) {
+                    pausePlay(timer,ivStart, recordTime!!,mAdapter.data[mPlayingPosition])
+                } else {
+                    pauseDetached(mPlayingPosition)
+                }
             }
         }
         ryWallList.addOnScrollListener(object: RecyclerView.OnScrollListener(){
@@ -241,6 +249,11 @@ class LoveWallActivity : MyActivity(), CoroutineScope by CoroutineScope(Dispatch
         recordState = 2
         ivPlay.setImageResource(R.mipmap.icon_wall_voice_play_bg)
         data.isPlaying = false
+    }
+    private fun pauseDetached(position: Int) {
+        player.pause()
+        mAdapter.data[position].isPlaying = false
+        mAdapter.notifyItemChanged(position)
     }
     private fun resetVoice(tvTime: Chronometer, ivPlay: ImageView, voiceUrl:String ,voiceDuration: String){
         player.prepare(voiceUrl)
