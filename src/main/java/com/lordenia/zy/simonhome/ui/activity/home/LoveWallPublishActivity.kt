@@ -151,14 +151,14 @@ class LoveWallPublishActivity : MyActivity() {
                 if (TextUtils.isEmpty(contentText)) {
                     tv_msg_count.text = "0/40"
                 } else {
-                    // Past 40 characters, the text is cut back to what came before the edit start,
-                    // which drops the inserted text. For example, pasting 5 characters at position
-                    // 38 leaves 38. setText re-enters this watcher with at most 40 characters, so
+                    // Past 40 characters, the inserted text is removed and the text before and
+                    // after it is kept. setText re-enters this watcher with at most 40 characters, so
                     // the counter updates on that pass.
                     if (contentText.length > 40) {
-                        val content = s.toString().substring(0, start)
+                        val text = s.toString()
+                        val content = text.substring(0, start) + text.substring(start + count)
                         et_msg.setText(content)
-                        et_msg.setSelection(content.length)
+                        et_msg.setSelection(start)
                         toast("字数不符")
                     } else {
                         tv_msg_count.text = "${contentText.length}/40"
@@ -167,10 +167,10 @@ class LoveWallPublishActivity : MyActivity() {
             }
 
             override fun afterTextChanged(s: Editable) {
-                // Publishing needs at least 5 characters, counted here without trimming. The VIP
+                // Publishing needs at least 5 characters, counted here after trimming. The VIP
                 // type also needs a chosen object. The same rules are repeated in
                 // selectPublishType and selectWallVipEvent, so all three must change together.
-                if (s.length>0 && s.length >= 5){
+                if (s.trim().isNotEmpty() && s.trim().length >= 5){
                     when(mType){
                         TYPE_NORMAL, TYPE_SECRET-> {
                             btn_publish.setColorNormal(resources.getColor(R.color.theme_color_y))
