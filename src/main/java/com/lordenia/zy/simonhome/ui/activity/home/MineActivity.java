@@ -546,6 +546,9 @@ public abstract class MineActivity extends Activity {
             // 隐藏软键盘
             hideSoftKeyboard();
             super.startActivityForResult(intent, requestCode, options);
+        } else if (requestCode == mActivityRequestCode) {
+            // 未启动时不保留等待结果的回调
+            mActivityCallback = null;
         }
     }
 
