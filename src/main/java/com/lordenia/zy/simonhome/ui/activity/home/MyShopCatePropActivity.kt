@@ -93,6 +93,7 @@ class MyShopCatePropActivity : MyActivity() {
             tv_coin.text = item.userCoin
             // A null or empty list shows the empty view instead of the grid.
             if (item.list.isNullOrEmpty()) {
+                mAdapter.setNewData(null)
                 cl_empty.visibility = View.VISIBLE
             } else {
                 mAdapter.setNewData(item.list)
