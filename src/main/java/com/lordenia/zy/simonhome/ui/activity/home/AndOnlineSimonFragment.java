@@ -295,4 +295,9 @@ public class AndOnlineSimonFragment extends MyFragmentNew {
         window.setAttributes(params);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

@@ -173,6 +173,12 @@ public class NearbySimonFragment extends MyFragmentNew {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     protected void initData() {
         initListener();
         initDataObserver();
@@ -197,10 +203,8 @@ public class NearbySimonFragment extends MyFragmentNew {
             currPage = 1;
             recRecomend.scrollToPosition(0);
             LoadingHelper.show();
-            // Asks for page 1 without filters whatever flag holds, but later load-more calls still
-            // follow flag.
-            viewModel.getRecomendUser1("2", "", "", "", "", "", "",
-                    "");
+            // Asks for page 1 following flag, the same as later load-more calls.
+            refreshTop();
         }
     }
 
