@@ -150,7 +150,9 @@ public class OriginnalInormationActivity extends BaseFragmentActivity {
         if (updateNameBean.getStatus()==200){
             tvIsUse.setTextColor(getResources().getColor(R.color.text_color_green));
             tvIsUse.setText(updateNameBean.getMessage());
-            btNext1.setBackgroundResource(R.drawable.obtain_code);
+            if (flag1==1&&flag2==1&&flag3==1&&flag4==1){
+                btNext1.setBackgroundResource(R.drawable.obtain_code);
+            }
             btNext1.setEnabled(true);
         }else {
             tvIsUse.setTextColor(getResources().getColor(R.color.text_color_red));
