@@ -112,12 +112,15 @@ class RealAuthRecordActivity : MyActivity() {
             }
         }
         try {
-            camera = Camera.open(cameraId).apply {
+            camera = Camera.open(cameraId)
+            camera?.apply {
                 setDisplayOrientation(90)
                 setPreviewDisplay(holder)
                 startPreview()
             }
         } catch (e: Exception) {
+            camera?.release()
+            camera = null
             MyToast.showMessage("无法打开相机")
         }
     }

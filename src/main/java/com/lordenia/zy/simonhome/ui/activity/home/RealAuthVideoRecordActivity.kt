@@ -84,14 +84,17 @@ class RealAuthVideoRecordActivity : MyActivity() {
                 // Set only once the preview has started. surfaceDestroyed stops and releases the
                 // camera only when this is true.
                 isPreview = true
-            } catch (e: IOException) {
+            } catch (e: Exception) {
                 e.printStackTrace()
+                if (::camera.isInitialized) camera.release()
             }
         }
 
         override fun surfaceChanged(surfaceHolder: SurfaceHolder, format: Int, width: Int, height: Int) {}
         override fun surfaceDestroyed(surfaceHolder: SurfaceHolder) {
-            if (camera != null && isPreview) {
+            // isPreview is true only after camera was opened, so the lateinit is set here.
+            if (isPreview) {
+                isPreview = false
                 try {
                     // Stop the preview before release; surfaceCreated opens the camera again when
                     // a new surface appears.
