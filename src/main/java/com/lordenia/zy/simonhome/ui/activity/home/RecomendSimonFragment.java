@@ -68,6 +68,7 @@ public class RecomendSimonFragment extends MyFragmentNew {
     private boolean seek = false;
     private int level;
     private View headerView;
+    private boolean headerDeleted = false;
 
     @Override
     protected int getLayoutId() {
@@ -213,7 +214,7 @@ public class RecomendSimonFragment extends MyFragmentNew {
     }
 
     private void initEventObserver() {
-        EventPool.getTag("刷新西蒙fragment").observe(mActivity, o -> {
+        EventPool.getTag("刷新西蒙fragment").observe(this, o -> {
             refreshAndGoTop();
         });
     }
@@ -227,9 +228,8 @@ public class RecomendSimonFragment extends MyFragmentNew {
             recRecomend.scrollToPosition(0);
             LoadingHelper.show();
             Log.e("bingjie","wolaile 2");
-            // Always requests the unfiltered list. flag is left unchanged, so the next
-            // pull-to-refresh may still reapply saved filters.
-            viewModel.getRecomendUser("1", "", "", "", "", "", "", "");
+            // Asks for page 1 following flag, the same as later load-more calls.
+            refreshTop();
         }
     }
 
@@ -262,6 +262,7 @@ public class RecomendSimonFragment extends MyFragmentNew {
             @Override
             public void onClick(View v) {
                 homeUserAdapter.removeHeaderView(headerView);
+                headerDeleted = true;
             }
         });
         //设置刷新
@@ -309,7 +310,11 @@ public class RecomendSimonFragment extends MyFragmentNew {
             homeUserAdapter.setOnLoadMoreListener(() -> {
                 currPage++;
                 Log.e("bingjie","wolaile 4");
-                viewModel.getRecomendUser("1", "0", "", String.valueOf(currPage), "", "", "", "");
+                if (flag == 1) {
+                    viewModel.getRecomendUser("1", sex, cate, String.valueOf(currPage), isCheckDistance, minAge, maxAge, activeTime);
+                } else {
+                    viewModel.getRecomendUser("1", "", "", String.valueOf(currPage), "", "", "", "");
+                }
             }, recRecomend);
         } else if (currPage == 1) {
             homeUserAdapter.setNewData(null);
@@ -326,7 +331,9 @@ public class RecomendSimonFragment extends MyFragmentNew {
         super.onResume();
         // Reapplies the header choice on every resume using the cached level.
         if (level == 0) {
-            homeUserAdapter.addHeaderView(headerView);
+            if (!headerDeleted && headerView.getParent() == null) {
+                homeUserAdapter.addHeaderView(headerView);
+            }
         } else {
             homeUserAdapter.removeHeaderView(headerView);
         }
