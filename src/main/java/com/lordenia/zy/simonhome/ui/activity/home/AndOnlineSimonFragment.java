@@ -185,7 +185,7 @@ public class AndOnlineSimonFragment extends MyFragmentNew {
     }
 
     private void initEventObserver() {
-        EventPool.getTag("刷新西蒙fragment").observe(mActivity, o -> {
+        EventPool.getTag("刷新西蒙fragment").observe(this, o -> {
             refreshAndGoTop();
         });
     }
@@ -197,9 +197,7 @@ public class AndOnlineSimonFragment extends MyFragmentNew {
             currPage = 1;
             recRecomend.scrollToPosition(0);
             LoadingHelper.show();
-            // This request sends no filters, but flag is left as it is. A later pull-to-refresh
-            // therefore applies the stored filter again.
-            viewModel.getRecomendUser2("3","","","","","","","");
+            refreshTop();
         }
     }
 

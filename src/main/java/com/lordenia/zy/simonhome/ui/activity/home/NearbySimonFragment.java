@@ -189,7 +189,7 @@ public class NearbySimonFragment extends MyFragmentNew {
      * eventBus 通信
      */
     private void initEventObserver() {
-        EventPool.getTag("刷新西蒙fragment").observe(mActivity, o -> {
+        EventPool.getTag("刷新西蒙fragment").observe(this, o -> {
             //刷新
             refreshAndGoTop();
         });

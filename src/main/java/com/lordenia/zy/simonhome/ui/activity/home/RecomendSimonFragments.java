@@ -219,8 +219,8 @@ public class RecomendSimonFragments extends MyFragmentNew {
     }
 
     private void initEventObserver() {
-        EventPool.getTag("刷新西蒙fragment").observe(mActivity, v -> refreshAndGoTop());
-        EventPool.getTag("去除推荐位").unSticky(mActivity, v -> homeUserAdapter.removeHeaderView(headerView));
+        EventPool.getTag("刷新西蒙fragment").observe(this, v -> refreshAndGoTop());
+        EventPool.getTag("去除推荐位").unSticky(this, v -> homeUserAdapter.removeHeaderView(headerView));
     }
 
     private void refreshAndGoTop() {
@@ -229,7 +229,7 @@ public class RecomendSimonFragments extends MyFragmentNew {
             currPage = 1;
             recRecomend.scrollToPosition(0);
             LoadingHelper.show();
-            viewModel.getRecomendUser("1", "", "", "", "", "", "", "");
+            refreshTop();
         }
     }
 

@@ -132,8 +132,8 @@ public class SimonFragment extends MyFragment {
     }
 
     private void initEventObserver() {
-        EventPool.getTag("刷新推荐用户").unSticky(mActivity, o -> viewModel.geHotUser());
-        EventPool.getTag("刷新西蒙fragment").observe(mActivity, o -> {
+        EventPool.getTag("刷新推荐用户").unSticky(this, o -> viewModel.geHotUser());
+        EventPool.getTag("刷新西蒙fragment").observe(this, o -> {
             refreshAndGoTop();
         });
     }
