@@ -261,6 +261,8 @@ public class SimonHomeFragment extends MyFragmentNew {
             }
 
             ArrayList<Fragment> mFragments = new ArrayList<>();
+            title.clear();
+            indexId.clear();
 
             // Menu ids 1 to 3 map to fixed fragments in server order, and unknown ids are skipped.
             // mFragments, title and indexId grow together, so tab i always matches indexId.get(i).
