@@ -89,7 +89,7 @@ public class VoiceCallService extends Service {
                 AudioManager manager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
                 switch (manager.getRingerMode()) {
                     case AudioManager.RINGER_MODE_SILENT://静音
-                        AppContext.mediaSound.setVibrator(true);
+                        AppContext.mediaSound.setVibrator(false);
                         break;
                     case AudioManager.RINGER_MODE_NORMAL://普通
                         AppContext.mediaSound.setVibrator(true);
