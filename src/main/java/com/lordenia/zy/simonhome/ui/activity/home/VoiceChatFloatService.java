@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.Chronometer;
 import android.widget.FrameLayout;
@@ -138,14 +139,16 @@ public class VoiceChatFloatService extends Service {
     }
 
     /**
-     * Runs on the main thread because setCallStatus changes views. It relies on showFloatingWindow
-     * having bound them first.
+     * Runs on the main thread because setCallStatus changes views. Until showFloatingWindow has
+     * bound them (e.g. a restart with a null intent) only the status and time are stored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CallEvent2 object) {
         callStatus = object.getStatus();
         callTime = object.getCallTime();
-        setCallStatus();
+        if (displayView != null) {
+            setCallStatus();
+        }
     }
 
     public void showFloatingWindow() {
@@ -250,11 +253,10 @@ public class VoiceChatFloatService extends Service {
         public boolean onTouch(View view, MotionEvent event) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    // getX and getY are relative to the view and only tell a drag from a tap. The
-                    // move itself uses raw screen coordinates because the view shifts under the
-                    // finger while it is dragged.
-                    mStartX = (int) event.getX();
-                    mStartY = (int) event.getY();
+                    // Raw screen coordinates both tell a drag from a tap and move the window,
+                    // because the view shifts under the finger while it is dragged.
+                    mStartX = (int) event.getRawX();
+                    mStartY = (int) event.getRawY();
                     isMove = false;
                     x = (int) event.getRawX();
                     y = (int) event.getRawY();
@@ -274,10 +276,11 @@ public class VoiceChatFloatService extends Service {
                     break;
                 case MotionEvent.ACTION_UP:
                     //计算手指移动的距离，如果大于一定距离就是拖拽，否则就看做点击事件
-                    int moveX = (int) event.getX();
-                    int moveY = (int) event.getY();
+                    int moveX = (int) event.getRawX();
+                    int moveY = (int) event.getRawY();
                     //手指移动的阈值
-                    if (Math.abs(mStartX - moveX) >= 1 || Math.abs(mStartY - moveY) >= 1) {
+                    int slop = ViewConfiguration.get(VoiceChatFloatService.this).getScaledTouchSlop();
+                    if (Math.abs(mStartX - moveX) > slop || Math.abs(mStartY - moveY) > slop) {
                         isMove = true;
                     }
                     break;
