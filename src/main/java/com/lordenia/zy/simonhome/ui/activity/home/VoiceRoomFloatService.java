@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 
 import com.bumptech.glide.Glide;
@@ -163,10 +164,10 @@ public class VoiceRoomFloatService extends Service {
             switch (event.getAction()) {
                 //手指触屏动作开始
                 case MotionEvent.ACTION_DOWN:
-                    // View-local coordinates are used only to tell a tap from a drag on UP. A
-                    // difference of one pixel on either axis counts as a drag.
-                    mStartX = (int) event.getX();
-                    mStartY = (int) event.getY();
+                    // Screen coordinates are used only to tell a tap from a drag on UP. A
+                    // difference beyond the system touch slop on either axis counts as a drag.
+                    mStartX = (int) event.getRawX();
+                    mStartY = (int) event.getRawY();
                     isMove = false;
                     //获取此时的坐标
                     x = (int) event.getRawX();
@@ -193,9 +194,10 @@ public class VoiceRoomFloatService extends Service {
                     break;
                 //手指触屏动作抬起
                 case MotionEvent.ACTION_UP:
-                    int endX = (int) event.getX();
-                    int endY = (int) event.getY();
-                    if (Math.abs(mStartX - endX) >= 1 || Math.abs(mStartY - endY) >= 1) {
+                    int endX = (int) event.getRawX();
+                    int endY = (int) event.getRawY();
+                    int slop = ViewConfiguration.get(VoiceRoomFloatService.this).getScaledTouchSlop();
+                    if (Math.abs(mStartX - endX) > slop || Math.abs(mStartY - endY) > slop) {
                         isMove = true;
                     }
                     break;
