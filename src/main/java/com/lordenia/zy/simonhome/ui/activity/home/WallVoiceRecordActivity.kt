@@ -358,7 +358,7 @@ class WallVoiceRecordActivity : FragmentActivity() {
     override fun onStop() {
         super.onStop()
         // Leaving the foreground pauses playback and stops any recording in progress.
-        player.pause()
+        if (recordState == RECORD_PLAYING) pausePlay() else player.pause()
         recordUtil.stopRecording()
     }
 
