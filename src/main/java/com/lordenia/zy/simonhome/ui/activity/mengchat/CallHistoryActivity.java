@@ -81,6 +81,8 @@ public class CallHistoryActivity extends MyActivity {
         // The event is posted before the null check, so it fires even when no data arrived.
         EventPool.callTag("刷新我的菜单");
         if (dataBean == null) {
+            spMain.setRefreshing(false);
+            adapter.setEmptyView(emptyView);
             return;
         }
         List<CallListBean.DataBean.ListBean> data = dataBean.getList();

@@ -16,7 +16,7 @@ public class CallHistoryViewModel extends ViewModel {
             @Override
             protected void onSuccess(CallListBean callListBean) {
                 // setValue must run on the main thread, so this relies on the observer calling
-                // back there. A null data value is ignored by the activity.
+                // back there. A null data value only stops the refresh and shows the empty view.
                 callData.setValue(callListBean.getData());
             }
         });
