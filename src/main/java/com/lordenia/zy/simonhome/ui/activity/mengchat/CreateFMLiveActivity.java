@@ -334,9 +334,11 @@ public class CreateFMLiveActivity extends BaseFragmentActivityAddAdd {
     private void startFmActivity() {
         LoadingHelper.show();
         if (AppContext.ml == 1) {
+            LoadingHelper.dismiss();
             MyToast.showMessage("操作失败");
         } else {
             if (roomId == null) {
+                LoadingHelper.dismiss();
                 MyToast.showMessage("房间ID为空");
                 return;
             }
