@@ -67,8 +67,7 @@ class RoomManagerView(context: Context, var roomId: String) : FrameLayout(contex
     }
 
     private fun getRoomMemberInfo() {
-        // Only clears the shared list. Rows change only when notifyDataSetChanged runs on success.
-        mList.clear()
+        // The shared list is cleared and the adapter notified only when a response arrives.
         RetrofitClient.api().getOnLineMemberInfo(roomId, page, type)
             .subscribe(object : BaseObserver<OnLineMemberBean>() {
                 override fun onSuccess(onLineMemberBean: OnLineMemberBean) {
@@ -76,6 +75,7 @@ class RoomManagerView(context: Context, var roomId: String) : FrameLayout(contex
                     // is empty.
                     refreshLayout.isRefreshing = false
                     val list = onLineMemberBean.data.list
+                    mList.clear()
 
                     // The placeholder appears only when the first page comes back empty. Old views
                     // are removed first so repeated empty results don't stack copies.
@@ -85,6 +85,7 @@ class RoomManagerView(context: Context, var roomId: String) : FrameLayout(contex
                         mEmptyLayout.removeAllViews()
                         mEmptyLayout.addView(contentText)
                         mEmptyLayout.visibility = View.VISIBLE
+                        recAdapter.notifyDataSetChanged()
                         return
                     }
                     mEmptyLayout.visibility = View.GONE
