@@ -49,10 +49,15 @@ class StreamerAuthActivity : KMyActivity(R.layout.activity_streamer_auth) {
     }
 
     private fun initDataObserver() {
+        var replayed = viewModel.skipNextData.value != null
         viewModel.skipNextData.observe(this) {
             // Each emission moves one page past the current one. cur is kept up to date by
             // onPageSelected.
-            skipNext(cur + 1)
+            if (replayed) {
+                replayed = false
+            } else {
+                skipNext(cur + 1)
+            }
         }
     }
 

@@ -65,8 +65,9 @@ class ApplyStreamerVideoActivity :
         }
 
         // Each event moves exactly one page forward from the current one.
+        var replayed = viewModel.skipNextData.value != null
         viewModel.skipNextData.observe(this,{
-            skipNext(cur+1)
+            if (replayed) replayed = false else skipNext(cur+1)
         })
 
         vpMain.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {

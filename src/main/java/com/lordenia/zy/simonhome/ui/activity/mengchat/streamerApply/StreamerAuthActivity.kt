@@ -43,7 +43,8 @@ class StreamerAuthActivity : KMyActivity(R.layout.activity_streamer_auth) {
 
     private fun initDataObserver() {
         // Each signal from the view model advances exactly one page from the current one.
-        viewModel.skipNextData.observe(this) { skipNext(cur + 1) }
+        var replayed = viewModel.skipNextData.value != null
+        viewModel.skipNextData.observe(this) { if (replayed) replayed = false else skipNext(cur + 1) }
     }
 
     private fun initListener() {
