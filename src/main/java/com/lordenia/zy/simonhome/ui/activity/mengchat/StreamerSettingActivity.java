@@ -286,6 +286,9 @@ public class StreamerSettingActivity extends MyActivity {
                 // "0" means not taking orders: the tap sends 3 to turn the line on, and any other
                 // value sends 0 to turn it off. The switch is redrawn only when refreshLine
                 // refetches after a 200 status.
+                if (bean.getInfo() == null) {
+                    return;
+                }
                 if ("0".equals(bean.getInfo().getZb_video_line_status())) {
                     viewModel.setVideoStatus(3);
                 } else {
@@ -296,6 +299,9 @@ public class StreamerSettingActivity extends MyActivity {
             case R.id.sbVoiceLine:
                 if (AppContext.isCalling) {
                     MyToast.showMessage(getString(R.string.calling_please_wait));
+                    return;
+                }
+                if (bean.getInfo() == null) {
                     return;
                 }
                 if ("0".equals(bean.getInfo().getZb_line_status())) {
