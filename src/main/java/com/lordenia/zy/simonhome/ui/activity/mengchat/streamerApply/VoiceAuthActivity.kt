@@ -201,7 +201,12 @@ class VoiceAuthActivity : KMyActivity(R.layout.activity_voice_auth) {
         if (i == 0) {
             tvTime.base = SystemClock.elapsedRealtime()
             // Replaces any tick listener set earlier, such as the playback countdown.
-            tvTime.setOnChronometerTickListener { }
+            tvTime.setOnChronometerTickListener {
+                // Stops recording automatically once the chronometer reaches 30 seconds.
+                if (it.second >= 30) {
+                    stopRecord()
+                }
+            }
         } else {
             // A base in the future makes the chronometer count down. For example, with preSecond =
             // 12 it starts at a negative 00:12 and reaches zero after 12 seconds.
