@@ -88,7 +88,7 @@ class StreamSettingVideoActivity : KMyActivity(R.layout.activity_stream_setting_
     private val handler = @SuppressLint("HandlerLeak")
     object : Handler() {
         override fun handleMessage(msg: Message) {
-            if (msg.what == 0) {
+            if (msg.what == 0 && !isFinishing && !isDestroyed) {
                 Glide.with(activity).load(msg.obj)
                     .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC))
                     .apply(RequestOptions.skipMemoryCacheOf(false))
@@ -178,12 +178,12 @@ class StreamSettingVideoActivity : KMyActivity(R.layout.activity_stream_setting_
                             // 本地异常，如网络异常等。
                             clientExcepion?.printStackTrace()
                             // 服务异常。
-                            if (serviceException != null) {
+                            if (clientExcepion != null || serviceException != null) {
                                 LoadingHelper.dismiss()
                                 MyToast.showMessage("视频上传失败")
                             }
                         }
-                    }).waitUntilFinished()
+                    })
             }
         }.start()
     }
@@ -226,11 +226,12 @@ class StreamSettingVideoActivity : KMyActivity(R.layout.activity_stream_setting_
             val ivPlay = findViewById<ImageView>(R.id.ivPlay)
             ivPlay.hide()
             ivAddPhoto.setImageResource(R.mipmap.btn_addphoto)
+            url = ""
+            s = null
         }
-        // A token is requested on every tap; the upload itself starts only when tokenData emits.
+        // A token is requested only for a newly picked video; the upload itself starts only when tokenData emits.
         // With s still null, nothing newly picked: finish if a video is shown, otherwise prompt.
         titltBar.setRightTextListener {
-            viewModel.getVideoToken()
             if (s == null) {
                 if (ivDelete.visibility == View.VISIBLE) {
                     finish()
@@ -239,6 +240,7 @@ class StreamSettingVideoActivity : KMyActivity(R.layout.activity_stream_setting_
                 }
             } else {
                 LoadingHelper.showWith("视频上传中...", true)
+                viewModel.getVideoToken()
             }
         }
     }

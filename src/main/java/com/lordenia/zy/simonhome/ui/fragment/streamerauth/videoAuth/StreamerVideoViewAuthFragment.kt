@@ -145,13 +145,12 @@ class StreamerVideoViewAuthFragment : KMyFragment(R.layout.fragment_streamer_vid
                             serviceException: ServiceException?
                         ) { // 请求异常。
                             clientException?.printStackTrace()
-                            if (serviceException != null) { // 服务异常。
+                            if (clientException != null || serviceException != null) { // 服务异常。
                                 LoadingHelper.dismiss()
                                 MyToast.showMessage("视频上传失败")
                             }
                         }
                     })
-                    .waitUntilFinished()
             }
         }).start()
     }
