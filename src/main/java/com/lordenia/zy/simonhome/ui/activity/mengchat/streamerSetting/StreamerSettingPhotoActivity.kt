@@ -33,7 +33,7 @@ class StreamerSettingPhotoActivity : KMyActivity(R.layout.activity_streamer_sett
         findViewById<SpanTextView>(R.id.tvLabel3).run {
             this.setSpanTextLink("非本人会导致后期无法正常提取佣金。","",false,"#FE474C")
         }
-        (url?.isNotEmpty()!!).let {
+        (url?.isNotEmpty() == true).let {
             if (it){
                 Glide.with(this).load(url).into(findViewById<ImageView>(R.id.ivAddPhoto))
                 findViewById<ImageView>(R.id.ivDelete).show()
