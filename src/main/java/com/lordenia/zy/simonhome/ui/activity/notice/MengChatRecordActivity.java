@@ -29,7 +29,9 @@ import com.lordenia.zy.simonhome.ui.view.dialog.Message3Dialog;
 import com.lordenia.zy.simonhome.utils.UmengUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lists 檬聊 notifications page by page and lets the user call, invite, delete one entry or clear
@@ -42,6 +44,7 @@ public class MengChatRecordActivity extends BaseFragmentActivity {
      * Page being shown; 1 makes the next result replace the list, larger values append to it.
      */
     private int currPage = 1;
+    private final Map<Integer, MengliaoListBean.DataBean.ListBean> pendingDel = new HashMap<>();
     @BindView(R.id.rvMengChatList)
     RecyclerView rvMengChatList;
 
@@ -97,7 +100,7 @@ public class MengChatRecordActivity extends BaseFragmentActivity {
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             startActivity(new Intent(this, ZhuYeActivity.class).putExtra("userId", ((MengliaoListBean.DataBean.ListBean) adapter1.getItem(position)).getClg_user_id()));
         });
-        // The dialog opens here, yet false is returned as the long-press result.
+        // The dialog opens here, and true is returned so the long press is consumed.
         adapter.setOnItemLongClickListener((adapter1, view, position) -> {
             MengliaoListBean.DataBean.ListBean item = (MengliaoListBean.DataBean.ListBean) adapter1.getItem(position);
             new Message3Dialog.Builder(this)
@@ -109,8 +112,9 @@ public class MengChatRecordActivity extends BaseFragmentActivity {
                         @Override
                         public void onConfirm(BaseDialog dialog) {
                             dialog.dismiss();
-                            // item was captured when the dialog opened; the same position is later
-                            // removed by delData.
+                            // item was captured when the dialog opened; delData later removes that
+                            // item wherever it then sits.
+                            pendingDel.put(position, item);
                             viewModel.delItem(item.getClg_id(), position);
                         }
 
@@ -120,7 +124,7 @@ public class MengChatRecordActivity extends BaseFragmentActivity {
                         }
                     })
                     .show();
-            return false;
+            return true;
         });
         tv_right.setOnClickListener(view -> {
 
@@ -251,7 +255,11 @@ public class MengChatRecordActivity extends BaseFragmentActivity {
 
     private void delMsgData(Integer position) {
         // position is the one captured at the long press.
-        adapter.remove(position);
+        MengliaoListBean.DataBean.ListBean item = pendingDel.remove(position);
+        int index = item == null ? position : adapter.getData().indexOf(item);
+        if (index >= 0) {
+            adapter.remove(index);
+        }
     }
 
 
