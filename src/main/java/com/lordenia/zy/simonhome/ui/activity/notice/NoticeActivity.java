@@ -31,6 +31,7 @@ import org.json.JSONObject;
 
 public class NoticeActivity extends BaseFragmentActivity {
     private int pageCount = 1;
+    private int requestSeq;
     @BindView(R.id.rv_notice_list)
     RecyclerView rvNoticeList;
     @BindView(R.id.notice_list_swipelayout)
@@ -76,6 +77,7 @@ public class NoticeActivity extends BaseFragmentActivity {
 
     }
     private void getNotice(){
+        final int seq = ++requestSeq;
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         String sign = "YOUR_TOKEN_SALT" + timestamp;
         String token = EnctyUtils.md5(sign).trim().toLowerCase();
@@ -83,7 +85,11 @@ public class NoticeActivity extends BaseFragmentActivity {
             HttpClient.get(this, true, "http://api.example/Notice/getNoticeList?token=" + token + "&timestamp=" + timestamp+"&user_id="+ MainActivity.getUid()+"&page="+pageCount, null, "", new HttpResponseHandler() {
                 @Override
                 public void onFailure(Request request, IOException exception) {
-                    noticeListSwipelayout.setRefreshing(true);
+                    if (seq != requestSeq) {
+                        return;
+                    }
+                    noticeListSwipelayout.setRefreshing(false);
+                    mfa.loadMoreFail();
                     if (exception.toString().equals("java.io.IOException: Canceled")) {
                         Utils.ToastMessage(NoticeActivity.this, "取消了");
                     } else {
@@ -92,6 +98,9 @@ public class NoticeActivity extends BaseFragmentActivity {
                 }
                 @Override
                 public void onSuccess(String response) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     noticeListSwipelayout.setRefreshing(true);
                     try {
                         JSONObject object = new JSONObject(response);
@@ -120,12 +129,14 @@ public class NoticeActivity extends BaseFragmentActivity {
                             noticeListSwipelayout.setRefreshing(false);
                         }
                     } catch (JSONException e) {
+                        noticeListSwipelayout.setRefreshing(false);
+                        mfa.loadMoreFail();
                         e.printStackTrace();
                     }
                 }
             });
         } catch (Exception e) {
-            noticeListSwipelayout.setRefreshing(true);
+            noticeListSwipelayout.setRefreshing(false);
             e.printStackTrace();
         }
     }
