@@ -288,6 +288,7 @@ public class PartySettingActivity extends BaseFragmentActivityAddAdd implements 
         mPartyPricePickView.setOnoptionsSelectListener((options1, option2, options3) -> {
             //返回的分别是三个级别的选中位置
             String price_info = priceList.get(options1);
+            priceInfo.setVisibility(View.VISIBLE);
             priceInfo.setText(price_info);
             // Drops the two-character "柠檬" suffix, e.g. "150柠檬" becomes "150". Entries in
             // priceList must keep that suffix.
