@@ -95,14 +95,14 @@ class ApplyJoinSecretCircleActivity : MyActivity() {
                 // two-character "&&" separator.
                 buffer.append(Utils.bitmapToStringAdd(it.usePath) + "&&")
             }
-            allPath = buffer.removeRange(buffer.length - 1, buffer.length).toString()
+            allPath = buffer.removeRange(buffer.length - 2, buffer.length).toString()
         }
         // circleId must be numeric; toInt() throws on any other string.
         RetrofitClient.api().joinSecretCircle(circleId.toInt(), etDescribe.text.toString(), allPath).subscribe(object : BaseObserver<AnyResult>() {
             override fun onSuccess(t: AnyResult) {
                 if (t.status == 200) {
-                    finish()
                     setResult(Activity.RESULT_OK)
+                    finish()
                 }
                 // Shown whatever the status, so a failed request still shows the server's message.
                 Toast.makeText(this@ApplyJoinSecretCircleActivity, t.message, Toast.LENGTH_SHORT).show()
