@@ -125,13 +125,13 @@ class CircleManagerListActivity : MyActivity() {
             // to it.
             mDataList.clear()
 
-            getCircleUserListInfo("")
+            getCircleUserListInfo(etSearch.text.toString())
         }
 
         smartRefreshLayout.setOnLoadMoreListener {
             pageIndex++
 
-            getCircleUserListInfo("")
+            getCircleUserListInfo(etSearch.text.toString())
         }
 
         etSearch.addTextChangedListener(object : TextWatcher{
@@ -213,6 +213,7 @@ class CircleManagerListActivity : MyActivity() {
     }
 
     private fun getCircleUserListInfo(searchContent: String) {
+        val requestPage = pageIndex
         RetrofitClient.api().getCircleUserInfo(circleId, searchContent, pageIndex, PAGE_SIZE)
             .subscribe(object : BaseObserver<CircleUsersBean>() {
                 override fun onSuccess(t: CircleUsersBean) {
@@ -220,6 +221,8 @@ class CircleManagerListActivity : MyActivity() {
                     // this request.
                     smartRefreshLayout.finishLoadMore()
                     smartRefreshLayout.finishRefresh()
+
+                    if (searchContent != etSearch.text.toString()) return
 
                     if (t.status == 200) {
 
@@ -237,6 +240,7 @@ class CircleManagerListActivity : MyActivity() {
                             mRecyclerView.visibility = View.VISIBLE
                         }
 
+                        if (requestPage == 1) mDataList.clear()
                         mDataList.addAll(t.data.list)
 
 
