@@ -83,6 +83,7 @@ internal class EtWatcherOnTextChanged(val activity: NewQuanDetailActivity, priva
             } else {
                 // With no tracked mentions, every returned friend is inserted at the cursor.
                 for (i in friendsList) {
+                    activity.intentBeans.add(i)
                     (etComment.text as SpannableStringBuilder).insert(etComment.selectionStart, Weibo.newSpannable(i))
                 }
             }
