@@ -340,6 +340,7 @@ class FabuActivity : KMyActivity(R.layout.activity_fabu) {
             toast("内容不能为空")
             return
         }
+        map.clear()
         map["content"] = text
         //地址
         val location = tvLocation.text?.toString() ?: ""
@@ -610,6 +611,7 @@ class FabuActivity : KMyActivity(R.layout.activity_fabu) {
                 pictureAdapter.setNewData(images)
                 tvLocation.text = location
                 this@FabuActivity.atType = atType
+                Weibo.setAtType(this@FabuActivity.atType)
                 // atType 1 means mentions were stored with the "悄悄@" prefix, any other value with
                 // "@". The prefix must match to strip the plain mention text.
                 var preAt = if (this@FabuActivity.atType == 1) {
