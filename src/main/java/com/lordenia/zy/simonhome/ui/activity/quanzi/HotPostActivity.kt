@@ -53,19 +53,20 @@ class HotPostActivity : MyActivity() {
             // The old items are dropped before the request, and the reply's addAll rebuilds from
             // page 1. Both listeners rely on this append-only path.
             mList.clear()
+            hotPostAdapter.notifyDataSetChanged()
             page = 1
             viewModel.getHotPostList(page)
         }
         smartRefreshLayout.setOnLoadMoreListener {
-            // The page is advanced before the request, so the next page number is asked for.
-            page++
-            viewModel.getHotPostList(page)
+            // The next page number is asked for; the page advances only when its reply arrives.
+            viewModel.getHotPostList(page + 1)
         }
     }
 
     override fun initData() {
         viewModel.getHotPostList(page)
         viewModel.hotPostListLv.observe(this) {
+            page = it.data.currentPage
             // Only an empty first page counts as "no data". An empty later page falls through to
             // the else branch, which appends nothing and keeps the list shown.
             if (it.data.currentPage == 1 && it.data.list.isEmpty()) {
