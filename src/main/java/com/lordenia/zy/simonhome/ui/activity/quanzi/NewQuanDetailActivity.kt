@@ -227,6 +227,7 @@ class NewQuanDetailActivity : KMyActivity(R.layout.activity_quan_detail), SoftKe
                             intentBeans.add(span)
                         }
                     }
+                    intentBeans.retainAll { bean -> spans.any { span -> span.user_id == bean.user_id } }
                 } else {
                     intentBeans.clear()
                 }
@@ -808,6 +809,9 @@ class NewQuanDetailActivity : KMyActivity(R.layout.activity_quan_detail), SoftKe
     }
 
     private fun setQuanGiftErrorData(it: String) {
+        quanGiftNullView?.let { oldView ->
+            llGiftView.removeView(oldView)
+        }
         quanGiftNullView = QuanGiftNullView(activity as FragmentActivity, it) {
             toSendGift()
         }
