@@ -785,7 +785,7 @@ public class QuanDetailActivity2 extends BaseFragmentActivity {
                                                                         toUserId = bean.getData().getCommentlist().get(position).getUser_id();
                                                                         parentId = bean.getData().getCommentlist().get(position).getQuan_comment_id();
                                                                         etComment.requestFocus();
-                                                                        if (Utils.isSoftShowing(QuanDetailActivity2.this)) {
+                                                                        if (!Utils.isSoftShowing(QuanDetailActivity2.this)) {
                                                                             Utils.showSoftInput(QuanDetailActivity2.this);
                                                                         }
                                                                         SpannableString ss = new SpannableString("回复 " + bean.getData().getCommentlist().get(position).getNick_name() + ":");//定义hint的值
@@ -814,7 +814,7 @@ public class QuanDetailActivity2 extends BaseFragmentActivity {
                                         toUserId = bean.getData().getCommentlist().get(position).getUser_id();
                                         parentId = bean.getData().getCommentlist().get(position).getQuan_comment_id();
                                         etComment.requestFocus();
-                                        if (Utils.isSoftShowing(QuanDetailActivity2.this)) {
+                                        if (!Utils.isSoftShowing(QuanDetailActivity2.this)) {
                                             Utils.showSoftInput(QuanDetailActivity2.this);
                                         }
                                         SpannableString ss = new SpannableString("回复 " + bean.getData().getCommentlist().get(position).getNick_name() + ":");//定义hint的值
@@ -1027,15 +1027,24 @@ public class QuanDetailActivity2 extends BaseFragmentActivity {
                                 dra.removeHeaderView(hintView);
                             }
                             CommIdBean commIdBean = new Gson().fromJson(responseBody, CommIdBean.class);
+                            String toNickname = getIntent().getStringExtra("name");
+                            for (DetailBeanNew.DataBean.CommentlistBean c : commentlist) {
+                                if (!parentId.equals("") && parentId.equals(c.getQuan_comment_id())) {
+                                    toNickname = c.getNick_name();
+                                }
+                            }
+                            String replyToUserId = toUserId;
                             parentId = "";
+                            toUserId = getIntent().getStringExtra("userid");
+                            etComment.setHint(new SpannableString("写下你的评论"));
                             DetailBeanNew.DataBean.CommentlistBean comment = new DetailBeanNew.DataBean.CommentlistBean();
                             comment.setUser_id(MainActivity.getUid());
                             comment.setAdd_time("刚刚");
                             comment.setAvatar(MyData.INSTANCE.getString("user_avatar", ""));
                             comment.setContent(etComment.getText().toString());
                             comment.setNick_name(MyData.INSTANCE.getString("user_name", "就不告诉你"));
-                            comment.setTo_user_nickname(getIntent().getStringExtra("name"));
-                            comment.setTo_user_id(getIntent().getStringExtra("userid"));
+                            comment.setTo_user_nickname(toNickname);
+                            comment.setTo_user_id(replyToUserId);
                             comment.setQuan_comment_id(commIdBean.getData().getComment_id() + "");
                             commentlist.add(0, comment);
                             dra.replaceData(commentlist);
@@ -1126,9 +1135,11 @@ public class QuanDetailActivity2 extends BaseFragmentActivity {
                             }
                             dra.replaceData(commentlist);
                             Utils.ToastMessage(QuanDetailActivity2.this, "删除成功");
+                        } else {
+                            Utils.ToastMessage(QuanDetailActivity2.this, jobj.get("message").toString());
                         }
                     } catch (JSONException e) {
-                        e.printStackTrace();
+                        showToastMsg(e.toString());
                     }
                 }
             });
