@@ -128,6 +128,7 @@ class QuanGiftListActivity : KMyActivity(R.layout.activity_quan_gift_list) {
         if (page == 1) {
             if (Utils.checkEmpty(bean.list)) {
                 adapter.setNewData(null)
+                refreshLayout.finishRefresh(true)
             } else {
                 adapter.setNewData(bean.list)
                 adapter.loadMoreComplete()
