@@ -181,27 +181,27 @@ class QuanVideoPlayNewActivity : MyActivity() {
                 findViewById<RecyclerView>(R.id.rcv_video_short),
                 result.second,
                 R.id.iv_zan
-            ) as ImageView
+            ) as? ImageView
 
             val tvPraise = mAdapter.getViewByPosition(
                 findViewById<RecyclerView>(R.id.rcv_video_short),
                 result.second,
                 R.id.tv_zan_num
-            ) as TextView
+            ) as? TextView
             // 200 marks the item liked and 202 unliked, moving the count by one, e.g. "5" to "6"
             // on 200. Other statuses only rewrite the unchanged count.
             if (result.first.status == 200) {
                 mAdapter.data[result.second].isZan = 1
                 mAdapter.data[result.second].zanNum =
                     (mAdapter.data[result.second].zanNum.toInt() + 1).toString()
-                ivPraise!!.setImageResource(R.mipmap.icon_quan_video_liked)
+                ivPraise?.setImageResource(R.mipmap.icon_quan_video_liked)
             } else if (result.first.status == 202) {
                 mAdapter.data[result.second].isZan = 0
                 mAdapter.data[result.second].zanNum =
                     (mAdapter.data[result.second].zanNum.toInt() - 1).toString()
-                ivPraise!!.setImageResource(R.mipmap.icon_quan_video_unliked)
+                ivPraise?.setImageResource(R.mipmap.icon_quan_video_unliked)
             }
-            tvPraise.text = mAdapter.data[result.second].zanNum
+            tvPraise?.text = mAdapter.data[result.second].zanNum
         }
 
         // 200 hides the follow button and 210 shows it again; the view model posts no other

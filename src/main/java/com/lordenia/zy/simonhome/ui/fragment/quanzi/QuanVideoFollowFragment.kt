@@ -95,8 +95,8 @@ class QuanVideoFollowFragment :
         videoPlayerModel.likeQuanVideoData.observe(this) {
             Log.i("VideoLike","second: ${it.second}")
             // The list has a header view, so adapter positions are shifted by one
-            var imageViewer=mAdapter.getViewByPosition(view?.findViewById<RecyclerView>(R.id.ryVideoList),it.second+1,R.id.iv_like) as ImageView
-            var textView=mAdapter.getViewByPosition(view?.findViewById<RecyclerView>(R.id.ryVideoList),it.second+1,R.id.tv_like_count) as TextView
+            var imageViewer=mAdapter.getViewByPosition(view?.findViewById<RecyclerView>(R.id.ryVideoList),it.second+1,R.id.iv_like) as? ImageView
+            var textView=mAdapter.getViewByPosition(view?.findViewById<RecyclerView>(R.id.ryVideoList),it.second+1,R.id.tv_like_count) as? TextView
             // Status 200 marks the item liked and adds one to the count; 202 marks it unliked and
             // subtracts one. Any other status leaves the data untouched but still rewrites the
             // count text. zanNum is a string, so it must hold a plain integer or toInt() throws.
@@ -104,13 +104,13 @@ class QuanVideoFollowFragment :
                 // adapter.data holds no header, so the unshifted position indexes it directly.
                 mAdapter.data[it.second].isZan = 1
                 mAdapter.data[it.second].zanNum = "${mAdapter.data[it.second].zanNum.toInt() + 1}"
-                imageViewer.setImageResource(R.mipmap.icon_quan_video_liked)
+                imageViewer?.setImageResource(R.mipmap.icon_quan_video_liked)
             }else if (it.first.status == 202){
                 mAdapter.data[it.second].isZan = 0
                 mAdapter.data[it.second].zanNum = "${mAdapter.data[it.second].zanNum.toInt() - 1}"
-                imageViewer.setImageResource(R.mipmap.icon_quan_video_unliked)
+                imageViewer?.setImageResource(R.mipmap.icon_quan_video_unliked)
             }
-            textView.text = mAdapter.data[it.second].zanNum
+            textView?.text = mAdapter.data[it.second].zanNum
         }
 
         hostViewModel.refreshTopData.observe(this) {

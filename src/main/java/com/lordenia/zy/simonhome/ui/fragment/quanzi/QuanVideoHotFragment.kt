@@ -103,12 +103,12 @@ class QuanVideoHotFragment : KMyFragmentNew(R.layout.fragment_quan_video), Corou
             Log.i("JohnDoe", "second: ${it.second}")
             // The header view occupies adapter position 0, so item views sit one position further
             val ivLike =
-                mAdapter.getViewByPosition(view?.findViewById<RecyclerView>(R.id.ryVideoList), it.second + 1, R.id.iv_like) as ImageView
+                mAdapter.getViewByPosition(view?.findViewById<RecyclerView>(R.id.ryVideoList), it.second + 1, R.id.iv_like) as? ImageView
             val tvLikeCount =
                 mAdapter.getViewByPosition(view?.findViewById<RecyclerView>(R.id.ryVideoList),
                     it.second + 1,
                     R.id.tv_like_count
-                ) as TextView
+                ) as? TextView
             // This indexes mAdapter.data directly, without the header offset used for the view
             // lookups above.
             val position = it.second
@@ -120,15 +120,15 @@ class QuanVideoHotFragment : KMyFragmentNew(R.layout.fragment_quan_video), Corou
                 mAdapter.data[position].isZan = 1
                 val addLike = mAdapter.data[position].zanNum.toInt() + 1
                 mAdapter.data[position].zanNum = addLike.toString()
-                ivLike.setImageResource(R.mipmap.icon_quan_video_liked)
+                ivLike?.setImageResource(R.mipmap.icon_quan_video_liked)
             }
             else if(it.first.status == 202){
                 mAdapter.data[position].isZan = 0
                 val noLike = mAdapter.data[position].zanNum.toInt() - 1
                 mAdapter.data[position].zanNum = noLike.toString()
-                ivLike.setImageResource(R.mipmap.icon_quan_video_unliked)
+                ivLike?.setImageResource(R.mipmap.icon_quan_video_unliked)
             }
-            tvLikeCount.text = mAdapter.data[position].zanNum
+            tvLikeCount?.text = mAdapter.data[position].zanNum
         })
         hostViewModel.refreshTopData.observe(this) {
             it?.let { it1 -> refreshTop(1, it1.second) }

@@ -102,26 +102,26 @@ class QuanVideoNewFragment : KMyFragmentNew(R.layout.fragment_quan_video), Corou
                     ryVideoList,
                     it.second + 1/*因为有头部 固+1*/,
                     R.id.iv_like
-                ) as ImageView
+                ) as? ImageView
             val tvNum =
                 mAdapter.getViewByPosition(
                     ryVideoList,
                     it.second + 1/*因为有头部 固+1*/,
                     R.id.tv_like_count
-                ) as TextView
+                ) as? TextView
             // Status 200 marks the video liked and 202 unliked. zanNum is a string, so it is
             // parsed, shifted by one and stored back: "12" becomes "13" or "11". Any other status
             // leaves the bean as it is but still rewrites the count text.
             if (it.first.status == 200) {
                 (mAdapter.data[it.second] as QuanVideoBean).isZan = 1;
                 (mAdapter.data[it.second] as QuanVideoBean).zanNum = ((mAdapter.data[it.second] as QuanVideoBean).zanNum.toInt()+1).toString();
-                ivLike.setImageResource(R.mipmap.icon_quan_video_liked)
+                ivLike?.setImageResource(R.mipmap.icon_quan_video_liked)
             } else if (it.first.status == 202) {
                 (mAdapter.data[it.second] as QuanVideoBean).isZan = 0;
                 (mAdapter.data[it.second] as QuanVideoBean).zanNum = ((mAdapter.data[it.second] as QuanVideoBean).zanNum.toInt()-1).toString();
-                ivLike.setImageResource(R.mipmap.icon_quan_video_unliked)
+                ivLike?.setImageResource(R.mipmap.icon_quan_video_unliked)
             }
-            tvNum.text = (mAdapter.data[it.second] as QuanVideoBean).zanNum
+            tvNum?.text = (mAdapter.data[it.second] as QuanVideoBean).zanNum
         }
 
         hostViewModel.refreshTopData.observe(this) {
