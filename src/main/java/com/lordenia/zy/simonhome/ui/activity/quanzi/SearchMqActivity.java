@@ -108,6 +108,7 @@ public class SearchMqActivity extends AppCompatActivity {
                         if ("0".equals(jsonObject.get("status").toString())) {
 
                             MiQuanBean mb = new Gson().fromJson(content, MiQuanBean.class);
+                            mqa.setNewData(null);
                             mqa.addData(mb.getData());
                             mqa.loadMoreEnd();
                         } else {
