@@ -139,8 +139,11 @@ public class AddUserActivity extends BaseFragmentActivityAddAdd {
                             }
                         }
                     }
-                    // A search removes every item decoration, so the headers are rebuilt from a
-                    // freshly sorted list before the full list is shown again.
+                    // Any header decoration still attached (a search has already removed it) is
+                    // dropped, so the headers are rebuilt once from a freshly sorted list.
+                    for(int k = hyRec.getItemDecorationCount() - 1;k>=0;k--){
+                        hyRec.removeItemDecorationAt(k);
+                    }
                     dealName(tempList);
                     nameDecoration = new FriendsNameDecoration(nameFirstList, getApplicationContext());
                     hyRec.addItemDecoration(nameDecoration);
@@ -335,7 +338,7 @@ public class AddUserActivity extends BaseFragmentActivityAddAdd {
                                             @Override
                                             public void onTouchingEnd(String s) {
                                                 for (Integer key : nameFirstList.keySet()) {
-                                                    if (nameFirstList.get(key) == s) {
+                                                    if (s != null && s.equals(nameFirstList.get(key))) {
                                                         smoothToTop(key);
                                                         break;
                                                     }
