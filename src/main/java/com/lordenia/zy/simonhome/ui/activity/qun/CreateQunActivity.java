@@ -136,9 +136,9 @@ public class CreateQunActivity extends BaseFragmentActivityAddAdd {
                                 RetrofitClient.api().createQun(name,bas).subscribe(new BaseObserver<AnyResult>() {
                                     @Override
                                     protected void onSuccess(AnyResult anyResult) {
-                                        // Only statuses 200, 201 and 202 are handled. Only 200
-                                        // closes the screen; 201 shows the message the server
-                                        // returned.
+                                        // Statuses 200, 201 and 202 get their own handling; any
+                                        // other status restores the button. Only 200 closes the
+                                        // screen; 201 shows the message the server returned.
                                         if(anyResult.getStatus()==200){
                                             MyToast.showMessage("提交成功，审核结果将通过示例管理员发送");
                                             LoadingHelper.dismiss();
@@ -149,6 +149,9 @@ public class CreateQunActivity extends BaseFragmentActivityAddAdd {
                                             registerQunBut.setEnabled(true);
                                         }else if(anyResult.getStatus()==202){
                                             MyToast.showMessage("您还不是会员哦");
+                                            LoadingHelper.dismiss();
+                                            registerQunBut.setEnabled(true);
+                                        }else{
                                             LoadingHelper.dismiss();
                                             registerQunBut.setEnabled(true);
                                         }
