@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.rong.imkit.RongIM;
+import io.rong.imkit.manager.UnReadMessageManager;
 import io.rong.imlib.model.Conversation;
 
 /**
@@ -58,6 +59,7 @@ public class MainActivity extends MyActivity {
     private StreamerListHostFragment streamerListHostFragment;
     private MainViewModel viewModel;
     private final List<MyTouchListener> myTouchListeners = new ArrayList<>();
+    private UnReadMessageManager.IUnReadMessageObserver unreadAll, unreadNoGroup;
 
     public static String getUid() {
         return uid;
@@ -116,13 +118,16 @@ public class MainActivity extends MyActivity {
         viewModel.getProductVersion();
         viewModel.checkAdmin();
         viewModel.getBaseProint();
-        RongIM.getInstance().addUnReadMessageCountChangedObserver(count -> navigationView.getRedMsg().setNumForGone(count),
+        unreadAll = count -> navigationView.getRedMsg().setNumForGone(count);
+        RongIM.getInstance().addUnReadMessageCountChangedObserver(unreadAll,
                 Conversation.ConversationType.PRIVATE, Conversation.ConversationType.GROUP,
                 Conversation.ConversationType.SYSTEM);
-        RongIM.getInstance().addUnReadMessageCountChangedObserver(count -> {
+        unreadNoGroup = count -> {
             AppContext.unreadMsgNumNoGroup = count;
             EventBus.getDefault().post(new UnreadMsgEventNoGroup(count));
-        }, Conversation.ConversationType.PRIVATE, Conversation.ConversationType.SYSTEM);
+        };
+        RongIM.getInstance().addUnReadMessageCountChangedObserver(unreadNoGroup,
+                Conversation.ConversationType.PRIVATE, Conversation.ConversationType.SYSTEM);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -204,6 +209,8 @@ public class MainActivity extends MyActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        RongIM.getInstance().removeUnReadMessageCountChangedObserver(unreadAll);
+        RongIM.getInstance().removeUnReadMessageCountChangedObserver(unreadNoGroup);
     }
 
     /**

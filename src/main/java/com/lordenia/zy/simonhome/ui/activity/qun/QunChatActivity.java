@@ -41,6 +41,7 @@ import com.lordenia.zy.simonhome.ui.view.dialog.PushDialog;
 
 import io.reactivex.internal.observers.BlockingBaseObserver;
 import io.rong.imkit.RongIM;
+import io.rong.imkit.manager.UnReadMessageManager;
 import io.rong.imlib.model.Conversation;
 
 /**
@@ -97,6 +98,8 @@ public class QunChatActivity extends BaseFragmentActivityAddAdd {
     private FrameLayout quncontent;
     private SimpleQunInfoAdapter adapter2;
     private int pagecount=1;
+    private int qunType;
+    private UnReadMessageManager.IUnReadMessageObserver unReadObserver;
 
 
     @Override
@@ -150,7 +153,7 @@ public class QunChatActivity extends BaseFragmentActivityAddAdd {
 
         // Unread badge for group conversations only. Counts from 1 to 100 show the exact number,
         // anything above 100 shows "99+", and zero or less hides the badge.
-        RongIM.getInstance().addUnReadMessageCountChangedObserver(i -> {
+        unReadObserver = i -> {
             if (i > 0 && i <= 100) {
                 mes_num.setVisibility(View.VISIBLE);
                 mes_num.setText("" + i);
@@ -160,7 +163,8 @@ public class QunChatActivity extends BaseFragmentActivityAddAdd {
             } else {
                 mes_num.setVisibility(View.GONE);
             }
-        }, Conversation.ConversationType.GROUP);
+        };
+        RongIM.getInstance().addUnReadMessageCountChangedObserver(unReadObserver, Conversation.ConversationType.GROUP);
 
         img_right.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -300,8 +304,8 @@ public class QunChatActivity extends BaseFragmentActivityAddAdd {
                 searchRec.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL,false));
 
                 searchRec.setAdapter(adapter2);
-                adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
-                adapter.disableLoadMoreIfNotFullPage(searchRec);
+                adapter2.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+                adapter2.disableLoadMoreIfNotFullPage(searchRec);
                 // Posting the spinner start defers it until the view has been laid out; set
                 // directly on a view that has just become visible, the spinner may not show.
                 flash.post(() -> {
@@ -370,8 +374,8 @@ public class QunChatActivity extends BaseFragmentActivityAddAdd {
                 searchRec.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL,false));
 
                 searchRec.setAdapter(adapter2);
-                adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
-                adapter.disableLoadMoreIfNotFullPage(searchRec);
+                adapter2.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+                adapter2.disableLoadMoreIfNotFullPage(searchRec);
                 flash.post(() -> {
                     flash.setRefreshing(true);
                 });
@@ -436,8 +440,8 @@ public class QunChatActivity extends BaseFragmentActivityAddAdd {
                 adapter2=new SimpleQunInfoAdapter(R.layout.wodequn_layout,null,1);
                 searchRec.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL,false));
                 searchRec.setAdapter(adapter2);
-                adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
-                adapter.disableLoadMoreIfNotFullPage(searchRec);
+                adapter2.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+                adapter2.disableLoadMoreIfNotFullPage(searchRec);
                 flash.post(() -> {
                     flash.setRefreshing(true);
                 });
@@ -723,13 +727,24 @@ public class QunChatActivity extends BaseFragmentActivityAddAdd {
         transaction.commit();
     }
 
+    @Override
+    protected void onDestroy() {
+        RongIM.getInstance().removeUnReadMessageCountChangedObserver(unReadObserver);
+        super.onDestroy();
+    }
+
     /**
      * 简介列表方法
      */
     public void QunInfo(int i) {
+        qunType=i;
+        pagecount=1;
         RetrofitClient.api().getQunSimpleInfo(i,"").subscribe(new BaseObserver<QunSimpleInfo>() {
             @Override
             protected void onSuccess(QunSimpleInfo bean) {
+                if(i!=qunType){
+                    return;
+                }
                 if(bean.getStatus()==200){
                     if(bean.getData().getList().size()!=0){
                         //说明有数据
@@ -746,7 +761,7 @@ public class QunChatActivity extends BaseFragmentActivityAddAdd {
                         }
                     }
                 }
-                // Whatever the status, the spinner is stopped once a response arrives.
+                // Whatever the status, the spinner is stopped once a response for the latest type arrives.
                 if(flash.isRefreshing()){
                     flash.setRefreshing(false);
                 }
