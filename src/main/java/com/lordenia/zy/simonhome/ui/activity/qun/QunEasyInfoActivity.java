@@ -155,6 +155,7 @@ public class QunEasyInfoActivity extends BaseFragmentActivityAddAdd {
                                         }
                                     }else{
                                         MyToast.showMessage(anyResult.getMessage());
+                                        qunButton.setEnabled(true);
                                         LoadingHelper.dismiss();
                                     }
                                 }
