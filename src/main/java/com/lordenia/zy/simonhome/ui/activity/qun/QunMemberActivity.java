@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrovan.common.loading.LoadingHelper;
@@ -88,10 +89,10 @@ public class QunMemberActivity extends BaseFragmentActivityAddAdd {
     public void Event(refreshFriends event) {
         contacts.clear();
         tempList.clear();
+        headlist.clear();
+        headAdapter.notifyDataSetChanged();
         if (ca != null) {
-            if (ca.getData().size() > 0) {
-                ca.notifyDataSetChanged();
-            }
+            ca.notifyDataSetChanged();
         }
         getQunCYInfo(type);
     }
@@ -220,10 +221,13 @@ public class QunMemberActivity extends BaseFragmentActivityAddAdd {
                             }
                         }
                     }
-                    // Search removed every item decoration, so the list is re-sorted, its letter
-                    // positions are rebuilt, and a fresh header decoration is attached.
+                    // The list is re-sorted, its letter positions are rebuilt, and the header
+                    // decoration (if a search has not already removed it) is replaced by a fresh one.
                     ca.setNewData(tempList);
                     dealName(tempList);
+                    if (nameDecoration != null) {
+                        quncyrec.removeItemDecoration(nameDecoration);
+                    }
                     nameDecoration = new FriendsNameDecoration(nameFirstList, getApplicationContext());
                     quncyrec.addItemDecoration(nameDecoration);
                     // The text was cleared just above, so the key passed here is always empty.
@@ -478,6 +482,9 @@ public class QunMemberActivity extends BaseFragmentActivityAddAdd {
                                                         // and the index bar both read those maps.
                                                         ca.setNewData(tempList);
                                                         dealName(tempList);
+                                                        if (nameDecoration != null) {
+                                                            quncyrec.removeItemDecoration(nameDecoration);
+                                                        }
                                                         nameDecoration = new FriendsNameDecoration(nameFirstList, getApplicationContext());
                                                         quncyrec.addItemDecoration(nameDecoration);
                                                         myLetter.setNavigators(letterList);
@@ -498,7 +505,7 @@ public class QunMemberActivity extends BaseFragmentActivityAddAdd {
                                                                 // go on. If no group matches, nothing scrolls.
                                                                 for (Integer key : nameFirstList.keySet()
                                                                 ) {
-                                                                    if (nameFirstList.get(key) == s) {
+                                                                    if (nameFirstList.get(key).equals(s)) {
                                                                         int position = key;
                                                                         smoothToTop(position);
                                                                         return;
@@ -576,8 +583,15 @@ public class QunMemberActivity extends BaseFragmentActivityAddAdd {
                 quncyrec.smoothScrollBy(0, top);
             }
         } else {
-            // A row below the visible range is brought into view by smoothScrollToPosition.
-            quncyrec.smoothScrollToPosition(position);
+            // A row below the visible range is scrolled until it reaches the top of the list.
+            LinearSmoothScroller scroller = new LinearSmoothScroller(quncyrec.getContext()) {
+                @Override
+                protected int getVerticalSnapPreference() {
+                    return SNAP_TO_START;
+                }
+            };
+            scroller.setTargetPosition(position);
+            quncyrec.getLayoutManager().startSmoothScroll(scroller);
         }
     }
 
@@ -596,6 +610,7 @@ public class QunMemberActivity extends BaseFragmentActivityAddAdd {
                         } else {
                             MyToast.showMessage(bean.getMessage());
                             LoadingHelper.dismiss();
+                            tv_right.setEnabled(true);
                         }
 
                     }
