@@ -100,7 +100,7 @@ class RedEnvelopeDetailActivity : MyActivity() {
 
     private fun getReceiveList(redEnvelopeId: Int) {
         RetrofitClient.api().getReceiveRedEnvelopeList(redEnvelopeId)
-            .subscribe {
+            .subscribe({
                 when {
                     it.status != 200 ->
                         MyToast.showMessage(it.message)
@@ -114,7 +114,9 @@ class RedEnvelopeDetailActivity : MyActivity() {
                         }
                     }
                 }
-            }
+            }, { error ->
+                MyToast.showMessage(error.message ?: "")
+            })
     }
 
     private fun setDetailInfo(it: RedEnvelopeDetailData?) {

@@ -204,7 +204,7 @@ class SendRedEnvelopeFragment(
                     tvCoinTotal.text.toString().toInt(),
                     redEnvelopeCount,
                     fragmentType
-                ).subscribe { bean ->
+                ).subscribe({ bean ->
                     if (bean.status != 200) {
                         MyToast.showMessage(bean.message)
                     } else {
@@ -212,7 +212,9 @@ class SendRedEnvelopeFragment(
                         RongHelper.sendRedEnvelopeMsg(targetId, bean.data?.id.toString())
                         requireActivity().finish()
                     }
-                }
+                }, { error ->
+                    MyToast.showMessage(error.message ?: "")
+                })
         }
     }
 }
