@@ -166,8 +166,8 @@ public class ReportActivity extends BaseFragmentActivity implements View.OnClick
                 }
             }
             // The last "&&" is cut only when something was appended. With no images, jubao_images
-            // keeps its earlier value.
-            if (builder.length()>2) jubao_images = builder.toString().substring(0, builder.length() - 2);
+            // is cleared.
+            jubao_images = builder.length()>2 ? builder.toString().substring(0, builder.length() - 2) : null;
 
                 report();
 
@@ -356,6 +356,7 @@ public class ReportActivity extends BaseFragmentActivity implements View.OnClick
                         MyToast.showMessage(juBaoCallBackBean.getMessage());
                         finish();
                     }else{
+                        dismissProgress();
                         MyToast.showMessage(juBaoCallBackBean.getMessage());
                     }
                 }
