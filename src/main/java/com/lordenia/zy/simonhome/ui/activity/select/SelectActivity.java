@@ -103,7 +103,9 @@ public class SelectActivity extends BaseFragmentActivity implements View.OnTouch
         title.setText("筛选");
 
         tv_right.setText("重置");
-        sex = MyData.INSTANCE.getInt("select_sex");
+        // Applying stores the code as text, which SimonHomeViewModel sends as is; resetting stores 0.
+        String storedSex = MyData.INSTANCE.getString("select_sex", "0");
+        sex = "1".equals(storedSex) ? 1 : "2".equals(storedSex) ? 2 : 0;
         if (sex == 2) {
             tv_select_sex.setText("女");
         } else if (sex == 1) {
