@@ -41,6 +41,10 @@ public class SMSSDK {
         }
     }
 
+    public static void unregisterEventHandler(EventHandler handler) {
+        handlers.remove(handler);
+    }
+
     public static void getVerificationCode(String country, String phone, OnSendMessageHandler handler) {
         if (handler != null && handler.onSendMessage(country, phone)) {
             return;

@@ -59,6 +59,7 @@ public class AuthPhoneActivity extends BaseFragmentActivity {
     @BindView(R.id.btn_getcode)
     TimeButton btnGetcode;
     private OnSendMessageHandler onSendMessageHandler;
+    private EventHandler eventHandler;
     private String phone;
     private boolean ready;
     private String code = "+86";
@@ -114,7 +115,7 @@ public class AuthPhoneActivity extends BaseFragmentActivity {
         // 初始化短信SDK
         SMSSDK.initSDK(this, "YOUR_SMSSDK_APPKEY", "YOUR_SMSSDK_APPSECRET");
         // 注册短信回调
-        SMSSDK.registerEventHandler(new EventHandler() {
+        eventHandler = new EventHandler() {
 
             public void afterEvent(int event, int result, final Object data) {
 
@@ -156,8 +157,18 @@ public class AuthPhoneActivity extends BaseFragmentActivity {
 
                 }
             }
-        });
+        };
+        SMSSDK.registerEventHandler(eventHandler);
         ready = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (eventHandler != null) {
+            SMSSDK.unregisterEventHandler(eventHandler);
+            eventHandler = null;
+        }
+        super.onDestroy();
     }
 
     private void showCountryList() {
@@ -286,6 +297,7 @@ public class AuthPhoneActivity extends BaseFragmentActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Utils.ToastMessage(AuthPhoneActivity.this, "认证失败，请重试");
                             }
                         }
                     });
