@@ -139,8 +139,9 @@ public class PeopleJobsTest {
 
     @Test
     public void blockedUserShowsInBlacklistAndCanBeUnblocked() {
-        Store.User me = user("Me"), ann = user("Ann");
+        Store.User me = user("Me"), ann = user("Ann"), bob = user("Bob");
         TestBackend.store().block(me.id, ann.id);
+        TestBackend.store().block(me.id, bob.id);
         MainActivity main = main(me, 4);
         Screens.await(() -> !((TextView) main.findViewById(R.id.tvFollowNum)).getText().toString().isEmpty());
         SettingActivity settings = click(main, R.id.setting, SettingActivity.class);
@@ -148,8 +149,19 @@ public class PeopleJobsTest {
         BlacklistActivity blacklist = click(privacy, R.id.llSettingBlack, BlacklistActivity.class);
         awaitRow(blacklist, R.id.rv_blacklist, (BlackListBean.DataBean b) -> b.getUser_id().equals(String.valueOf(ann.id)))
                 .findViewById(R.id.blacklist_remove).performClick();
-        Screens.await(() -> com.lordenia.zy.simonhome.Screens.shownRows(blacklist.findViewById(R.id.rv_blacklist)) == 0);
+        Screens.await(() -> com.lordenia.zy.simonhome.Screens.shownRows(blacklist.findViewById(R.id.rv_blacklist)) == 1);
         assertFalse(TestBackend.store().hasBlocked(me.id, ann.id));
+        // Unblocked elsewhere: a pull on the list brings an empty first page, which clears the row.
+        TestBackend.store().unblock(me.id, bob.id);
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = blacklist.findViewById(R.id.srl_blacklist);
+        try {
+            java.lang.reflect.Field listener = refresh.getClass().getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        Screens.await(() -> com.lordenia.zy.simonhome.Screens.shownRows(blacklist.findViewById(R.id.rv_blacklist)) == 0);
     }
 
     @Test

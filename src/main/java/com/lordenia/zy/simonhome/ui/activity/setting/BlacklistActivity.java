@@ -99,6 +99,7 @@ public class BlacklistActivity extends BaseFragmentActivity {
                                                 });
                                             }else {
                                                 if(page == 1){
+                                                    blackListAdapter.setNewData(null);
                                                     View emptyView = View.inflate(BlacklistActivity.this,
                                                             R.layout.item_empty_layout,null);
                                                     blackListAdapter.setEmptyView(emptyView);
@@ -109,6 +110,7 @@ public class BlacklistActivity extends BaseFragmentActivity {
                                             }
                                         }else {
                                             if(page == 1){
+                                                blackListAdapter.setNewData(null);
                                                 View emptyView = View.inflate(BlacklistActivity.this,
                                                         R.layout.item_empty_layout,null);
                                                 blackListAdapter.setEmptyView(emptyView);
@@ -136,13 +138,17 @@ public class BlacklistActivity extends BaseFragmentActivity {
         try{
             Map<String,String> map = new HashMap<>();
             map.put("friend_id",userId);
+            final Object item = adapter.getItem(position);
             RetrofitClient.api()
                     .removeBlackListMember(map)
                     .subscribe(new BaseObserver<AnyResult>() {
                         @Override
                         protected void onSuccess(AnyResult anyResult) {
                             if(anyResult.getStatus() == 200){
-                                adapter.remove(position);
+                                int index = adapter.getData().indexOf(item);
+                                if(index >= 0){
+                                    adapter.remove(index);
+                                }
                                 MyToast.showMessage(anyResult.getMessage());
                             }else {
                                 MyToast.showMessage(anyResult.getMessage());
