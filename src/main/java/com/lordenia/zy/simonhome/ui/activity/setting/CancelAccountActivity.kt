@@ -56,7 +56,7 @@ class CancelAccountActivity : MyActivity() {
         phoneNum = MyData.getString("user_phone")
         // Cancelling takes three requests in a row: send an SMS code, check the entered code, then
         // cancel. Each step starts only after the previous one returned status 200.
-        RetrofitClient.api().smsSend(phoneNum, "+86").subscribe { send ->
+        RetrofitClient.api().smsSend(phoneNum, "+86").subscribe({ send ->
             if (send.getStatus() == 200) {
                 // The code dialog opens only after the server accepts the send request, so the
                 // user is never asked for a code that was not sent.
@@ -70,29 +70,30 @@ class CancelAccountActivity : MyActivity() {
             } else {
                 MyToast.showMessage(send.getMessage())
             }
-        }
+        }, { e -> Log.e("CancelAccountActivity", "smsSend failed", e) })
     }
 
     fun verifyCode(code: String?) {
         val phoneNum = MyData.getString("user_phone")
         Log.i("JordanLee", "verifyCode: $phoneNum")
-        RetrofitClient.api().smsCheck(phoneNum, code!!.toInt()).subscribe { send: SmsSend ->
+        val codeNum = code?.toIntOrNull() ?: return
+        RetrofitClient.api().smsCheck(phoneNum, codeNum).subscribe({ send: SmsSend ->
             if (send.getStatus() == 200) {
                 cancelAccount()
             } else {
                 MyToast.showMessage(send.getMessage())
             }
-        }
+        }, { e -> Log.e("CancelAccountActivity", "smsCheck failed", e) })
     }
 
     private fun cancelAccount() {
         // The local cancel step runs only on status 200. Any other status shows nothing to the
         // user.
-        RetrofitClient.api().cancelAccount().subscribe { s: AnyResult ->
+        RetrofitClient.api().cancelAccount().subscribe({ s: AnyResult ->
             if (s.status == 200) {
                 StateUtils.cancelAccount()
             }
-        }
+        }, { e -> Log.e("CancelAccountActivity", "cancelAccount failed", e) })
     }
 
     override fun getLayoutId() = R.layout.activity_cancel_account
