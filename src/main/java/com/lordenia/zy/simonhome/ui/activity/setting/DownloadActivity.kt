@@ -54,7 +54,7 @@ class DownloadActivity : MyActivity() {
             val outputStream = contentResolver.openOutputStream(insertUri!!, "rw")
 
             // 将得到的bitmap直接写入到输出流
-            if (toBitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream!!)) {
+            if (outputStream!!.use { toBitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }) {
                 MyToast.showMessage("图片保存成功,已更新到相册")
                 Log.e("保存成功", "success")
             } else {
@@ -62,6 +62,7 @@ class DownloadActivity : MyActivity() {
                 Log.e("保存失败", "fail")
             }
         } catch (e: FileNotFoundException) {
+            MyToast.showMessage("保存失败")
             e.printStackTrace()
         }
     }
