@@ -57,6 +57,7 @@ public class ForgetPwdActivity extends BaseFragmentActivity{
     private OnSendMessageHandler onSendMessageHandler;
     private String phone;
     private String code = "+86";//手机号码 区域编号
+    private EventHandler eh;
 
     private static final String DEFAULT_COUNTRY_ID = "42";
     @BindView(R.id.et_user)
@@ -170,7 +171,7 @@ public class ForgetPwdActivity extends BaseFragmentActivity{
      */
     private void initSDK() {
         SMSSDK.initSDK(this, "YOUR_MOB_APP_KEY", "YOUR_MOB_APP_SECRET");
-        final EventHandler eh = new EventHandler() {
+        eh = new EventHandler() {
             public void afterEvent(int event, int result, final Object data) {
                 super.afterEvent(event, result, data);
                 if (result != SMSSDK.RESULT_COMPLETE) {
@@ -209,6 +210,14 @@ public class ForgetPwdActivity extends BaseFragmentActivity{
         //回调监听注册
         SMSSDK.registerEventHandler(eh);
         ready = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (eh != null) {
+            SMSSDK.unregisterEventHandler(eh);
+        }
+        super.onDestroy();
     }
 
     /**
@@ -358,6 +367,7 @@ public class ForgetPwdActivity extends BaseFragmentActivity{
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                showToastMsg(e.toString());
                             }
                         }
                     });
