@@ -55,6 +55,7 @@ public class GuestureLockActivity extends BaseFragmentActivity {
                     } else {
                         if (pwdss.equals(firstPwd)) {
                             MyData.INSTANCE.put("s_psw", pwdss);
+                            setResult(RESULT_OK);
                             showToastMsg("密码设置成功");
                             finish();
                         }else{
@@ -73,6 +74,7 @@ public class GuestureLockActivity extends BaseFragmentActivity {
                         } else if (title.getText().toString().equals("请再次输入密码")) {
                             if (firstPwd.equals(pwdss)) {
                                 MyData.INSTANCE.put("s_psw", pwdss);
+                                setResult(RESULT_OK);
                                 showToastMsg("密码设置成功");
                                 finish();
                             }else{
