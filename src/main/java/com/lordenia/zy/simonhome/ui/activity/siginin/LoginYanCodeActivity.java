@@ -83,6 +83,7 @@ public class LoginYanCodeActivity extends BaseFragmentActivity {
     private String currentId;
     private String currentCode;
     private OnSendMessageHandler onSendMessageHandler;
+    private EventHandler eventHandler;
     private static final String DEFAULT_COUNTRY_ID = "42";
     private InputMethodManager imm;
     @BindView(R.id.btn_getcode)
@@ -178,7 +179,7 @@ public class LoginYanCodeActivity extends BaseFragmentActivity {
 
     private void initSDK() {
         SMSSDK.initSDK(this, "YOUR_MOB_APP_KEY", "YOUR_MOB_APP_SECRET");
-        EventHandler eventHandler = new EventHandler() {
+        eventHandler = new EventHandler() {
             public void afterEvent(int event, int result, final Object data) {
                 super.afterEvent(event, result, data);
                 if (result != -1) {
@@ -217,6 +218,15 @@ public class LoginYanCodeActivity extends BaseFragmentActivity {
         };
         SMSSDK.registerEventHandler(eventHandler);
         ready = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (eventHandler != null) {
+            SMSSDK.unregisterEventHandler(eventHandler);
+            eventHandler = null;
+        }
+        super.onDestroy();
     }
 
     private void showCountryList() {
@@ -389,6 +399,7 @@ public class LoginYanCodeActivity extends BaseFragmentActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                showToastMsg(e.toString());
                             }
                         }
 
