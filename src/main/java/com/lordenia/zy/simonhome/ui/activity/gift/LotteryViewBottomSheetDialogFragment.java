@@ -256,8 +256,9 @@ public class LotteryViewBottomSheetDialogFragment extends BottomSheetDialogFragm
 
         //性别更新
         String user_sex = MyData.INSTANCE.getString("user_sex");
-        // Any value other than "男", including an empty one, shows the female icon.
-        int userSex = user_sex.equals("男") ? R.mipmap.icon_male : R.mipmap.icon_female;
+        // "男" or the male code "1" shows the male icon; any other value, including an empty one,
+        // shows the female icon.
+        int userSex = (user_sex.equals("男") || user_sex.equals("1")) ? R.mipmap.icon_male : R.mipmap.icon_female;
         Glide.with(requireActivity()).load(userSex).into(ivSex);
 
         //用户等级更新

@@ -110,12 +110,13 @@ public class RegInfoActivity extends BaseFragmentActivity {
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // The screen uses its own back button, rl_back, in place of the base title bar.
         titleLayout.setVisibility(View.GONE);
-        // For regType "2", the name and sex are prefilled from stored data. Any stored sex other
-        // than "男" becomes 2, the female code. The codes are 1 for male, 2 for female and -1 for
-        // unset.
+        // For regType "2", the name and sex are prefilled from stored data. A stored sex of "男"
+        // or the male code "1" becomes 1; any other value becomes 2, the female code. The codes
+        // are 1 for male, 2 for female and -1 for unset.
         if (MyData.INSTANCE.getString("regType").equals("2")) {
             tvRegName.setText(MyData.INSTANCE.getString("user_name", ""));
-            if (MyData.INSTANCE.getString("user_sex").equals("男")) {
+            if (MyData.INSTANCE.getString("user_sex").equals("男")
+                    || MyData.INSTANCE.getString("user_sex").equals("1")) {
                 sex = 1;
                 tvRegSex.setTextColor(getResources().getColor(android.R.color.white));
                 tvRegSex.setText("男");
@@ -153,7 +154,8 @@ public class RegInfoActivity extends BaseFragmentActivity {
                 // submitted until an avatar has been uploaded. Every unmet condition shows the
                 // same toast.
                 if (success) {
-                    if (!tvRegName.getText().toString().equals("")) {
+                    if (!tvRegName.getText().toString().equals("")
+                            && !tvRegName.getText().toString().equals("昵称（最多6个字）")) {
                         if (sex != -1) {
                             if (transferdate != null) {
                                 if (height != null) {
@@ -731,7 +733,7 @@ public class RegInfoActivity extends BaseFragmentActivity {
      * Only swaps the button image to show whether the form looks complete; it never blocks a tap.
      * The click handler runs its own checks, so a change to the required fields must be made in
      * both places. The name test here compares against the placeholder text, while the click
-     * handler compares against an empty string.
+     * handler compares against both an empty string and the placeholder text.
      */
     private void isPerfect() {
         if (success && !tvRegName.getText().toString().equals("昵称（最多6个字）") && sex != -1 && transferdate != null &&
