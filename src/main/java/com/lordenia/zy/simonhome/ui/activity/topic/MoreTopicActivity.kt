@@ -44,6 +44,7 @@ class MoreTopicActivity : KMyActivity(R.layout.activity_more_topic) {
             allTopicErrData.observe(this@MoreTopicActivity) {
                 // The page number is left as is, so the next load-more asks for the same page
                 // again.
+                spMoreTopic.isRefreshing = false
                 adapter.loadMoreFail()
             }
         }
