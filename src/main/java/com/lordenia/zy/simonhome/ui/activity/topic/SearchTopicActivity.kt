@@ -110,8 +110,9 @@ class SearchTopicActivity: KMyActivity(R.layout.activity_topic) {
      * 清空数据
      */
     private fun clearHistory() {
-        // Only the saved copy is cleared; the group is hidden at once without reloading.
+        // The saved copy and the in-memory list are cleared; the group is hidden at once without reloading.
         MyData.putObj("话题历史记录", "")
+        historyList?.clear()
         val group = findViewById<androidx.constraintlayout.widget.Group>(R.id.gpHistory)
         group.gone()
     }
@@ -326,7 +327,7 @@ class SearchTopicActivity: KMyActivity(R.layout.activity_topic) {
         historyList!!.add(0, data)
         historyList!!.also {
             when {
-                it.size > 30 -> MyData.putObj("话题历史记录", it.subList(0, 29))
+                it.size > 30 -> MyData.putObj("话题历史记录", it.subList(0, 30))
                 else -> MyData.putObj("话题历史记录", historyList)
             }
         }
