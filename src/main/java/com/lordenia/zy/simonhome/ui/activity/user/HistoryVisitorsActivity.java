@@ -382,7 +382,7 @@ public class HistoryVisitorsActivity extends MyActivity {
             }
         });
 
-        if (list.size() > 0) {
+        if (list.size() > 0 || mPage != 1) {
             mRcvVisitors.setVisibility(View.VISIBLE);
             dataNull.setVisibility(View.GONE);
         } else {
