@@ -115,6 +115,11 @@ class MengZhuyeActivity : KMyActivity(R.layout.activity_meng_zhuye), CoroutineSc
         super.onPause()
         videoPlayer.pause()
         player.pause()
+        isPlayerEnd = true
+        if (::drawable.isInitialized) {
+            drawable.selectDrawable(0)
+            drawable.stop()
+        }
     }
 
     override fun onResume() {
@@ -519,6 +524,7 @@ class MengZhuyeActivity : KMyActivity(R.layout.activity_meng_zhuye), CoroutineSc
                 // 3: playing
                 if (playState == 3) {
                     player.pause()
+                    isPlayerEnd = true
                     drawable.selectDrawable(0)
                     drawable.stop()
                 }

@@ -1019,6 +1019,11 @@ class ZhuYeActivity : KMyActivity(R.layout.activity_zhuye),CoroutineScope by Cor
     override fun onPause() {
         super.onPause()
         player.pause()
+        isPlayerEnd = true
+        if (::drawable.isInitialized) {
+            drawable.selectDrawable(0)
+            drawable.stop()
+        }
     }
 
     override fun onDestroy() {
