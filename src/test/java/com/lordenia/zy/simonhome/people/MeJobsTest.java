@@ -142,6 +142,7 @@ public class MeJobsTest {
         // The level page counts the day's experience and the reward's.
         MineLevelActivity level = click(mineTab(me), R.id.tvType, MineLevelActivity.class);
         Screens.await(() -> "15".equals(text(level, R.id.level_coin)));
+        assertEquals(15, ((android.widget.ProgressBar) level.findViewById(R.id.level_progress)).getProgress());
     }
 
     @Test

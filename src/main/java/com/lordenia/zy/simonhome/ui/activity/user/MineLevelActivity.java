@@ -86,6 +86,12 @@ public class MineLevelActivity extends BaseFragmentActivity {
                                     levelNum.setText(bean.getData().getLevel());
                                     levelCoin.setText(bean.getData().getJifen());
                                     levelProgressNum.setText(bean.getData().getJifen()+"/"+bean.getData().getMax_jifen());
+                                    try {
+                                        levelProgress.setMax(Integer.parseInt(String.valueOf(bean.getData().getMax_jifen()).trim()));
+                                        levelProgress.setProgress(Integer.parseInt(String.valueOf(bean.getData().getJifen()).trim()));
+                                    } catch (NumberFormatException e) {
+                                        e.printStackTrace();
+                                    }
                                 } else {
                                     Utils.ToastMessage(MineLevelActivity.this, mainObject.get("message").toString());
                                 }
