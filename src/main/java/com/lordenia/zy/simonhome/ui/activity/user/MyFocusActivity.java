@@ -112,6 +112,13 @@ public class MyFocusActivity extends BaseFragmentActivity {
                             }
                         }else{
                             MyToast.showMessage(followBean.getMessage());
+                            if (pageCount>1){
+                                pageCount--;
+                            }
+                            myFocusAdapter.loadMoreFail();
+                            if (myFocusSwipelayout.isRefreshing()){
+                                myFocusSwipelayout.setRefreshing(false);
+                            }
                         }
                     }
                 });
@@ -164,6 +171,13 @@ public class MyFocusActivity extends BaseFragmentActivity {
                             }
                         }else{
                             MyToast.showMessage(followBean.getMessage());
+                            if (pageCount>1){
+                                pageCount--;
+                            }
+                            myFocusAdapter.loadMoreFail();
+                            if (myFocusSwipelayout.isRefreshing()){
+                                myFocusSwipelayout.setRefreshing(false);
+                            }
                         }
                     }
                 });
