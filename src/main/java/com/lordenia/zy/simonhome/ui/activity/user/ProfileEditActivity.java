@@ -646,7 +646,10 @@ public class ProfileEditActivity extends BaseFragmentActivityAddAdd {
                                 UserInfo userInfo = new UserInfo("xm" + MainActivity.getUid(), MyData.INSTANCE.getString("user_name",""), Uri.parse(MyData.INSTANCE.getString("user_avatar","")));
                                 RongIM.getInstance().refreshUserInfoCache(userInfo);
                                 MyToast.showMessage(baseBean.getMessage());
-                                ProfileEditActivity.this.finish();
+                                if (transferdate == null && height.equals("") && weight.equals("")
+                                        && pre == -1 && address.equals("")) {
+                                    ProfileEditActivity.this.finish();
+                                }
                             } else if (baseBean.getStatus() == 203) {
                                 // For 203, the server message is shown in the dialog that leads to
                                 // the VIP center.
