@@ -239,6 +239,7 @@ public class TaskActivity extends MyActivity {
             @Override
             protected void onSuccess(TaskCenterInfoBean bean) {
                 Log.i("OkHttpError", "onSuccess: " + bean.getMessage());
+                scrollView.setVisibility(View.VISIBLE);
                 TaskCenterInfoBean.DataXX data = bean.getData();
 
                 ruleUrl = data.getRuleUrl();
@@ -367,7 +368,7 @@ public class TaskActivity extends MyActivity {
             @Override
             protected void onError(int code, String msg) {
                 super.onError(code, msg);
-                // Any failure hides all task content; nothing in this class makes it visible
+                // Any failure hides all task content until a later successful reload shows it
                 // again.
                 scrollView.setVisibility(View.GONE);
             }
