@@ -151,12 +151,20 @@ class ZhuYeViewModel : ViewModel() {
         black: Int,
         inblack: Int
     ) {
+        if (inblack != 0) {
+            MyToast.showMessage("由于对方的设置，您无法进行此操作")
+            return
+        }
+        if (black != 0) {
+            MyToast.showMessage("由于您的设置，您无法进行此操作")
+            return
+        }
         RetrofitClient.api().postFollow(userId)
             .subscribe(object : BaseObserver<AnyResult>() {
 
-                // Both flags are checked only after the server answers, and only to choose the
-                // outcome. A nonzero inblack wins over black, and neither flag being zero
-                // publishes nothing to followData.
+                // Both flags are checked before the request is sent. A nonzero inblack wins over
+                // black, and either flag being nonzero sends nothing and publishes nothing to
+                // followData.
                 override fun onSuccess(t: AnyResult) {
 
                     //对方的设置是否允许
