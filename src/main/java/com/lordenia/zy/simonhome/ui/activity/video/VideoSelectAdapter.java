@@ -67,7 +67,12 @@ public class VideoSelectAdapter extends CursorAdapter {
         String videoPath = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
 
         // Rows whose file is missing or unreadable are not bound.
-        if (!checkDataValid(cursor)) return;
+        if (!checkDataValid(cursor)) {
+            holder.durationTv.setText("");
+            Glide.with(context).clear(holder.videoCover);
+            holder.videoItemView.setOnClickListener(null);
+            return;
+        }
 
         // Reads the duration of the file set in checkDataValid, so it must stay after that call.
         String duration = mMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
