@@ -118,9 +118,11 @@ public class VipCenterActivity extends MyActivity {
             getMyInfo();
         });
         // getStringExtra returns null when the extra is absent, so the "others" default is
-        // replaced by null. The value is then passed on to the member screen and the analytics
+        // kept in that case. The value is then passed on to the member screen and the analytics
         // calls as is.
-        entrance = getIntent().getStringExtra("entrance");
+        if (getIntent().getStringExtra("entrance") != null) {
+            entrance = getIntent().getStringExtra("entrance");
+        }
         isBaseProint = false;
 
 
@@ -210,6 +212,7 @@ public class VipCenterActivity extends MyActivity {
     protected void onDestroy() {
         // Sent before super.onDestroy, while this activity is still valid.
         EventPool.callTag("刷新我的菜单");
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

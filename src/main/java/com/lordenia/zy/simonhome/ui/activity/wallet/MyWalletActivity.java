@@ -56,9 +56,10 @@ public class MyWalletActivity extends MyActivity {
         grayColor = ContextCompat.getColor(this, R.color.gray);
         blackColor = ContextCompat.getColor(this, R.color.black);
         viewModel = new ViewModelProvider(this).get(MyWalletViewModel.class);
-        // getStringExtra returns null when the extra is missing, which replaces the "others"
-        // default.
-        entrance = getIntent().getStringExtra("entrance");
+        // getStringExtra returns null when the extra is missing; the "others" default is kept then.
+        if (getIntent().getStringExtra("entrance") != null) {
+            entrance = getIntent().getStringExtra("entrance");
+        }
         isBaseProint = false;
         UmengUtils.pageviewCoin(this,entrance);
         list = new ArrayList<>();
