@@ -218,20 +218,7 @@ public class VoiceCallActivity extends MyActivity implements SensorEventListener
                 sendBroadcast(new Intent("hungUpCall"));
                 break;
             case 10:
-                if (!isFinish) {
-                    AppContext.mediaSound.playRejectSound();
-                    MyToast.showMessage("对方已挂断，通话结束");
-                    isFinish = true;
-                    // While the screen is in the background (isCalling is set in onPause), the app
-                    // is only brought forward. onResume then sees isFinish and does the hang-up.
-                    if (AppContext.isCalling){
-                        AppContext.AppRouse();
-                    }else {
-                        // The remote side ended the call, so the opposite role is passed. A caller
-                        // (type 1) passes 2 and a callee passes 1.
-                        hangup(type == 1 ? 2 : 1);
-                    }
-                }
+                onRemoteHungUp();
                 break;
             case 11:
                 // Joins the RTC channel with the ids carried by the event.
@@ -427,20 +414,9 @@ public class VoiceCallActivity extends MyActivity implements SensorEventListener
         @Override
         public void onUserOffline(final int uid, final int reason) {
             // 当有用户离开你频道时会调用
-            runOnUiThread(() -> {
-            if (!isFinish) {
-                AppContext.mediaSound.playRejectSound();
-                MyToast.showMessage("对方已挂断，通话结束");
-                isFinish = true;
-                // Same end-of-call handling as event 10. isFinish makes sure only the first of
-                // these paths runs it.
-                if (AppContext.isCalling){
-                    AppContext.AppRouse();
-                }else {
-                    hangup(type == 1 ? 2 : 1);
-                }
-            }
-            });
+            // Same end-of-call handling as event 10, on the main thread. isFinish makes sure only
+            // the first of these paths runs it.
+            runOnUiThread(VoiceCallActivity.this::onRemoteHungUp);
 
         }
 
@@ -490,22 +466,31 @@ public class VoiceCallActivity extends MyActivity implements SensorEventListener
             // 6 means the link is down. It is handled like a remote hang-up, after the warning
             // above has also been shown.
             if (rxQuality==6) {
-                runOnUiThread(() -> {
-                if (!isFinish) {
-                    AppContext.mediaSound.playRejectSound();
-                    MyToast.showMessage("对方已挂断，通话结束");
-                    isFinish = true;
-                    if (AppContext.isCalling) {
-                        AppContext.AppRouse();
-                    } else {
-                        hangup(type == 1 ? 2 : 1);
-                    }
-                }
-                });
+                runOnUiThread(VoiceCallActivity.this::onRemoteHungUp);
             }
         }
     };
 
+
+    /**
+     * The other side ended the call (event 10, or the RTC engine lost it). Runs on the main thread.
+     */
+    private void onRemoteHungUp() {
+        if (!isFinish) {
+            AppContext.mediaSound.playRejectSound();
+            MyToast.showMessage("对方已挂断，通话结束");
+            isFinish = true;
+            // While the screen is in the background (isCalling is set in onPause), the app
+            // is only brought forward. onResume then sees isFinish and does the hang-up.
+            if (AppContext.isCalling){
+                AppContext.AppRouse();
+            }else {
+                // The remote side ended the call, so the opposite role is passed. A caller
+                // (type 1) passes 2 and a callee passes 1.
+                hangup(type == 1 ? 2 : 1);
+            }
+        }
+    }
 
     private void setZhuboDialingView() {
         perch.setVisibility(View.VISIBLE);

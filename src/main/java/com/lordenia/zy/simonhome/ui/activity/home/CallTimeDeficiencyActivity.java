@@ -40,22 +40,21 @@ public class CallTimeDeficiencyActivity extends Activity {
         player.prepare(url);
         player.play();
         // Releases the player once playback completes.
-        player.setCompleteListener(v->{
-            if (player != null) {
-                player.destory();
-                player = null;
-            }
-        });
+        player.setCompleteListener(v -> releasePlayer());
 
     }
 
     @Override
     protected void onDestroy() {
+        releasePlayer();
+        super.onDestroy();
+    }
+
+    private void releasePlayer() {
         if (player != null) {
             player.destory();
             player = null;
         }
-        super.onDestroy();
     }
 
 

@@ -225,11 +225,7 @@ public class QunMemberActivity extends BaseFragmentActivityAddAdd {
                     // decoration (if a search has not already removed it) is replaced by a fresh one.
                     ca.setNewData(tempList);
                     dealName(tempList);
-                    if (nameDecoration != null) {
-                        quncyrec.removeItemDecoration(nameDecoration);
-                    }
-                    nameDecoration = new FriendsNameDecoration(nameFirstList, getApplicationContext());
-                    quncyrec.addItemDecoration(nameDecoration);
+                    replaceNameDecoration();
                     // The text was cleared just above, so the key passed here is always empty.
                     ca.setkey(qunNumberSearch.getText().toString());
                     ca.notifyDataSetChanged();
@@ -482,11 +478,7 @@ public class QunMemberActivity extends BaseFragmentActivityAddAdd {
                                                         // and the index bar both read those maps.
                                                         ca.setNewData(tempList);
                                                         dealName(tempList);
-                                                        if (nameDecoration != null) {
-                                                            quncyrec.removeItemDecoration(nameDecoration);
-                                                        }
-                                                        nameDecoration = new FriendsNameDecoration(nameFirstList, getApplicationContext());
-                                                        quncyrec.addItemDecoration(nameDecoration);
+                                                        replaceNameDecoration();
                                                         myLetter.setNavigators(letterList);
                                                         myLetter.setOnTouchingLetterChangedListener(new IndexBar.OnTouchingLetterChangeListener() {
                                                             @Override
@@ -561,6 +553,15 @@ public class QunMemberActivity extends BaseFragmentActivityAddAdd {
 
         }
 
+    }
+
+    /** Swaps the letter header decoration for one built from the current nameFirstList. */
+    private void replaceNameDecoration() {
+        if (nameDecoration != null) {
+            quncyrec.removeItemDecoration(nameDecoration);
+        }
+        nameDecoration = new FriendsNameDecoration(nameFirstList, getApplicationContext());
+        quncyrec.addItemDecoration(nameDecoration);
     }
 
     /**
