@@ -3,6 +3,7 @@ package com.lordenia.zy.simonhome.ui.fragment.home
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import android.view.View
 import android.view.animation.Animation
@@ -42,6 +43,8 @@ import org.jetbrains.anko.support.v4.startActivity
 
 class NewMineFragment : KMyFragment(R.layout.fragment_mine_new) {
     private lateinit var animation: Animation
+    private val lightHandler = Handler(Looper.getMainLooper())
+    private val hideLightRunnable = Runnable { lightIv.visibility = View.GONE }
     /**
      * Both view models are scoped to mActivity rather than this fragment, so they are shared with
      * anything else using that owner.
@@ -88,13 +91,16 @@ class NewMineFragment : KMyFragment(R.layout.fragment_mine_new) {
         lightIv.visibility = View.VISIBLE
         // The 1000 ms delay matches the animation duration, so the light hides when its slide
         // ends.
-        Handler().postDelayed({
-            lightIv.visibility = View.GONE
-        }, 1000)
+        lightHandler.postDelayed(hideLightRunnable, 1000)
         // Clearing first lets the single shared animation restart from the beginning on every
         // resume.
         lightIv.clearAnimation() //清除动画
         lightIv.startAnimation(animation) //启动动画
+    }
+
+    override fun onPause() {
+        lightHandler.removeCallbacks(hideLightRunnable)
+        super.onPause()
     }
 
     private fun initEventObserver() {
@@ -252,9 +258,9 @@ class NewMineFragment : KMyFragment(R.layout.fragment_mine_new) {
 
     private fun skipTask() {
         val intent = Intent(mActivity, TaskActivity::class.java)
-        // Precondition: setCenterData must already have run, or dataBean!! throws.
-        intent.putExtra("avatar", dataBean!!.info.avatar)
-        intent.putExtra("nick_name", dataBean!!.info.nick_name)
+        // Before setCenterData has run, the task centre opens without avatar and nick name.
+        intent.putExtra("avatar", dataBean?.info?.avatar)
+        intent.putExtra("nick_name", dataBean?.info?.nick_name)
         intent.putExtra("userId", MainActivity.getUid())
         startActivity(intent)
     }
@@ -335,17 +341,21 @@ class NewMineFragment : KMyFragment(R.layout.fragment_mine_new) {
         // gives an empty label and leaves the views as they were.
         val des = when (data.info.vip_level) {
             0 -> {
+                iv_month.visibility = View.GONE
+                iv_year.visibility = View.GONE
                 ivVipLevel.visibility = View.GONE
                 "立即开通"
             }
             1 -> {
                 iv_month.visibility = View.VISIBLE
+                iv_year.visibility = View.GONE
                 ivVipLevel.visibility = View.VISIBLE
                 ivVipLevel.setImageResource(R.mipmap.icon_vip_m_head)
                 "立即续费"
             }
             2 -> {
                 iv_year.visibility = View.VISIBLE
+                iv_month.visibility = View.GONE
                 ivVipLevel.visibility = View.VISIBLE
                 ivVipLevel.setImageResource(R.mipmap.icon_vip_s_head)
                 "立即续费"
