@@ -107,6 +107,9 @@ public class StreamerListHostFragment extends MyFragment {
     }
 
     private void setRightTitleBarStatus(Integer integer) {
+        if (anchorApplyType == 0) {
+            return;
+        }
         // Status 1 opens party setup or FM room creation, depending on which icon set
         // anchorApplyType. Status 2 resumes the video step of the application with prcessCount 3.
         // Any other value starts the application.
