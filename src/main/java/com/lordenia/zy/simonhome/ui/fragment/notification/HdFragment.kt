@@ -114,6 +114,8 @@ class HdFragment : MyFragment() {
             if (dataList.isNotEmpty()) {
                 pageIndex++
                 getHdList()
+            } else {
+                smartRefresh.finishLoadMore()
             }
         }
         msyNoticeAdapter.setOnItemChildClickListener { adapter, view, position ->
