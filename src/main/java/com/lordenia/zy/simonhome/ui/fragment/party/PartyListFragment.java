@@ -150,9 +150,12 @@ public class PartyListFragment extends MyFragment {
 
     private void initObserver() {
         viewModel.partyListLv.observe(this, (PartyListBean2.DataBean bean) -> {
+            if (page == 1) {
+                allItemList.clear();
+            }
             // Each list element is either an ArrayList, which becomes a banner row, or an object,
-            // which becomes one room card. If the list is null, the loop is skipped and the empty
-            // view is shown below.
+            // which becomes one room card. If the list is null, the loop is skipped: page 1 shows
+            // the empty view below, a later page keeps the rooms shown.
             for (int i = 0; bean.getList() != null && i < bean.getList().size(); i++) {
                 PartyListAllTypeBean allTypeBean = new PartyListAllTypeBean();
                 PartyListBean2.DataBean.ListBean listBean = null;
@@ -183,7 +186,7 @@ public class PartyListFragment extends MyFragment {
                     listBean = GsonUtil.gson().fromJson(jsonElement, PartyListBean2.DataBean.ListBean.class);
                     Log.i("PartyLog", "setData: " + listBean.getUserId());
                 }
-                allTypeBean.setAdBeanList(bannerList);
+                allTypeBean.setAdBeanList(new ArrayList<>(bannerList));
                 // On a banner row listBean stays null. On a room row it holds the parsed room.
                 allTypeBean.setListBean(listBean);
                 allItemList.add(allTypeBean);
@@ -194,6 +197,9 @@ public class PartyListFragment extends MyFragment {
                 // arrives.
                 ArrayList<MultiItemEntity> listBeans = new ArrayList<>(allItemList);
                 mItemAdapter.setNewData(listBeans);
+            } else if (page > 1) {
+                // Past the last page: keep the rooms already shown and step the page back.
+                page--;
             } else {
                 mItemAdapter.setNewData(null);
                 View nullView = View.inflate(getContext(), R.layout.party_list_nulllayout, null);
