@@ -97,6 +97,7 @@ class CirclePostFragment(private val circleId: String, private val order: Int) :
      */
     private var page: Int = 1
     private var deletePosition = -1
+    private val zanPositions = mutableListOf<Int>()
 
     private val gradItemListener by lazy {
         MyGridImageAdapter.GridItemListener { data, i ->
@@ -154,7 +155,7 @@ class CirclePostFragment(private val circleId: String, private val order: Int) :
                     var firstVisiblePosition: Int =
                         linearManager.findFirstCompletelyVisibleItemPosition()
                     val lastVisiblePosition: Int =
-                        linearManager.findLastCompletelyVisibleItemPosition()
+                        minOf(linearManager.findLastCompletelyVisibleItemPosition(), adapter.data.size - 1)
                     // Each completely visible item is reported once for exposure, from the first
                     // to the last position inclusive. The isBaseProint flag blocks repeat reports
                     // on later scrolls. Only item type 2 (AdvertBean) and type 0 (QuanInfoBean)
@@ -170,15 +171,15 @@ class CirclePostFragment(private val circleId: String, private val order: Int) :
                                     val advertBean =
                                         adapter.data.get(firstVisiblePosition) as AdvertBean
                                     if (advertBean.isBaseProint == false) {
-                                        // The ad exposure event is sent with the last visible
-                                        // position, not the ad's own position.
+                                        // The ad exposure event is sent with the ad's own
+                                        // position.
                                         UmengUtils.pageviewAd(mActivity,
                                             AdverToWhereUtils.getSkipFirst(advertBean.a_type.toInt()),
                                             "new",
                                             advertBean.a_title,
                                             advertBean.a_id,
                                             advertBean.a_h5_url,
-                                            lastVisiblePosition.toString())
+                                            firstVisiblePosition.toString())
                                         advertBean.isBaseProint = true
                                     }
                                 } else {
@@ -220,10 +221,10 @@ class CirclePostFragment(private val circleId: String, private val order: Int) :
                             putExtra("sceneValue", quanInfoBean?.quan_id)
                             putExtra("ttt", "1")
                         }, { resultCode, data ->
-                            if (quanInfoBean != null) {
+                            if (quanInfoBean != null && data != null) {
                                 // The gift result must carry a numeric "num" extra, or this line
                                 // throws. The count is added to the post's gift_num.
-                                val string = data?.getStringExtra("num")!!
+                                val string = data.getStringExtra("num")!!
                                 val toInt = string.toInt()
                                 quanInfoBean!!.gift_num = toInt + quanInfoBean.gift_num
                             }
@@ -357,6 +358,7 @@ class CirclePostFragment(private val circleId: String, private val order: Int) :
     private fun zanSuccess(result: AnyResult) {
         if (result.anyData is Int) {
             val posotion = result.anyData as Int
+            if (!zanPositions.remove(posotion)) return
             // The position comes back with the like response. It is checked against the current
             // data, since a refresh may have replaced the list while the request was running.
             if (!adapter.data.isNullOrEmpty() && posotion >= 0 && posotion <= adapter.data.size - 1) {
@@ -712,6 +714,7 @@ class CirclePostFragment(private val circleId: String, private val order: Int) :
         if (multiItemEntity is QuanInfoBean) {
             when (view?.id) {
                 R.id.tvZanNum -> {
+                    zanPositions.add(position)
                     viewModel.postZan(mActivity, multiItemEntity.tiezi_info.quan_id, position)
                 }
 
@@ -834,15 +837,13 @@ class CirclePostFragment(private val circleId: String, private val order: Int) :
         return false
     }
 
-    // 时间差中不足一小时的部分，格式为 分:秒
+    // 时间差，格式为 分:秒（整小时计入分钟）
     fun getDatePoor(endDate: Long, nowDate: Long): String {
-        // The difference is taken in milliseconds, then reduced modulo one day and then modulo one
-        // hour, so only the part under an hour is kept. For example, endDate 10000 and nowDate
-        // 6000 give 4,000,000 ms, which stays 4,000,000 after both reductions, so the result is 6
-        // minutes 40 seconds, "06:40". A 3,700 s gap keeps only 100 s and gives "01:40". If
-        // nowDate is later than endDate, the remainders come out negative because Kotlin's % keeps
-        // the sign of the dividend.
-        val diff = (endDate * 1000 - nowDate * 1000) % (24 * 60 * 60 * 1000) % (60 * 60 * 1000)
+        // The difference is taken in milliseconds and all whole minutes are kept, so an hour or
+        // more shows as more than 59 minutes. For example, endDate 10000 and nowDate 6000 give
+        // 4,000,000 ms, so the result is 66 minutes 40 seconds, "66:40". If nowDate is later than
+        // endDate, the values come out negative because Kotlin's % keeps the sign of the dividend.
+        val diff = endDate * 1000 - nowDate * 1000
         val min = diff / (60 * 1000)
         val s = diff % (60 * 1000) / 1000
 
