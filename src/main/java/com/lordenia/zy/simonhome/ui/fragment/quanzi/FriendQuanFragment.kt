@@ -114,10 +114,9 @@ class FriendQuanFragment : KMyFragmentNew(R.layout.fragment_friend_quan), Corout
                     // reported once. The isBaseProint flag on the bean keeps the same item from
                     // being reported again on later scrolls.
                     var firstIndex = linearManager.findFirstCompletelyVisibleItemPosition()
-                    val lastIndex = linearManager.findLastCompletelyVisibleItemPosition()
+                    val lastIndex = minOf(linearManager.findLastCompletelyVisibleItemPosition(), adapter.data.size - 1)
 
                     if (firstIndex != -1 && lastIndex != -1) {
-                        // The pass is skipped when the last visible position has no data item.
                         if (adapter!!.getItem(lastIndex) != null) {
                             while (firstIndex <= lastIndex) {
                                 if (adapter!!.getItem(firstIndex)!!.itemType == 2) {
@@ -125,7 +124,7 @@ class FriendQuanFragment : KMyFragmentNew(R.layout.fragment_friend_quan), Corout
 
                                     if (!bean.isBaseProint) {
                                         val skip = AdverToWhereUtils.getSkipFirst(bean.a_type.toInt())
-                                        UmengUtils.pageviewAd(mActivity, skip, "new", bean.a_title, bean.a_id, bean.a_h5_url, lastIndex.toString())
+                                        UmengUtils.pageviewAd(mActivity, skip, "new", bean.a_title, bean.a_id, bean.a_h5_url, firstIndex.toString())
                                         bean.isBaseProint = true
                                     }
 
@@ -164,9 +163,8 @@ class FriendQuanFragment : KMyFragmentNew(R.layout.fragment_friend_quan), Corout
                 intent.putExtra("ttt", "1")
                 startActivityForResult(intent) { _, data ->
                     bean?.let {
-                        // The result must carry a numeric "num" extra. That number is added to the
-                        // post's gift count.
-                        bean!!.gift_num = data?.getStringExtra("num")!!.toInt() + bean!!.gift_num
+                        // The returned "num", if any, is added to the post's gift count.
+                        bean!!.gift_num = (data?.getStringExtra("num")?.toInt() ?: 0) + bean!!.gift_num
                     }
                     adapter.notifyDataSetChanged()
                 }
