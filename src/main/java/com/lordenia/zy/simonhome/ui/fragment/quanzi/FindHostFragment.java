@@ -154,6 +154,7 @@ public class FindHostFragment extends MyFragment implements SmartTabLayout.TabPr
     private void setQuan(QuanConfig quanConfig) {
         if (quanConfig.getStatus()==200) {
             list.clear();
+            title.clear();
             list.add(QuanZiNewFragment.newInstance());
             list.add(QuanZiMainFragment.newInstance());
             list.add(QuanZiHotFragment.newInstance());

@@ -45,7 +45,7 @@ public class HostVideoFragment extends MyFragment implements SmartTabLayout.TabP
     FloatingActionButton fbRefresh;
     @BindView(R.id.viewpager)
     ViewPager viewPager;
-    private int currentPosition = 1;
+    private int currentPosition = 0;
     private int offsetY = 10;
     private SmartTabLayout smartTabLayout;
     private RecyclerView.OnScrollListener onScrollListener;
@@ -110,7 +110,7 @@ public class HostVideoFragment extends MyFragment implements SmartTabLayout.TabP
             startActivityForResult(new Intent(mActivity, FabuActivity.class), (resultCode, data) -> {
                 if (FABU_SUCCESS == resultCode) {
                     viewPager.setCurrentItem(0);
-                    viewModel.refresh(1, "QuanZiNewFragment");
+                    viewModel.refresh(1, "QuanVideoFragment");
                 }
             });
         });
@@ -146,6 +146,7 @@ public class HostVideoFragment extends MyFragment implements SmartTabLayout.TabP
     private void setQuan(QuanConfig quanConfig) {
 	if (quanConfig.getStatus()==200) {
             list.clear();
+            title.clear();
             QuanVideoNewFragment newFragment = QuanVideoNewFragment.newInstance();
             QuanVideoFollowFragment followFragment = QuanVideoFollowFragment.newInstance();
             QuanVideoHotFragment hotFragment = QuanVideoHotFragment.newInstance();
