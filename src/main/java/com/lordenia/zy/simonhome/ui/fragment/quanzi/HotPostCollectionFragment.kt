@@ -132,7 +132,7 @@ class HotPostCollectionFragment : KMyFragmentNew(R.layout.fragment_quan_normal),
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                     var f = layoutManager.findFirstCompletelyVisibleItemPosition()
-                    val l = layoutManager.findLastCompletelyVisibleItemPosition()
+                    val l = minOf(layoutManager.findLastCompletelyVisibleItemPosition(), adapter.data.size - 1)
                     if (f != RecyclerView.NO_POSITION && l != RecyclerView.NO_POSITION) {
                         val item = adapter.getItem(l)
                         if (item != null && f <= l) {
@@ -151,10 +151,8 @@ class HotPostCollectionFragment : KMyFragmentNew(R.layout.fragment_quan_normal),
                                     val bean = adapter.data[f-1] as AdvertBean
                                     if (!bean.isBaseProint) {
                                         val skipFirst = AdverToWhereUtils.getSkipFirst(bean.a_type.toInt())
-                                        // The position argument is l, the last completely visible
-                                        // position, for every advert in the range, not the
-                                        // advert's own index.
-                                        UmengUtils.pageviewAd(mActivity, skipFirst, "new", bean.a_title, bean.a_id, bean.a_h5_url, l.toString())
+                                        // The position argument is the advert's own index, f-1.
+                                        UmengUtils.pageviewAd(mActivity, skipFirst, "new", bean.a_title, bean.a_id, bean.a_h5_url, (f - 1).toString())
                                         bean.isBaseProint = true
                                     }
                                 }
@@ -177,8 +175,9 @@ class HotPostCollectionFragment : KMyFragmentNew(R.layout.fragment_quan_normal),
                     intent.putExtra("ttt", "1")
                     // Adds the returned "num" to the post's existing gift count.
                     startActivityForResult(intent) { resultCode, data->
-                        if (bean != null) {
-                            bean.gift_num = Integer.parseInt(data!!.getStringExtra("num")!!)+ bean.gift_num
+                        val num = data?.getStringExtra("num")
+                        if (bean != null && num != null) {
+                            bean.gift_num = Integer.parseInt(num)+ bean.gift_num
                             adapter.notifyDataSetChanged()
                         } else {
                             adapter.notifyDataSetChanged()
