@@ -89,6 +89,8 @@ class QuanZiFollowFragment :
     }
 
     private var page = 1
+    private val zanPositions = mutableListOf<Int>()
+    private val followPositions = mutableListOf<Int>()
 
     override fun loadData() {
         //圈列表
@@ -123,7 +125,7 @@ class QuanZiFollowFragment :
                 // whether or not a bean was given.
                 startActivityForResult(intent) { resultCode, data ->
                     if (bean != null) {
-                        val num = data?.getStringExtra("num")!!.toInt()
+                        val num = data?.getStringExtra("num")?.toInt() ?: 0
                         bean.gift_num = num + bean.gift_num
                     }
                     adapter.notifyDataSetChanged()
@@ -141,13 +143,8 @@ class QuanZiFollowFragment :
                         recyclerView.layoutManager as androidx.recyclerview.widget.LinearLayoutManager
 
                     val firstVisiblePos = mLayoutManager.findFirstCompletelyVisibleItemPosition()  //第一可见位置
-                    val lastVisiblePos = mLayoutManager.findLastCompletelyVisibleItemPosition() // 最后可见位置
+                    val lastVisiblePos = minOf(mLayoutManager.findLastCompletelyVisibleItemPosition(), adapter.data.size - 1) // 最后可见位置
                     if (firstVisiblePos == androidx.recyclerview.widget.RecyclerView.NO_POSITION || lastVisiblePos == androidx.recyclerview.widget.RecyclerView.NO_POSITION) {
-                        return
-                    }
-                    // The last visible position can be a footer row with no data item; in that
-                    // case nothing is logged.
-                    if (adapter.getItem(lastVisiblePos) == null) {
                         return
                     }
                     for (pos in firstVisiblePos..lastVisiblePos) {
@@ -167,7 +164,7 @@ class QuanZiFollowFragment :
                                     bean.a_title,
                                     bean.a_id,
                                     bean.a_h5_url,
-                                    lastVisiblePos.toString()
+                                    pos.toString()
                                 )
                                 bean.isBaseProint = true
                             }
@@ -301,6 +298,7 @@ class QuanZiFollowFragment :
     private fun zanSuccess(t: AnyResult) {
         when (val obj = t.anyData) {
             is Int -> {
+                if (!zanPositions.remove(obj)) return
                 if (adapter.data.isEmpty() || obj !in 0..(adapter.data.size - 1)) {
                     return
                 }
@@ -344,6 +342,7 @@ class QuanZiFollowFragment :
     private fun followSuccess(t: AnyResult) {
         when (val obj = t.anyData) {
             is Int -> {
+                if (!followPositions.remove(obj)) return
                 if (adapter.data.isEmpty() || obj !in 0..(adapter.data.size - 1)) {
                     return
                 }
@@ -450,12 +449,14 @@ class QuanZiFollowFragment :
                 when (view?.id) {
                     R.id.tvZanNum -> {
                         //点赞
+                        zanPositions.add(position)
                         viewModel.postZan(mActivity, itemEntity.tiezi_info.quan_id, position)
                     }
                     R.id.tvComNum -> {
                         onItemClick(position)
                     }
                     R.id.tvFollow -> {
+                        followPositions.add(position)
                         viewModel.postFollow(mActivity, itemEntity.tiezi_info.user_id, position)
                     }
                     R.id.llAllZan -> {
