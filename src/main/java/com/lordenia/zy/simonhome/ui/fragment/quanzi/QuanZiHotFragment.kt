@@ -98,6 +98,8 @@ class QuanZiHotFragment : KMyFragmentNew(R.layout.fragment_quan_hot), CoroutineS
      * setData.
      */
     private var page = 1
+    private val zanPositions = mutableListOf<Int>()
+    private val followPositions = mutableListOf<Int>()
 
 
     override fun loadData() {
@@ -140,7 +142,7 @@ class QuanZiHotFragment : KMyFragmentNew(R.layout.fragment_quan_hot), CoroutineS
                     startActivityForResult(intent) { requestCode, data ->
                         if (bean != null) {
                             bean.gift_num =
-                                data?.getStringExtra("num")!!.toInt() + bean.gift_num
+                                (data?.getStringExtra("num")?.toInt() ?: 0) + bean.gift_num
                         }
                         adapter.notifyDataSetChanged()
                     }
@@ -171,9 +173,14 @@ class QuanZiHotFragment : KMyFragmentNew(R.layout.fragment_quan_hot), CoroutineS
                     // Both positions are -1 when no row is fully visible, so nothing is reported
                     // then.
                     if (firstVisibleItem != -1 && firstCompletelyVisiblePosition != -1) {
-                        if (adapter.getItem(firstCompletelyVisiblePosition) != null) {
-                            if (firstVisibleItem <= firstCompletelyVisiblePosition) {
-                                for (i in firstVisibleItem..firstCompletelyVisiblePosition) {
+                        // Layout positions include the header rows, so they are turned into data
+                        // indices, limited to the rows in adapter.data.
+                        val firstDataIndex = (firstVisibleItem - getHeaderLayoutCount()).coerceAtLeast(0)
+                        val lastDataIndex = (firstCompletelyVisiblePosition - getHeaderLayoutCount())
+                            .coerceAtMost(adapter.data.size - 1)
+                        if (adapter.getItem(lastDataIndex) != null) {
+                            if (firstDataIndex <= lastDataIndex) {
+                                for (i in firstDataIndex..lastDataIndex) {
                                     // Rows of type 2 are read as AdvertBean and rows of type 0 as
                                     // QuanInfoBean. Any other type is not reported.
                                     if (adapter.getItem(i)!!.itemType == 2) {
@@ -192,7 +199,7 @@ class QuanZiHotFragment : KMyFragmentNew(R.layout.fragment_quan_hot), CoroutineS
                                                 dataBean.a_title,
                                                 dataBean.a_id,
                                                 dataBean.a_h5_url,
-                                                firstCompletelyVisiblePosition.toString()
+                                                i.toString()
                                             )
                                             dataBean.isBaseProint = true
                                         }
@@ -381,6 +388,7 @@ class QuanZiHotFragment : KMyFragmentNew(R.layout.fragment_quan_hot), CoroutineS
     private fun zanSuccess(result: AnyResult) {
         if (result.anyData is Int) {
             val position = result.anyData as Int
+            if (!zanPositions.remove(position)) return
             val datas = adapter.data
             if (!datas.isNullOrEmpty() && position >= 0 && position <= datas.size - 1) {
                 val item = adapter.data[position] as MultiItemEntity
@@ -416,6 +424,7 @@ class QuanZiHotFragment : KMyFragmentNew(R.layout.fragment_quan_hot), CoroutineS
     private fun followSuccess(result: AnyResult) {
         if (result.anyData is Int) {
             val position = result.anyData as Int
+            if (!followPositions.remove(position)) return
             val datas = adapter.data
             if (!datas.isNullOrEmpty() && position >= 0 && position <= datas.size - 1) {
                 val item = adapter.data[position] as MultiItemEntity
@@ -489,12 +498,14 @@ class QuanZiHotFragment : KMyFragmentNew(R.layout.fragment_quan_hot), CoroutineS
         if (item is QuanInfoBean) {
             when (view?.id) {
                 R.id.tvZanNum -> {
+                    zanPositions.add(position)
                     viewModel.postZan(mActivity, item.tiezi_info.quan_id, position)
                 }
                 R.id.tvComNum -> {
                     onItemClick(position)
                 }
                 R.id.tvFollowed -> {
+                    followPositions.add(position)
                     viewModel.postFollow(mActivity, item.tiezi_info.user_id, position)
                 }
                 R.id.llAllZan -> {
