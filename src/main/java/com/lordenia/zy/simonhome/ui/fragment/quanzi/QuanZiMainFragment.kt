@@ -97,10 +97,9 @@ class QuanZiMainFragment : KMyFragmentNew(R.layout.fragment_quan_main), Coroutin
                 intent.putExtra("ttt", "1")
                 startActivityForResult(intent) { _, data ->
                     if (bean != null) {
-                        // A result without "num" throws here; the gift count is increased by the
-                        // number returned.
-                        val num = data?.getStringExtra("num")!!
-                        bean.gift_num = num.toInt() + bean.gift_num
+                        // The gift count is increased by the number returned, if any.
+                        val num = data?.getStringExtra("num")?.toInt() ?: 0
+                        bean.gift_num = num + bean.gift_num
                     }
                     // Runs even when bean is null.
                     adapter.notifyDataSetChanged()
@@ -130,10 +129,10 @@ class QuanZiMainFragment : KMyFragmentNew(R.layout.fragment_quan_main), Coroutin
                     val first = layoutManager.findFirstCompletelyVisibleItemPosition()
                     val last = layoutManager.findLastCompletelyVisibleItemPosition()
                     // Positions are -1 when no row is fully visible; then nothing is recorded.
-                    if (first == -1 || last == -1 || adapter.getItem(last)==null || first>last){
+                    if (first == -1 || last == -1 || first>last){
                         return
                     }
-                    for (i in first .. last){
+                    for (i in maxOf(first - headerLayoutCount, 0) .. minOf(last - headerLayoutCount, adapter.data.size - 1)){
                         // itemType 2 rows are cast to AdvertBean and itemType 0 rows to
                         // QuanInfoBean; other types are not tracked.
                         if ((adapter.getItem(i)!! as MultiItemEntity).itemType == 2){
@@ -143,7 +142,7 @@ class QuanZiMainFragment : KMyFragmentNew(R.layout.fragment_quan_main), Coroutin
                             if (!bean.baseProint){
                                 //加入统计
                                 val type = AdverToWhereUtils.getSkipFirst(bean.a_type.toInt())
-                                UmengUtils.pageviewAd(mActivity,type,"quan",bean.a_title,bean.a_id,bean.a_h5_url,last.toString())
+                                UmengUtils.pageviewAd(mActivity,type,"quan",bean.a_title,bean.a_id,bean.a_h5_url,i.toString())
                                 bean.baseProint = true
                             }
 
