@@ -158,17 +158,11 @@ class QuanZiNewFragment : KMyFragmentNew(R.layout.fragment_quan_normal), Corouti
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val layoutManager: LinearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
                     var firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition()
-                    val lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition()
+                    val lastVisibleItemPosition = minOf(layoutManager.findLastCompletelyVisibleItemPosition(), adapter.data.size - 1)
                     if (firstVisibleItemPosition == RecyclerView.NO_POSITION) {
                         return
                     }
                     if (lastVisibleItemPosition == RecyclerView.NO_POSITION) {
-                        return
-                    }
-                    // getItem returns null past the end of the data, for example on the load-more
-                    // footer. Checking the last position also covers the whole range, because the
-                    // first position is no greater than the last.
-                    if (adapter.getItem(lastVisibleItemPosition) == null) {
                         return
                     }
                     if (firstVisibleItemPosition > lastVisibleItemPosition) {
@@ -182,8 +176,7 @@ class QuanZiNewFragment : KMyFragmentNew(R.layout.fragment_quan_normal), Corouti
                             if (!item.isBaseProint) {
                                 // a_type is a string. A non-numeric value makes toInt throw.
                                 val skipFirst = AdverToWhereUtils.getSkipFirst(item.a_type.toInt())
-                                // The position reported is the last visible one, not the ad's own
-                                // position.
+                                // The position reported is the ad's own position.
                                 UmengUtils.pageviewAd(
                                         mActivity,
                                         skipFirst,
@@ -191,7 +184,7 @@ class QuanZiNewFragment : KMyFragmentNew(R.layout.fragment_quan_normal), Corouti
                                         item.a_title,
                                         item.a_id,
                                         item.a_h5_url,
-                                        java.lang.String.valueOf(lastVisibleItemPosition)
+                                        java.lang.String.valueOf(firstVisibleItemPosition)
                                 )
 
                                 item.isBaseProint = true
@@ -221,11 +214,8 @@ class QuanZiNewFragment : KMyFragmentNew(R.layout.fragment_quan_normal), Corouti
                     yyVoiceIntent.putExtra("ttt", "1")
                     startActivityForResult(yyVoiceIntent) { requestCode, data ->
                         bean?.let {
-                            // The result must carry "num" as a numeric string. A missing extra or
-                            // a non-number throws here.
-                            val num: String = data?.getStringExtra("num")!!
-                            // The returned count is added to the post's gift count.
-                            val num1 = Integer.parseInt(num)
+                            // The returned count, if any, is added to the post's gift count.
+                            val num1 = data?.getStringExtra("num")?.toInt() ?: 0
                             //数字回显
                             bean!!.gift_num = num1 + bean.gift_num
                         }
@@ -809,12 +799,12 @@ class QuanZiNewFragment : KMyFragmentNew(R.layout.fragment_quan_normal), Corouti
     fun getDatePoor(endDate: Long, nowDate: Long): String {
 
         // Both arguments are in seconds and are scaled to milliseconds, then the second is
-        // subtracted from the first. Days and hours are dropped and only minutes and seconds
-        // within the hour remain. For example, 1000 and 0 give a 1,000,000 ms difference: 16
+        // subtracted from the first. All whole minutes are kept, so an hour or more shows as more
+        // than 59 minutes. For example, 1000 and 0 give a 1,000,000 ms difference: 16
         // minutes and 40 seconds, so the result is "16:40". Values under 10 are padded to two
         // digits.
         val diff = endDate * 1000 - nowDate * 1000
-        val min = diff % 86400000L % 3600000L / 60000L
+        val min = diff / 60000L
         val s = diff % 86400000L % 3600000L % 60000L / 1000L
         val sb = StringBuilder()
         sb.append(if (min < 10) "0$min" else "" + min)
