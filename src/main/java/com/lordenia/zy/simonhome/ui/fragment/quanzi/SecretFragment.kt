@@ -107,6 +107,7 @@ class SecretFragment : MyFragment() {
     private fun verifyCreate() {
         RetrofitClient.api().verifyCreate().subscribe(object : BaseObserver<AnyResult>() {
             override fun onSuccess(t: AnyResult) {
+                if (!isAdded) return
                 // 200 opens circle creation with FROM=CREATOR. 202 offers the VIP center, because
                 // the dialog says creation needs an annual membership. Other statuses show the
                 // server message. Transport errors get only BaseObserver's default handling.
