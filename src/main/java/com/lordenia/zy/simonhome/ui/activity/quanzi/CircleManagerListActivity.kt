@@ -121,10 +121,7 @@ class CircleManagerListActivity : MyActivity() {
 
         smartRefreshLayout.setOnRefreshListener {
             pageIndex = 1
-            // Clearing before the request makes the reload replace the list instead of appending
-            // to it.
-            mDataList.clear()
-
+            // Page 1 makes the reply replace the list instead of appending to it.
             getCircleUserListInfo(etSearch.text.toString())
         }
 
@@ -149,10 +146,9 @@ class CircleManagerListActivity : MyActivity() {
                     ivClearInput.visibility = View.GONE
                 }
 
-                // Every text change starts again from page 1 with an empty list, and results are
-                // filtered by the current input.
+                // Every text change starts again from page 1, whose reply replaces the list, and
+                // results are filtered by the current input.
                 pageIndex = 1
-                mDataList.clear()
                 getCircleUserListInfo(etSearch.text.toString())
             }
 

@@ -115,10 +115,8 @@ class ZoneSecretFragment : MyFragment() {
      * 加载秘密信息
      */
     private fun refreshSecretInfo() {
-        // Resetting to page 1 and clearing before the request makes the reply replace the list
-        // rather than append to it.
+        // Resetting to page 1 makes the reply replace the list rather than append to it.
         pageIndex = 1
-        dataList.clear()
         getSecretInfoList()
     }
 
@@ -143,6 +141,10 @@ class ZoneSecretFragment : MyFragment() {
                     smartRefresh.finishRefresh()
                     smartRefresh.finishLoadMore()
                     if (t.status == 200) {
+                        if (pageIndex == 1) {
+                            dataList.clear()
+                            secretAdapter.notifyDataSetChanged()
+                        }
                         // Only an empty first page shows the empty tip and stops load-more; an
                         // empty later page appends nothing and leaves load-more on.
                         if (t.data.list.isEmpty() && pageIndex == 1) {
