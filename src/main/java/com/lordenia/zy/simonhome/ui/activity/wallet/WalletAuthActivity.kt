@@ -199,7 +199,7 @@ class WalletAuthActivity : KMyActivity(R.layout.activity_wallet_auth) {
     override fun onBackPressed() {
         // Asks for confirmation only while editing (rbNext visible) with content entered.
         // Read-only mode exits directly.
-        if (getHaveContent() && rbNext.isShow()) {
+        if ((getHaveContent() || etWeChat.kText.isNotEmpty()) && rbNext.isShow()) {
             showConfirmDialog()
         } else {
             super.finish()

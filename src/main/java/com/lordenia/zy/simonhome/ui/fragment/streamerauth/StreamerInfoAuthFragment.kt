@@ -136,7 +136,7 @@ class StreamerInfoAuthFragment : KMyFragment(R.layout.fragment_auth_info) {
         (etWeChat.kText.length < 6) ||  etAliPay.kText.isNullOrEmpty() ) false else true
     private fun getHaveContent() = if (
         etName.kText.isNullOrEmpty() && etIdNum.kText.isNullOrEmpty() &&
-        etAliPay.kText.isNullOrEmpty() && (etWeChat.kText.length < 6)) false else true
+        etAliPay.kText.isNullOrEmpty() && etWeChat.kText.isNullOrEmpty()) false else true
 
     private fun showConfirmDialog() {
         ConfirmDialog4.Builder(mActivity)
