@@ -284,7 +284,7 @@ class VoiceAuthActivity : KMyActivity(R.layout.activity_voice_auth) {
     // Leaving the foreground pauses playback and stops any recording in progress.
     override fun onStop() {
         super.onStop()
-        player.pause()
+        if (recordState == RECORD_PLAYING) pausePlay() else player.pause()
         recordUtil.stopRecording()
     }
 

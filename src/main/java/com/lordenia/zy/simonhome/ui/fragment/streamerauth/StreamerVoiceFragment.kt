@@ -302,7 +302,7 @@ class StreamerVoiceFragment : KMyFragment(R.layout.fragment_voice_info) {
     override fun onStop() {
         super.onStop()
         // Playback and recording halt whenever the fragment leaves the foreground.
-        player.pause()
+        if (recordState == RECORD_PLAYING) pausePlay() else player.pause()
         recordUtil.stopRecording()
     }
 

@@ -323,7 +323,7 @@ class StreamerVideoVoiceAuthFragment : KMyFragment(R.layout.fragment_streamer_vi
     // Leaving the foreground pauses playback and ends any recording in progress.
     override fun onStop() {
         super.onStop()
-        player.pause()
+        if (recordState == RECORD_PLAYING) pausePlay() else player.pause()
         recordUtil.stopRecording()
     }
 

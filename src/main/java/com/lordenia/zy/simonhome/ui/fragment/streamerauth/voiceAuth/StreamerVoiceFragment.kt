@@ -284,7 +284,7 @@ class StreamerVoiceFragment : KMyFragment(R.layout.fragment_voice_info) {
     override fun onStop() {
         super.onStop()
         // Leaving the screen pauses playback and ends any recording in progress.
-        player.pause()
+        if (recordState == RECORD_PLAYING) pausePlay() else player.pause()
         recordUtil.stopRecording()
     }
 
