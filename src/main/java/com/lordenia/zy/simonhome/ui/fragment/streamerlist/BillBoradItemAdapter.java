@@ -26,11 +26,15 @@ public class BillBoradItemAdapter extends BaseQuickAdapter<BillboardBean.DataBea
                 .error(R.mipmap.img_default)
                 .into((CircleImageView) helper.getView(R.id.ivAvatar));
         ImageView imageView = helper.getView(R.id.ivTag);
-        // The tag image is loaded only when a top icon URL is present; with an empty one nothing
-        // is written to ivTag.
+        // The tag image is loaded only when a top icon URL is present; with an empty one ivTag
+        // is cleared so a recycled row shows no icon.
         if (StringUtils.isNotEmpty(item.getTop_icon())) {
             Glide.with(mContext)
                     .load(item.getTop_icon())
+                    .into(imageView);
+        } else {
+            Glide.with(mContext)
+                    .load((String) null)
                     .into(imageView);
         }
     }
