@@ -62,12 +62,12 @@ public class StreamarListFragment extends MyFragment {
 
     private View emptyView;
     /**
-     * Every item, banner or not, is given this same list instance, so it holds the contents of the
-     * latest banner group parsed.
+     * Non-banner items are given this same list instance, so it holds the contents of the
+     * latest banner group parsed; banner items get their own copy.
      */
     private final List<BannerAdBean> bannerList = new ArrayList<>();
     /**
-     * Grows across pages and is cleared only on refresh.
+     * Grows across pages and is cleared on refresh and whenever a first-page result arrives.
      */
     private final List<SecretChatAllTypeBean> allItemList = new ArrayList<>();
 
@@ -155,6 +155,9 @@ public class StreamarListFragment extends MyFragment {
     }
 
     private void setData(SecretChatBean2.DataBean listBean) {
+        if (page == 1) {
+            allItemList.clear();
+        }
         // Entries are either a banner group (ArrayList) or a single chat item
         for (int i = 0; listBean.getList() != null && i < listBean.getList().size(); i++) {
             SecretChatAllTypeBean itemBean = new SecretChatAllTypeBean();
@@ -192,7 +195,7 @@ public class StreamarListFragment extends MyFragment {
                 Log.i("ChatListLog", "setData: " + listBean1.getUser_id());
             }
             // listBean1 stays null for banner entries.
-            itemBean.setAdBeanList(bannerList);
+            itemBean.setAdBeanList(o instanceof ArrayList ? new ArrayList<>(bannerList) : bannerList);
             itemBean.setListBean(listBean1);
             allItemList.add(itemBean);
         }
