@@ -118,7 +118,7 @@ class TopicHotFragment :
                 if (RecyclerView.SCROLL_STATE_IDLE == newState) {
                     val manager = recyclerView.layoutManager as LinearLayoutManager
                     val firstPos = manager.findFirstCompletelyVisibleItemPosition()
-                    val endPos = manager.findLastCompletelyVisibleItemPosition()
+                    val endPos = minOf(manager.findLastCompletelyVisibleItemPosition(), adapter.data.size - 1)
                     // Both positions are -1 when no row is fully visible. Checking the last item
                     // first keeps the getItem(i)!! calls in the loop within loaded data.
                     if (firstPos != -1 && endPos != -1 && adapter.getItem(endPos) != null) {
@@ -148,7 +148,7 @@ class TopicHotFragment :
                     intent.putExtra("sceneValue", bean?.quan_id)
                     intent.putExtra("ttt", "1")
                     startActivityForResult(intent) { _, data ->
-                        if (bean != null) {
+                        if (bean != null && data?.getStringExtra("num") != null) {
                             // The gift screen returns the count as a string. For example, "3" on a
                             // post with gift_num 5 gives 8.
                             val num = Integer.parseInt(data?.getStringExtra("num")!!)
