@@ -96,12 +96,9 @@ class TopicNewFragment: KMyFragment(R.layout.fragment_topic_normal), CoroutineSc
                 if (newState == RecyclerView.SCROLL_STATE_IDLE){
                     val manager = recyclerView.layoutManager as LinearLayoutManager
                     val firstPosition: Int = manager.findFirstCompletelyVisibleItemPosition()
-                    val endPosition: Int = manager.findLastCompletelyVisibleItemPosition()
+                    val endPosition: Int = minOf(manager.findLastCompletelyVisibleItemPosition(), adapter.data.size - 1)
                     // 对完全可见且未上报过的帖子上报浏览埋点
                     if (firstPosition != RecyclerView.NO_POSITION && endPosition != RecyclerView.NO_POSITION) {
-                        // Any items after the last post, such as the load-more footer, are not
-                        // returned by getItem here, so the loop only runs when the last fully
-                        // visible row is a real item.
                         if (adapter.getItem(endPosition) != null) {
                             if (firstPosition <= endPosition) {
                                 for (i in firstPosition..endPosition) {
@@ -137,7 +134,7 @@ class TopicNewFragment: KMyFragment(R.layout.fragment_topic_normal), CoroutineSc
                         if (data != null) {
                             // The gift count returned in "num" is added to the post's existing
                             // gift_num before the list is redrawn.
-                            data.gift_num = intent?.getStringExtra("num")!!.toInt() + data.gift_num
+                            data.gift_num = (intent?.getStringExtra("num")?.toInt() ?: 0) + data.gift_num
                         }
                         adapter.notifyDataSetChanged()
                     }
