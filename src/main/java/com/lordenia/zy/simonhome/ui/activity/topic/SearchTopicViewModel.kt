@@ -57,6 +57,11 @@ class SearchTopicViewModel : ViewModel() {
         }
     }
 
+    override fun onCleared() {
+        disposable()
+        super.onCleared()
+    }
+
     fun createTopic(key :String) {
         RetrofitClient.api().createTopic(key).subscribe(object : BaseObserver<AnyResult>() {
             override fun onSuccess(data: AnyResult) {

@@ -45,6 +45,11 @@ class SearchAllUserViewModel : ViewModel() {
         allUserComplete.value= ""
     }
 
+    override fun onCleared() {
+        disposable?.dispose()
+        super.onCleared()
+    }
+
 
 
 }
