@@ -5,6 +5,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.TextView
 
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -40,7 +41,7 @@ class SearchLocalFriendsFragment : KMyFragment(R.layout.fragment_search_friend) 
     override fun initView() {
         ryShowFriend.adapter = adapter
         ryShowFriend.layoutManager = LinearLayoutManager(mActivity)
-        // Snapshot taken once; later updates to viewModel.friends do not reach the filter.
+        // Initial snapshot; initDataObserver keeps it in step with later updates to viewModel.friends.
         originFriendsLists = viewModel.friends.value?.data
         initDataObserver()
         initListener()
@@ -139,6 +140,8 @@ class SearchLocalFriendsFragment : KMyFragment(R.layout.fragment_search_friend) 
     }
 
     private fun initDataObserver(){
-
+        viewModel.friends.observe(viewLifecycleOwner, Observer {
+            originFriendsLists = it?.data
+        })
     }
 }
