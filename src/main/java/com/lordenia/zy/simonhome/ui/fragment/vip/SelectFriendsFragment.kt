@@ -126,6 +126,7 @@ class SelectFriendsFragment:KMyFragment(R.layout.fragment_select_friend){
             dealName(list)
             adapter.setNewData(list)
             rvFriends.visibility = View.VISIBLE
+            if (::nameDecoration.isInitialized) rvFriends.removeItemDecoration(nameDecoration)
             nameDecoration = FriendsNameDecoration(nameFirstList, context)
             rvFriends.addItemDecoration(nameDecoration)
             myLetter.setNavigators(letterList)
