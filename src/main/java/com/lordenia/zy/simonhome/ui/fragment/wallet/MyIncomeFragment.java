@@ -77,6 +77,9 @@ public class MyIncomeFragment extends MyFragment {
         // Each emission overwrites every cached field, so the dialog and the auth screen always
         // use the latest wallet snapshot.
         hostViewModel.getWalletData().observe(this, bean -> {
+            if (bean.getIncome_info() == null) {
+                return;
+            }
             money = bean.getIncome_info().getAllow_cash();
             zhubo_ningmeng = bean.getIncome_info().getZhubo_ningmeng();
             zhubo_ningmeng_cash = bean.getIncome_info().getZhubo_ningmeng_cash();
