@@ -58,6 +58,7 @@ import java.lang.reflect.Type
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -463,6 +464,7 @@ class ZhuYePhotoFragment :
 
     override fun onDestroy() {
         super.onDestroy()
+        cancel()
         adapter.clear()
     }
 }
