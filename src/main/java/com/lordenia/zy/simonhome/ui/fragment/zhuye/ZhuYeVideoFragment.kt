@@ -73,6 +73,9 @@ class ZhuYeVideoFragment : KMyFragmentNew(R.layout.fragment_zhuye_video), Corout
 
         viewModel.zhuyeVideolErrData.observe(this, { errCode ->
             Log.e("mission", errCode.toString())
+            if (mPage > 1) {
+                mAdapter.loadMoreFail()
+            }
         })
     }
 
