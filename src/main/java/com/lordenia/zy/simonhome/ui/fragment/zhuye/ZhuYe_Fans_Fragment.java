@@ -39,7 +39,7 @@ public class ZhuYe_Fans_Fragment extends MyFragmentNew {
      * Page number sent to the server. Page 1 replaces the list, and any later page is appended to
      * it.
      */
-    private int pagecount;
+    private int pagecount = 1;
 
     @Override
     protected void loadData() {
