@@ -174,6 +174,18 @@ public class GroupRequestFragment extends MyFragmentNew {
                     swpFriend.setRefreshing(false);
                 }
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (pagecount > 1) {
+                    pagecount--;
+                    adapter.loadMoreFail();
+                }
+                if (swpFriend.isRefreshing()) {
+                    swpFriend.setRefreshing(false);
+                }
+            }
         });
     }
 }

@@ -134,6 +134,18 @@ public class ZhuYe_Follow_Fragment extends MyFragmentNew {
                             flash.setRefreshing(false);
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (pagecount > 1) {
+                            pagecount--;
+                            adapter.loadMoreFail();
+                        }
+                        if (flash.isRefreshing()) {
+                            flash.setRefreshing(false);
+                        }
+                    }
                 });
 
     }
