@@ -14,6 +14,7 @@ import com.dorrovan.common.utils.MyToast;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class Activity_SreenShot {
     /**
@@ -51,14 +52,18 @@ public class Activity_SreenShot {
             }
             String fileName = "Smon_Share" + ".png";
             File file = new File(appDir, fileName);
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
                 bp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
                 MyToast.showMessage("下载成功");
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
+            } finally {
+                closeQuietly(fos);
             }
             // 其次把文件插入到系统图库
             try {
@@ -74,20 +79,33 @@ public class Activity_SreenShot {
             }
             String fileName = "smon_bdsm" + ".png";
             File file = new File(appDir, fileName);
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
                 bp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
                 MyToast.showMessage("保存成功");
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
+            } finally {
+                closeQuietly(fos);
             }
             // 其次把文件插入到系统图库
             try {
                 MediaStore.Images.Media.insertImage(activity.getContentResolver(), file.getAbsolutePath(), fileName, null);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            }
+        }
+    }
+
+    private static void closeQuietly(FileOutputStream fos) {
+        if (fos != null) {
+            try {
+                fos.close();
+            } catch (IOException ignored) {
             }
         }
     }
