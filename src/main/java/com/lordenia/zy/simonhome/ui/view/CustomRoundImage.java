@@ -71,12 +71,14 @@ public class CustomRoundImage extends androidx.appcompat.widget.AppCompatImageVi
         if (rectf == null){
             rectf = new RectF(rect);
         }
+        rectf.set(rect);
+        path.reset();
 
         float[] rids = new float[8];
         rids[0] = rids[1] = topLeftRound;
         rids[2] = rids[3] = topRightRound;
-        rids[4] = rids[5] = bottomLeftRound;
-        rids[6] = rids[7] = bottomRightRound;
+        rids[4] = rids[5] = bottomRightRound;
+        rids[6] = rids[7] = bottomLeftRound;
         path.addRoundRect(rectf, rids, Path.Direction.CCW);
         canvas.clipPath(path);
         super.onDraw(canvas);
