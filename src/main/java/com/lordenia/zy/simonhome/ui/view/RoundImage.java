@@ -58,8 +58,10 @@ public class RoundImage extends AppCompatImageView {
     protected void onDraw(Canvas canvas) {
         getDrawingRect(rect);
         if (rectf == null) {
-            rectf = new RectF(rect);
+            rectf = new RectF();
         }
+        rectf.set(rect);
+        path.reset();
         // roundRate in pixels is used as both the x and y corner radius.
         path.addRoundRect(rectf, roundRate, roundRate, Path.Direction.CCW);
         // The clip is set before super.onDraw so the image is drawn inside the rounded shape.
