@@ -388,6 +388,7 @@ class BottomCommentVideoDialog : AppCompatActivity(), View.OnClickListener {
     private fun afterReplay() {
         replayInfoMap.clear()
         etComment.text.clear()
+        setPicIsNotSelector()
         MyToast.showMessage("评论发布成功")
         // After publishing, the list reloads from the first page so the new comment appears.
         page = 1
@@ -598,6 +599,7 @@ class BottomCommentVideoDialog : AppCompatActivity(), View.OnClickListener {
      */
     private fun setPicIsNotSelector() {
         this.localMedia = null
+        this.useImgPath = null
         this.isShowImg = false
         operationPic.setImageResource(R.mipmap.icon_photo_28)
         popPic.gone()
@@ -756,10 +758,11 @@ class BottomCommentVideoDialog : AppCompatActivity(), View.OnClickListener {
         // further calls return without starting anything, and their callback never runs.
         if (mActivityCallback == null) {
             mActivityCallback = callback
-            // The request code is a random value from 0 to 254. onActivityResult checks
-            // PictureConfig.CHOOSE_REQUEST before this stored code, so the picture chooser's
-            // result is always handled first.
-            mActivityRequestCode = Random().nextInt(255)
+            // The request code is a random value from 0 to 254, never PictureConfig.CHOOSE_REQUEST,
+            // so onActivityResult cannot take this result for the picture chooser's.
+            do {
+                mActivityRequestCode = Random().nextInt(255)
+            } while (mActivityRequestCode == PictureConfig.CHOOSE_REQUEST)
             startActivityForResult(intent, mActivityRequestCode, options)
         }
     }
