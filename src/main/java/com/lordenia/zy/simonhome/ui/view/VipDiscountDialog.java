@@ -11,7 +11,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.lordenia.zy.simonhome.R;
 import com.lordenia.zy.simonhome.ui.view.dialog.BaseDialog;
-import com.lordenia.zy.simonhome.ui.view.dialog.MessageDialog;
 import com.lordenia.zy.simonhome.ui.view.dialog.MyDialogFragment;
 
 /**
@@ -23,7 +22,7 @@ public class VipDiscountDialog {
     }
 
     public static final class Builder
-            extends MyDialogFragment.Builder<MessageDialog.Builder> {
+            extends MyDialogFragment.Builder<Builder> {
         private ImageView ivConfirm, ivCancel, ivContent;
         private TextView tvTitle, tvContent;
 

@@ -15,7 +15,7 @@ public class BottomShareDialog {
      * Share sheet. Only the cancel text dismisses it by itself.
      */
     public static final class Builder
-            extends MyDialogFragment.Builder<MessageDialog.Builder> {
+            extends MyDialogFragment.Builder<BottomShareDialog.Builder> {
 
         private TextView tvCancel;
         private LinearLayout shareWeiChat, shareCircleof, shareSina, shareQQ, shareQQzone, downloadimg;

@@ -24,7 +24,7 @@ public class BuyLemonDialog {
      * pay button.
      */
     public static final class Builder
-            extends MyDialogFragment.Builder<MessageDialog.Builder> {
+            extends MyDialogFragment.Builder<Builder> {
 
         private TextView tvCancel, tvLemon, tvMoney;
         private ImageView ivAliPay, ivWeChatPay;

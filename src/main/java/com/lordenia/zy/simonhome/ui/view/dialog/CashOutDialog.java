@@ -18,7 +18,7 @@ public class CashOutDialog {
      * until setConfirmListener is called.
      */
     public static final class Builder
-            extends MyDialogFragment.Builder<MessageDialog.Builder> {
+            extends MyDialogFragment.Builder<Builder> {
 
         private TextView tvCancel, tvStreamerLevel, tvLemon, tvMoney;
         private ImageView ivConfirm;

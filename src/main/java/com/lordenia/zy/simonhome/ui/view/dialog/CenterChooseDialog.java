@@ -18,7 +18,7 @@ public class CenterChooseDialog {
      * listener to handle.
      */
     public static final class Builder
-            extends MyDialogFragment.Builder<MessageDialog.Builder> {
+            extends MyDialogFragment.Builder<Builder> {
 
         private ImageView imgCancel;
         private LinearLayout ll_close;

@@ -20,7 +20,7 @@ public class CenterChooseDialog2 {
      * taps.
      */
     public static final class Builder
-            extends MyDialogFragment.Builder<MessageDialog.Builder> {
+            extends MyDialogFragment.Builder<Builder> {
 
         private ImageView imgCancel;
         private LinearLayout ll_laji, ll_yellow, ll_adv, ll_other;

@@ -17,7 +17,7 @@ import java.util.Map;
 public class ChoicePayTypeDialog {
 
     public static final class Builder
-            extends MyDialogFragment.Builder<MessageDialog.Builder>
+            extends MyDialogFragment.Builder<Builder>
     {
 
         private OnListener mListener;

@@ -20,7 +20,7 @@ import com.lordenia.zy.simonhome.net.observer.BaseObserver;
  */
 public class ClickHaveSeatDialog {
 
-    public static final class Builder extends MyDialogFragment.Builder<MessageDialog.Builder> {
+    public static final class Builder extends MyDialogFragment.Builder<Builder> {
 
         private OnListener mListener;
         private CircleImageView userhead;

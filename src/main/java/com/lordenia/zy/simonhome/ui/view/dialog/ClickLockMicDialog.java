@@ -13,7 +13,7 @@ import com.lordenia.zy.simonhome.R;
  */
 public class ClickLockMicDialog {
 
-    public static final class Builder extends MyDialogFragment.Builder<MessageDialog.Builder> {
+    public static final class Builder extends MyDialogFragment.Builder<Builder> {
 
         private OnListener mListener;
         private ImageView yaoqing;

@@ -15,7 +15,7 @@ import com.lordenia.zy.simonhome.R;
  */
 public class ClickMsgDialog {
 
-    public static final class Builder extends MyDialogFragment.Builder<MessageDialog.Builder> {
+    public static final class Builder extends MyDialogFragment.Builder<Builder> {
 
         private OnListener mListener;
         private CircleImageView userhead;

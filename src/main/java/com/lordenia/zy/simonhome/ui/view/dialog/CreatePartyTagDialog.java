@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class CreatePartyTagDialog {
 
-    public static final class Builder extends MyDialogFragment.Builder<MessageDialog.Builder> {
+    public static final class Builder extends MyDialogFragment.Builder<Builder> {
 
         private OnListener mListener;
         private TagLayout tag_Rec;

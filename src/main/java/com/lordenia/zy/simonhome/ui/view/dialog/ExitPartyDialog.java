@@ -22,7 +22,7 @@ public class ExitPartyDialog {
      * an exit button.
      */
     public static final class Builder
-            extends MyDialogFragment.Builder<MessageDialog.Builder> {
+            extends MyDialogFragment.Builder<Builder> {
 
         private ImageView zb_head;
         private TextView zb_name;

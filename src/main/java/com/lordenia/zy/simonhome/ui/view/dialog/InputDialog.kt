@@ -27,7 +27,7 @@ class InputDialog   {
         fun onConfirm(dialog: BaseDialog, password: String)
     }
 
-    class Builder(activity: FragmentActivity) : MyDialogFragment.Builder<Message3Dialog.Builder>(activity), View.OnClickListener {
+    class Builder(activity: FragmentActivity) : MyDialogFragment.Builder<Builder>(activity), View.OnClickListener {
 
         // the layout must be set before the views below are looked up
         init {

@@ -18,7 +18,7 @@ public class NoticeDialog {
     }
 
 
-    public static final class Builder extends MyDialogFragment.Builder<MessageDialog.Builder> {
+    public static final class Builder extends MyDialogFragment.Builder<Builder> {
 
         private String num;
         private TextView tvcontent;

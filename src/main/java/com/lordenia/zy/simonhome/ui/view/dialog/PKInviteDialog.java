@@ -26,7 +26,7 @@ public class PKInviteDialog {
         void click(BaseDialog dialog, View v);
     }
 
-    public static final class Builder extends MyDialogFragment.Builder<MessageDialog.Builder> {
+    public static final class Builder extends MyDialogFragment.Builder<Builder> {
 
         private final TextView tvCountDown;
         private final TextView tvReject;

@@ -34,7 +34,7 @@ public class PartyMusicDialog {
 
     }
 
-    public static final class Builder extends MyDialogFragment.Builder<MessageDialog.Builder> {
+    public static final class Builder extends MyDialogFragment.Builder<Builder> {
         private OnListener mListener;
         private ImageView zengjia,music_kz,addmusic,jianxiao,music_set,close_dg;
         private RecyclerView rec  ;

@@ -20,7 +20,7 @@ public class PartyNoticeDialog {
 
     }
 
-    public static final class Builder extends MyDialogFragment.Builder<MessageDialog.Builder> {
+    public static final class Builder extends MyDialogFragment.Builder<Builder> {
 
         private TextView tvcontent ;
         private EditText tv_ed;

@@ -28,7 +28,7 @@ class PasswordAndChargeDialog {
          */
         fun onConfirm(dialog: BaseDialog, password: String)
     }
-   class Builder(activity: FragmentActivity): MyDialogFragment.Builder<Message3Dialog.Builder>(activity),
+   class Builder(activity: FragmentActivity): MyDialogFragment.Builder<Builder>(activity),
         View.OnClickListener{
        private val tvTitleTip: TextView
        private val tvLiveTime: TextView

@@ -19,7 +19,7 @@ public class PushDialog {
         void click(BaseDialog dialog , ImageView ivPhoto);
     }
 
-    public static final class Builder extends MyDialogFragment.Builder<MessageDialog.Builder> {
+    public static final class Builder extends MyDialogFragment.Builder<Builder> {
 
         private TextView tvTitle;
         private TextView tvContent ;

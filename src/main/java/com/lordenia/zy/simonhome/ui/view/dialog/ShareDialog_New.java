@@ -24,7 +24,7 @@ public class ShareDialog_New {
 
     }
 
-    public static final class Builder extends MyDialogFragment.Builder<MessageDialog.Builder> {
+    public static final class Builder extends MyDialogFragment.Builder<Builder> {
         private OnListener mListener;
         private TextView tvCancel;
         private LinearLayout shareWeiChat, shareCircleof, shareQQ, shareQQzone , shareSina , downloadimg;

@@ -19,7 +19,7 @@ public class ShouFeiDialog {
      * confirm button. Each setter returns this so calls can be chained.
      */
     public static final class Builder
-            extends MyDialogFragment.Builder<Message3Dialog.Builder>
+            extends MyDialogFragment.Builder<Builder>
             implements View.OnClickListener {
 
         // 标题控件

@@ -12,7 +12,7 @@ import com.lordenia.zy.simonhome.R;
  * ConfirmListener.
  */
 public class Test_BDSM_Dialog {
-    public static final class Builder extends MyDialogFragment.Builder<MessageDialog.Builder> {
+    public static final class Builder extends MyDialogFragment.Builder<Builder> {
 
         private TextView tvcontent;
         private TextView tvCancel;

@@ -13,7 +13,7 @@ import com.lordenia.zy.simonhome.R;
  * 用户点击自己弹窗
  */
 public class UserClickSelfDialog {
-    public static final class Builder extends MyDialogFragment.Builder<MessageDialog.Builder> {
+    public static final class Builder extends MyDialogFragment.Builder<Builder> {
 
         private CircleImageView userhead;
         private TextView userName;

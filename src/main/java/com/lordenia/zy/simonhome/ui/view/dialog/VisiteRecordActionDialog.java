@@ -13,7 +13,7 @@ import com.lordenia.zy.simonhome.R;
 public final class VisiteRecordActionDialog {
 
     public static final class Builder
-            extends MyDialogFragment.Builder<MenuDialog.Builder>
+            extends MyDialogFragment.Builder<Builder>
             implements View.OnClickListener {
 
         private OnListener mListener;
