@@ -121,6 +121,8 @@ class CommonInputCodeDialog {
                 })
 
             }
+            mPositiveView.text = "验证并注销"
+            getVerifyCode()
         }
 
 
@@ -201,14 +203,12 @@ class CommonInputCodeDialog {
             }
             if (stringBuilder.toString().length < 4) {
                 mPositiveView.setBackgroundResource(R.drawable.btn_shallow_gray_round)
-                mPositiveView.text = "验证并注销"
                 mPositiveView.isClickable = false
 
             } else {
                 // code is set only here, once the joined text reaches 4 characters.
                 code = stringBuilder.toString()
                 mPositiveView.setBackgroundResource(R.drawable.btn_yellow_round)
-                mPositiveView.text = "验证并注销"
                 mPositiveView.isClickable = true
             }
         }
