@@ -97,8 +97,10 @@ class InputDialog   {
                     // the listener runs.
                     mListener!!.onConfirm(dialog, etInput.getCodeText().toString())
                 }
-                // Confirm always closes the dialog after notifying the listener.
-                dismiss()
+                // Confirm closes the dialog after notifying the listener when auto-dismiss is on.
+                if (mAutoDismiss) {
+                    dismiss()
+                }
             }else if (v === mCancelView) {
                 dismiss()
             }
