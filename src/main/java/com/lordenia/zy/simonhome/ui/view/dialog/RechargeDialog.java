@@ -48,8 +48,7 @@ public class RechargeDialog {
             llLemon = (LinearLayout) findViewById(R.id.llLemon);
             tvLemon = (TextView) findViewById(R.id.tvLemon);
             llButtomToService = (LinearLayout) findViewById(R.id.llButtomToService);
-            // Tapping parent dismisses just as tvCancel does, but see the listener check in
-            // onClick.
+            // Tapping parent dismisses just as tvCancel does.
             parent.setOnClickListener(this);
             tvCancel.setOnClickListener(this);
             llLemon.setOnClickListener(this);
@@ -98,9 +97,9 @@ public class RechargeDialog {
 
         @Override
         public void onClick(View v) {
-            // With no listener set, every tap is ignored, including parent and tvCancel, so these
-            // views cannot close the dialog until setOnClickListener is called.
-            if(mListener == null) {return ;}
+            // With no listener set, taps other than parent and tvCancel are ignored; those two
+            // always close the dialog.
+            if(mListener == null && v != parent && v != tvCancel) {return ;}
             if (v == parent) {
                 dismiss();
             } else if (v == tvCancel) {
