@@ -116,11 +116,8 @@ public class ShopCatePropUseDialog extends Dialog implements View.OnClickListene
             if (shopCatePropItemBean.getGroupList().size() > 1) {
                 groupGroup.setVisibility(View.VISIBLE);
                 for (int i = 0; i < shopCatePropItemBean.getGroupList().size(); i++) {
-                    // Only index 0 is marked here. The other entries keep whatever selected flag
-                    // they already carry.
-                    if (i == 0) {
-                        shopCatePropItemBean.getGroupList().get(i).setSelected(true);
-                    }
+                    // Only index 0 is marked here. The other entries are cleared.
+                    shopCatePropItemBean.getGroupList().get(i).setSelected(i == 0);
                 }
                 mShopCatePropGroupInfoAdapter.setNewData(shopCatePropItemBean.getGroupList());
             } else {
