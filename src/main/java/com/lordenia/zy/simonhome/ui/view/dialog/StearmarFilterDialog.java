@@ -231,7 +231,7 @@ public class StearmarFilterDialog {
 
         @Override
         public void onClick(View v) {
-            if (mListener == null) {
+            if (mListener == null && v == btnCommit) {
                 return;
             }
             // Cancel always dismisses. Commit never does; that is left to the listener through the

@@ -136,8 +136,8 @@ public class VoiceUserDescDialog {
 
         @Override
         public void onClick(View v) {
-            // With no listener set, no click does anything, including the background-tap dismiss.
-            if (mListener == null) return;
+            // With no listener set, only the background-tap dismiss works.
+            if (mListener == null && v != parent) return;
             if (v == report) {
                 // Reporting needs a connection; without one, a toast is shown and the listener is
                 // not called.

@@ -169,12 +169,12 @@ public class ZhuboCallDataDialog {
                 dismiss();
             }
 
-            if (mListener == null) {
+            if (mListener == null && v != tvCancel) {
                 return;
             }
 
             if (v == tvCancel) {
-                // Cancel dismisses even when auto-dismiss is off, but only once a listener is set.
+                // Cancel dismisses even when auto-dismiss is off.
                 dismiss();
             } else if (v == llCallUp) {
                 // The listener receives the button label, so "拨打视频" and "拨打语音" are what it must
