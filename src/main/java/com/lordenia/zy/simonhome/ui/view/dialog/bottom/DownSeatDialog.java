@@ -34,6 +34,10 @@ public class DownSeatDialog extends BaseBottomDialog implements View.OnClickList
     void initView(View view) {
         tvDownSeat = view.findViewById(R.id.tv_down_seat);
         btnCancel = view.findViewById(R.id.btn_cancel);
+        if (roomViewModel == null || seatUserId == null) {
+            dismiss();
+            return;
+        }
         roomViewModel.getRoomUserInfoByUserId(roomId, seatUserId, pkId);
         roomViewModel.getRoomUserInfoLv().observe(this, dataBean -> {
             if (seatUserId.equals(dataBean.getUserId())) {
