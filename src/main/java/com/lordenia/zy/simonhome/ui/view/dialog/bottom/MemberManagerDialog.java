@@ -95,6 +95,10 @@ public class MemberManagerDialog extends BaseBottomDialog {
         } else {
             llBottom.setVisibility(View.GONE);
         }
+        if (roomViewModel == null || userId == null) {
+            dismiss();
+            return;
+        }
         initObserver();
     }
 
@@ -168,14 +172,16 @@ public class MemberManagerDialog extends BaseBottomDialog {
     }
 
     private void initObserver() {
-        // Sends the request before observing. A value the LiveData already holds is delivered as
-        // soon as the observer becomes active.
+        // Sends the request before observing. A value the LiveData already holds belongs to an
+        // earlier request, so it is skipped when the observer becomes active.
+        final RoomUserInfoBean.DataBean previousBean = roomViewModel.getRoomUserInfoLv().getValue();
         roomViewModel.getRoomUserInfoByUserId(roomId, userId, pkId);
-        // The activity is the owner, so this observer outlives the dialog. The isAdded check below
-        // keeps it from touching views after detach.
-        roomViewModel.getRoomUserInfoLv().observe(requireActivity(), new Observer<RoomUserInfoBean.DataBean>() {
+        // The dialog is the owner, so this observer is removed with the dialog. The isAdded check
+        // below keeps it from touching views after detach.
+        roomViewModel.getRoomUserInfoLv().observe(this, new Observer<RoomUserInfoBean.DataBean>() {
             @Override
             public void onChanged(RoomUserInfoBean.DataBean dataBean) {
+                if (dataBean == previousBean) return;
                 mUserInfoBean = dataBean;
                 // Replaces the id given through addUserId. Every later action uses the id from the
                 // response.
@@ -290,6 +296,7 @@ public class MemberManagerDialog extends BaseBottomDialog {
         //开关麦
         flOpenOrCloseMic.setOnClickListener(view -> {
             // Both toggles are computed, but only one is sent, depending on whether pkId is "0".
+            if (mUserInfoBean == null) return;
             String isOpenMic = mUserInfoBean.getIsOpenMic().equals("1") ? "0" : "1";
             String isPkOpenMic = mUserInfoBean.getIsPkOpenMic().equals("1") ? "0" : "1";
             if ("0".equals(pkId)) {
@@ -302,6 +309,7 @@ public class MemberManagerDialog extends BaseBottomDialog {
 
         //禁言
         flMuteOrUnMute.setOnClickListener(view -> {
+            if (mUserInfoBean == null) return;
             String isMute = mUserInfoBean.getIsSilenced().equals("1") ? "0" : "1";
             // The mute duration is always 72 hours, sent as seconds: 72 * 60 * 60 = 259200.
             roomViewModel.muteOrUnmute(roomId, isMute, mUserInfoBean.getUserId(), String.valueOf(72 * 60 * 60));
@@ -325,12 +333,15 @@ public class MemberManagerDialog extends BaseBottomDialog {
                 MyToast.showMessage("开通会员即可畅享私聊");
                 return;
             }
+            if (mUserInfoBean == null) return;
             // The conversation target is the member id with the "xm" prefix.
             RouteUtils.routeToConversationActivity3(requireContext(), Conversation.ConversationType.PRIVATE, "xm" + userId, mUserInfoBean.getNickName());
         });
 
         //送礼物
-        tvGift.setOnClickListener(view -> sendRoomGift(mUserInfoBean.getUserId()));
+        tvGift.setOnClickListener(view -> {
+            if (mUserInfoBean != null) sendRoomGift(mUserInfoBean.getUserId());
+        });
     }
 
     public MemberManagerDialog addUserId(String userId) {
