@@ -161,6 +161,13 @@ public class PKSettingDialog extends BaseBottomDialog implements View.OnClickLis
                         // back both to find the seat view and as the micId sent when the PK
                         // starts.
                         dataBean.setId(String.valueOf(micId));
+                        List<RoomMemberBean.DataBean.UsersBean> sideList = isRed ? mRedList : mBlueList;
+                        for (int i = sideList.size() - 1; i >= 0; i--) {
+                            if (String.valueOf(micId).equals(sideList.get(i).getId())) {
+                                dataList.remove(sideList.get(i).getUserId());
+                                sideList.remove(i);
+                            }
+                        }
                         if (isRed) {
                             mRedList.add(dataBean);
                         } else {
