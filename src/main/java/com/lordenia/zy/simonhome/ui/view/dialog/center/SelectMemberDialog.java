@@ -103,6 +103,10 @@ public class SelectMemberDialog extends BaseCenterDialog implements View.OnClick
 
     @Override
     void initListener() {
+        if (roomViewModel == null || memberListener == null) {
+            dismiss();
+            return;
+        }
         smartRefreshLayout.autoRefresh();
         ivClose.setOnClickListener(this);
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
@@ -116,11 +120,12 @@ public class SelectMemberDialog extends BaseCenterDialog implements View.OnClick
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
                 mList.clear();
+                memberListAdapter.notifyDataSetChanged();
                 roomViewModel.getRoomOnlineList(roomId, String.valueOf(page), "1");
             }
         });
         if (isAdded()){
-            roomViewModel.getRoomMemberListLv().observe(requireActivity(),observer);
+            roomViewModel.getRoomMemberListLv().observe(this,observer);
         }
     }
 
