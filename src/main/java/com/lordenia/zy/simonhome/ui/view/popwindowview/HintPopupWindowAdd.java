@@ -69,7 +69,7 @@ public class HintPopupWindowAdd {
 
             // contentListAdd holds drawable resource ids, one icon per row.
             iv_Content.setImageResource(contentListAdd.get(i));
-            if (contentListAdd.get(i).equals("全部标记为已读") || contentListAdd.get(i).equals("清空会话")) {
+            if (content_list.get(i).equals("全部标记为已读") || content_list.get(i).equals("清空会话")) {
                 iv_Content.setVisibility(View.GONE);
             } else {
                 iv_Content.setVisibility(View.VISIBLE);
@@ -108,14 +108,14 @@ public class HintPopupWindowAdd {
             if (keyCode == KeyEvent.KEYCODE_BACK && isShow) {
                 dismissPopupWindow();
             }
-            return isShow;
+            return keyCode == KeyEvent.KEYCODE_BACK && isShow;
         });
     }
 
     /**
      * Places the menu's right edge on the anchor's right edge and its top at the anchor's bottom.
      * Example: an anchor at x=900 with width 100 and a menu width of 300 gives x=700. An anchor
-     * top of 200 with a status bar top of 60 and a height of 80 gives y=220.
+     * top of 200 and a height of 80 gives y=280.
      */
     public void showPopupWindow(View view) {
         if (!isAniming) {
@@ -129,7 +129,7 @@ public class HintPopupWindowAdd {
                 Rect outRect = new Rect();
                 activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect);//获取状态栏的高度
                 float en = location[0] + (view.getWidth() - linearLayout.getMeasuredWidth());
-                float em = (location[1] - outRect.top) + view.getHeight();
+                float em = location[1] + view.getHeight();
                 linearLayout.setX(en);
                 linearLayout.setY(em);
 
@@ -140,6 +140,7 @@ public class HintPopupWindowAdd {
                 setBlurBackground(bitmap);
                 windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
                 windowManager.addView(rootView, params);
+                isShow = true;
                 // Scales 0 to 1 in 250 ms, then settles to 0.95 in 83 ms.
                 showAnim(linearLayout, 0, 1, animDuration, true);
 
@@ -155,8 +156,7 @@ public class HintPopupWindowAdd {
     }
 
     /**
-     * Same as showPopupWindow, but with no blurred background. The menu top uses the raw screen y,
-     * without subtracting the visible frame top.
+     * Same as showPopupWindow, but with no blurred background.
      */
     public void showPopupWindow2(View view) {
         if (!isAniming) {
@@ -177,6 +177,7 @@ public class HintPopupWindowAdd {
                 alphaAnim(rootView, 0, 1, animDuration);
                 windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
                 windowManager.addView(rootView, params);
+                isShow = true;
                 showAnim(linearLayout, 0, 1, animDuration, true);
                 rootView.setFocusable(true);
                 rootView.setFocusableInTouchMode(true);
