@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -70,10 +71,11 @@ public class ShowEdtPopWindow extends PopupWindow {
         this.setOutsideTouchable(true);
 
         // Every way of closing passes through here. It restores full window alpha and requests the
-        // keyboard if it is not already showing.
+        // keyboard to hide.
         this.setOnDismissListener(() -> {
-            if (!Utils.isSoftShowing(context)) {
-                Utils.showSoftInput(context);
+            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.hideSoftInputFromWindow(context.getWindow().getDecorView().getWindowToken(), 0);
             }
             backgroundAlpha(context, 1f);  //0.0-1.0
         });
