@@ -39,6 +39,7 @@ class EmptyView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         // Copies this view's visibility, which the line above set to VISIBLE.
         errorNotice.visibility = visibility
         errorIcon.show()
+        errorTitle.show()
         errorIcon.setImageResource(R.mipmap.icon_load_failed)
         errorTitle.setText(title)
         errorNotice.setText(notice)
@@ -52,6 +53,7 @@ class EmptyView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         errorBt.visibility = View.GONE
         errorNotice.visibility = View.GONE
         errorIcon.show()
+        errorTitle.show()
         errorIcon.setImageResource(R.mipmap.icon_net_faild)
         // Two segments, each with its own colour; tapping the title calls retry.
         errorTitle.setText("网络异常 ", 0xFF515151.toInt(), "请重试", 0xFF3D7BEB.toInt())
@@ -122,5 +124,7 @@ class EmptyView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         this.show()
         errorIcon.hide()
         errorNotice.hide()
+        errorTitle.hide()
+        errorBt.hide()
     }
 }
