@@ -79,6 +79,10 @@ public class MosaicView extends AppCompatImageView {
      * Both axes use one scale, so the aspect ratio is kept: 1000x600 becomes 25x15.
      */
     private void scaleBitmap() {
+        if (originBmp == null) {
+            mMosaicBmp = null;
+            return;
+        }
         width = originBmp.getWidth();
         height = originBmp.getHeight();
         if (width <= 0 && height <= 0) return;
@@ -98,6 +102,7 @@ public class MosaicView extends AppCompatImageView {
             // Recomputed on every draw because the displayed rect follows the view size, padding
             // and image matrix.
             mBitmapRectF = getBitmapRect();
+            if (mBitmapRectF.isEmpty()) return;
             Matrix matrix = new Matrix();
             //设置bitmap移动到rect区域
             matrix.setTranslate(mBitmapRectF.left, mBitmapRectF.top);
@@ -107,7 +112,7 @@ public class MosaicView extends AppCompatImageView {
                     (mBitmapRectF.bottom - mBitmapRectF.top) / (mMosaicBmp.getHeight()));
             // The copy is resized to the displayed rect's size; its position comes from
             // drawBitmap's left and top.
-            mMosaicBmp = Bitmap.createBitmap(mMosaicBmp, 0, 0, mMosaicBmp.getWidth(), mMosaicBmp.getHeight(), matrix, true);
+            mMosaicBmp = Bitmap.createBitmap(mMosaicBmp, 0, 0, mMosaicBmp.getWidth(), mMosaicBmp.getHeight(), matrix, false);
             //重新调整大小的马赛克图片
             canvas.drawBitmap(mMosaicBmp, mBitmapRectF.left, mBitmapRectF.top, mPaint);
         }
