@@ -102,8 +102,8 @@ public class MultipleText extends AppCompatTextView {
         int baseLine = getHeight() / 2 + (fontMetricsInt.bottom - fontMetricsInt.top) / 2 - fontMetricsInt.bottom;
         int startX = getPaddingLeft();
         if (gravityCenter) {
-            // When the view is exactly textWidth wide, as initWidth sets it, this starts at 0.
-            startX = (int) ((getWidth() - textWidth) / 2);
+            // When the view is exactly textWidth wide, as initWidth sets it, this starts at the left padding.
+            startX = (int) ((getWidth() - textWidth) / 2) + getPaddingLeft();
             canvas.drawText(leftText, startX, baseLine, leftPaint);
             startX = (int) (leftTextWidth + startX + paddingLeftText);
         } else {
