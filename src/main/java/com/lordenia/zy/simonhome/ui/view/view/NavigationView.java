@@ -132,6 +132,7 @@ public class NavigationView extends LinearLayout {
         vrUp = findViewById(R.id.vrUp);
         vrUps = findViewById(R.id.vrUps);
         if (PreferencesUtils.getBoolean(getContext(),"isOpenMengliao")) {
+            iconArray = new int[]{R.mipmap.icon_smonchat_25_yellow,R.mipmap.icon_smonchat_25_grey};
             ivStore.setImageResource(R.mipmap.icon_smonchat_25_grey);
             tvStore.setText("檬聊");
         } else {
