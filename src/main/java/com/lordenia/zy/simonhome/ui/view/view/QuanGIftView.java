@@ -65,9 +65,9 @@ public class QuanGIftView extends LinearLayout {
         tvHotCount.setText(data.getTotal_quan_hot() + "");
         tvPersonCount.setText(data.getTotal_user_nums() + "");
 
-        // Pads the passed list in place with placeholders. The loop starts at size-1, so n items
-        // get 6-n placeholders: 0 gives 6, 2 gives 4, 5 gives 1, and 6 or more gives none.
-        for (int i = data.getList().size() - 1; i < 5; i++) {
+        // Pads the passed list in place with placeholders. The loop starts at size, so n items
+        // get 5-n placeholders: 0 gives 5, 2 gives 3, and 5 or more gives none.
+        for (int i = data.getList().size(); i < 5; i++) {
             GiftItemBean bean = new GiftItemBean();
             bean.setNotData(true);
             data.getList().add(bean);
