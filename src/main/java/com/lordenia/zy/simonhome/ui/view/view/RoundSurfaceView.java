@@ -20,7 +20,7 @@ public class RoundSurfaceView extends SurfaceView {
         path.addRoundRect(rectF, radius, radius, Path.Direction.CCW);//CCW为逆时针方向
         // Clips to a rounded rectangle before super.draw so the surface content gets rounded
         // corners. The 15 radius is in pixels, not dp.
-        canvas.clipPath(path, Region.Op.REPLACE);
+        canvas.clipPath(path);
         super.draw(canvas);
     }
 }
