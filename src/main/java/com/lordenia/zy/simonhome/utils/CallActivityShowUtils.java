@@ -25,8 +25,8 @@ public class CallActivityShowUtils {
         ObjectAnimator scaleAnimatorX = ObjectAnimator.ofFloat(rlRooView, "scaleX", 1f, 0);
         ObjectAnimator scaleAnimatorY = ObjectAnimator.ofFloat(rlRooView, "scaleY", 1f, 0);
 
-        ObjectAnimator scaleAnimatorTranX = ObjectAnimator.ofFloat(rlRooView, "translationX", 0, SystemUtils.px2dip(activity, width));
-        ObjectAnimator scaleAnimatorTranY = ObjectAnimator.ofFloat(rlRooView, "translationY", 0, SystemUtils.px2dip(activity, top));
+        ObjectAnimator scaleAnimatorTranX = ObjectAnimator.ofFloat(rlRooView, "translationX", 0, width);
+        ObjectAnimator scaleAnimatorTranY = ObjectAnimator.ofFloat(rlRooView, "translationY", 0, top);
 
         AnimatorSet animSet = new AnimatorSet();
         animSet.setDuration(300);
