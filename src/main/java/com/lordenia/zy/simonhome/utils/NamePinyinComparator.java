@@ -20,7 +20,9 @@ public class NamePinyinComparator implements Comparator<FriendsList.DataBean> {
 
     @Override
     public int compare(FriendsList.DataBean o1, FriendsList.DataBean o2) {
-        if (o1.getFirstChar().equals("@") || o2.getFirstChar().equals("#")) {
+        if (o1.getFirstChar().equals(o2.getFirstChar())) {
+            return 0;
+        } else if (o1.getFirstChar().equals("@") || o2.getFirstChar().equals("#")) {
             return -1;
         } else if (o1.getFirstChar().equals("#") || o2.getFirstChar().equals("@")) {
             return 1;
