@@ -20,7 +20,9 @@ public class NamePinyinComparator2 implements Comparator<UserSearchBean.DataBean
 
     @Override
     public int compare(UserSearchBean.DataBean o1, UserSearchBean.DataBean o2) {
-        if (o1.getFirstChar().equals("@") || o2.getFirstChar().equals("#")) {
+        if (o1.getFirstChar().equals(o2.getFirstChar())) {
+            return 0;
+        } else if (o1.getFirstChar().equals("@") || o2.getFirstChar().equals("#")) {
             return -1;
         } else if (o1.getFirstChar().equals("#") || o2.getFirstChar().equals("@")) {
             return 1;
