@@ -82,7 +82,7 @@ public class NotificationUtils extends ContextWrapper {
                 Intent intent = new Intent(context, QuanDetailActivity2.class);
                 intent.putExtra("quan_id", quanId)
                 .putExtra("softType", "0");
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, Utils.notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 builder.setContentIntent(pendingIntent);
                 builder.setSmallIcon(R.mipmap.ic_logo);
                 builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_logo));
