@@ -2,6 +2,8 @@ package com.lordenia.zy.simonhome.utils;
 
 import android.content.Context;
 
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -18,11 +20,13 @@ public class ObjectSaveUtils {
     public static boolean saveSerializable(Context context, String fileNam, Serializable writeOb) {
         boolean isSuccess = false;
         ObjectOutputStream outputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
-            outputStream = new ObjectOutputStream(context.openFileOutput(fileNam, Context.MODE_PRIVATE));
+            fileOutputStream = context.openFileOutput(fileNam, Context.MODE_PRIVATE);
+            outputStream = new ObjectOutputStream(fileOutputStream);
             outputStream.writeObject(writeOb);
-            // Set once writeObject returns, so a later failure in close still leaves the result
-            // true.
+            // Set once writeObject returns; cleared again if close fails to write the buffered
+            // data.
             isSuccess = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -30,9 +34,12 @@ public class ObjectSaveUtils {
             try {
                 if (outputStream != null) {
                     outputStream.close();
+                } else if (fileOutputStream != null) {
+                    fileOutputStream.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                isSuccess = false;
             }
         }
         return isSuccess;
@@ -45,8 +52,10 @@ public class ObjectSaveUtils {
     public static Serializable readSerialLizable(Context context, String fileNam) {
         Serializable serializable = null;
         ObjectInputStream objectInputStream = null;
+        FileInputStream fileInputStream = null;
         try {
-            objectInputStream = new ObjectInputStream(context.openFileInput(fileNam));
+            fileInputStream = context.openFileInput(fileNam);
+            objectInputStream = new ObjectInputStream(fileInputStream);
             serializable = (Serializable) objectInputStream.readObject();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -54,6 +63,8 @@ public class ObjectSaveUtils {
             try {
                 if (objectInputStream != null) {
                     objectInputStream.close();
+                } else if (fileInputStream != null) {
+                    fileInputStream.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
