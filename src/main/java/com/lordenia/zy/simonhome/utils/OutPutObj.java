@@ -20,12 +20,10 @@ public class OutPutObj<T> {
             File sdCardDir = Environment.getExternalStorageDirectory();
 
             File file = new File(sdCardDir, title);
-            try {
-                FileOutputStream fos = new FileOutputStream(file);
-                ObjectOutputStream oos = new ObjectOutputStream(fos);
+            try (FileOutputStream fos = new FileOutputStream(file);
+                 ObjectOutputStream oos = new ObjectOutputStream(fos)) {
                 oos.writeObject(data);
-                fos.close();
-                oos.close();
+                oos.flush();
                 Log.i("yiyi", "写入成功");
                 return true;
             } catch (Exception e) {
