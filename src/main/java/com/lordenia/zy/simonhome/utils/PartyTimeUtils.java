@@ -25,7 +25,7 @@ public class PartyTimeUtils {
     TextView mTextView;
     private static int delay = 1000;// ms 定时开始时间
     private static int period = 1000;// ms 定时周期,1s刷新一次time
-    private boolean isPause = false;// 暂停
+    private volatile boolean isPause = false;// 暂停
 
     public PartyTimeUtils(TextView textview, long time) {
         this.mTextView = textview;
@@ -51,7 +51,7 @@ public class PartyTimeUtils {
 
     private void updateTextView(long time) {
         // 将已计秒数格式化为 分:秒
-        Object temp = DateFormat.format("mm:ss", count * 1000);
+        Object temp = String.format("%02d:%02d", (count / 60) % 60, count % 60);
         mTextView.setText(String.valueOf(temp));
     }
 
