@@ -96,10 +96,14 @@ public class PayLemonUtils {
                         req.timeStamp = weiPay.getData().getTime_stamp();
                         req.sign = weiPay.getData().getSecond_sign();
 
-                        // An empty second_sign only shows the server message; the request is still
-                        // sent.
-                        if (Utils.checkEmpty(weiPay.getData().getSecond_sign()))
+                        // An empty second_sign shows the server message and reports failure; the
+                        // request is not sent.
+                        if (Utils.checkEmpty(weiPay.getData().getSecond_sign())) {
                             MyToast.showMessage(weiPay.getMessage());
+                            if (callBackDelay != null)
+                                callBackDelay.error("支付失败");
+                            return;
+                        }
 
                         api.sendReq(req);
                     }
@@ -144,6 +148,7 @@ public class PayLemonUtils {
             Map<String, String> result = alipay.payV2(order, true);
             if (result == null) {
                 emitter.onError(new NullPointerException());
+                return;
             }
             emitter.onNext(result);
 
