@@ -133,6 +133,9 @@ public class PayUtils {
                                 request.sign = weiPay.getData().getSecond_sign();
                                 if (Utils.checkEmpty(weiPay.getData().getSecond_sign())) {
                                     MyToast.showMessage(weiPay.getMessage());
+                                    if (callBackDelay != null)
+                                        callBackDelay.error("支付失败");
+                                    return;
                                 }
                                 api.sendReq(request);
                             } else {
@@ -141,6 +144,10 @@ public class PayUtils {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (callBackDelay != null)
+                                callBackDelay.error("支付失败");
+                            else
+                                MyToast.showMessage("支付失败");
                         }
                     }
                 });
@@ -171,6 +178,9 @@ public class PayUtils {
                                 request.sign = weiPay.getData().getSecond_sign();
                                 if (Utils.checkEmpty(weiPay.getData().getSecond_sign())) {
                                     MyToast.showMessage(weiPay.getMessage());
+                                    if (callBackDelay != null)
+                                        callBackDelay.error("支付失败");
+                                    return;
                                 }
                                 api.sendReq(request);
                             } else {
@@ -179,6 +189,10 @@ public class PayUtils {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (callBackDelay != null)
+                                callBackDelay.error("支付失败");
+                            else
+                                MyToast.showMessage("支付失败");
                         }
                     }
                 });
@@ -205,6 +219,9 @@ public class PayUtils {
 
                         if (Utils.checkEmpty(data.getData().getSecond_sign())) {
                             MyToast.showMessage(data.getMessage());
+                            if (callBackDelay != null)
+                                callBackDelay.error("支付失败");
+                            return;
                         }
                         api.sendReq(request);
                     }
@@ -235,6 +252,9 @@ public class PayUtils {
 
                         if (Utils.checkEmpty(data.getData().getSecond_sign())) {
                             MyToast.showMessage(data.getMessage());
+                            if (callBackDelay != null)
+                                callBackDelay.error("支付失败");
+                            return;
                         }
                         api.sendReq(request);
                     }
@@ -269,6 +289,10 @@ public class PayUtils {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (callBackDelay != null)
+                                callBackDelay.error("支付失败");
+                            else
+                                MyToast.showMessage("支付失败");
                         }
                     }
                 });
@@ -299,6 +323,10 @@ public class PayUtils {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (callBackDelay != null)
+                                callBackDelay.error("支付失败");
+                            else
+                                MyToast.showMessage("支付失败");
                         }
                     }
                 });
@@ -374,6 +402,7 @@ public class PayUtils {
             Map<String, String> result = payTask.payV2(payInfo, true);
             if (result==null){
                 emitter.onError(new NullPointerException());
+                return;
             }
             emitter.onNext(result);
 
