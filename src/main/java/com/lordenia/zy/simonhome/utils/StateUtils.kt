@@ -43,8 +43,8 @@ object StateUtils {
                 Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             )
         )
-        // This throws if no activity is current, and it runs even when nothing was started.
-        ActivityStack.currentActivity()!!.finish()
+        // This does nothing if no activity is current, and it runs even when nothing was started.
+        ActivityStack.currentActivity()?.finish()
     }
 
     @JvmStatic
@@ -75,7 +75,7 @@ object StateUtils {
                 CANCEL_ACCOUNT
             )
         )
-        ActivityStack.currentActivity()!!.finish()
+        ActivityStack.currentActivity()?.finish()
 
     }
 
