@@ -39,21 +39,23 @@ public class TextUtils {
                                        Spanned dest, int dstart, int dend) {
                 int destwords = 0;
                 int t = 0;
-                // Counts all of dest, including any range being replaced: ASCII characters count
+                // Counts dest, excluding any range being replaced: ASCII characters count
                 // 1, others 2.
                 while (destwords <= maxLength && t < dest.length()) {
-                    if (dest.charAt(t) <= 128) {
+                    if (t >= dstart && t < dend) {
+                        // the replaced range is not counted
+                    } else if (dest.charAt(t) <= 128) {
                         ++destwords;
                     } else {
                         destwords += 2;
                     }
                     ++t;
                 }
-                // When the existing text is already over the limit, a prefix of dest is returned
-                // as the replacement instead of source.
+                // When the existing text is already over the limit, nothing from source is
+                // inserted.
                 if (destwords > maxLength) {
                     --t;
-                    return dest.subSequence(0, t);
+                    return "";
                 }
                 // 继续在已有长度上累计输入内容的长度
                 int outSplit = 0;
