@@ -190,7 +190,7 @@ class StreamerVideoViewAuthFragment : KMyFragment(R.layout.fragment_streamer_vid
             // Hiding ivDelete makes the next tap on ivAddPhoto open the picker again. Disabling
             // rbNext blocks submitting without a video.
             ivDelete.hide()
-            ivPlay.show()
+            ivPlay.hide()
             imagePath = null
             ivAddPhoto.setImageResource(R.mipmap.btn_addphoto)
             rbNext.setEnable(false)
@@ -199,7 +199,7 @@ class StreamerVideoViewAuthFragment : KMyFragment(R.layout.fragment_streamer_vid
         //下一步
         rbNext.setEnableClickListener {
             // The loading dialog stays up through the token fetch and upload. It is dismissed on
-            // token error, on upload success, or when the service reports a failure.
+            // token error, on upload success, or when the upload fails.
             LoadingHelper.showWith("视频上传中...",true)
             viewModel.getVideoToken()
         }
