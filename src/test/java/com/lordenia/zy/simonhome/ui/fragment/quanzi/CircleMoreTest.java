@@ -21,6 +21,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -102,6 +103,19 @@ public class CircleMoreTest {
     }
 
     @Test
+    public void videoPublishedFromTheVideoTabTopsItsLatestList() throws Exception {
+        user("Ann").authLevel = "1";
+        MainActivity main = main();
+        HostVideoFragment videos = (HostVideoFragment) zone(main).setCurrentChild(1);
+        RecyclerView list = shown(videos, QuanVideoNewFragment.class).requireView().findViewById(R.id.ryVideoList);
+        videos.fbFaBu.performClick();
+        Intent asked = started(main, FabuActivity.class);
+        String text = publishVideo(asked, "Herons " + seq);
+        shadowOf(main).receiveResult(asked, 2457, null);
+        TestBackend.await(() -> frame() && text.equals(shown(row(list, adapter(list).getHeaderLayoutCount()), R.id.tv_content)));
+    }
+
+    @Test
     public void deletingOwnVideoInThePlayerKeepsTheOtherInTheList() throws Exception {
         user("Ann").authLevel = "1";
         String kept = publishVideo("Geese " + seq);
@@ -160,6 +174,8 @@ public class CircleMoreTest {
         Store.User bob = user("Bob");
         String text = publish(bob, "Live now: karaoke " + seq);
         TestBackend.circles().linkRoom(TestBackend.circles().postsOf(bob.id).get(0).id, "room" + seq, 30);
+        // live for 75 minutes: the fee dialog counts the hour in
+        TestBackend.circles().postsOf(bob.id).get(0).room = new CircleArea.Room("room" + seq, 30, System.currentTimeMillis() / 1000 - 75 * 60);
         Store.User ann = user("Ann");
         ann.ningmeng = 100;
         MainActivity main = main();
@@ -168,6 +184,7 @@ public class CircleMoreTest {
         TestBackend.await(() -> has(latest.getAdapter(), text));
         postRow(latest.requireView().findViewById(R.id.ryQuanList), text).performClick();
         View pay = dialogView(R.id.btnRight);
+        assertTrue(((TextView) dialogView(R.id.tvText2)).getText().toString().startsWith("已直播75:"));
         pay.performClick();
         TestBackend.await(() -> ann.ningmeng == 70);
     }
@@ -241,7 +258,11 @@ public class CircleMoreTest {
 
     /** Publishes a short video with this text as the signed-in user through the publish screen. */
     private static String publishVideo(String text) throws Exception {
-        FabuActivity fabu = Robolectric.buildActivity(FabuActivity.class).setup().get();
+        return publishVideo(new Intent(RuntimeEnvironment.getApplication(), FabuActivity.class), text);
+    }
+
+    private static String publishVideo(Intent asked, String text) throws Exception {
+        FabuActivity fabu = Robolectric.buildActivity(FabuActivity.class, asked).setup().get();
         File clip = File.createTempFile("clip", ".mp4");
         Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         LocalMedia m = new LocalMedia();
