@@ -2,7 +2,6 @@ package com.lordenia.zy.simonhome.utils;
 
 import android.os.Handler;
 import android.os.Message;
-import android.text.format.DateFormat;
 import android.widget.TextView;
 
 import java.util.Timer;

@@ -91,6 +91,14 @@ public class PayUtils {
         this.callBackDelay = payCallBack;
     }
 
+    /** An order that could not be read: the callback hears of it, or else the user does. */
+    private void reportFailure() {
+        if (callBackDelay != null)
+            callBackDelay.error("支付失败");
+        else
+            MyToast.showMessage("支付失败");
+    }
+
     private void initEventListener() {
         //注册微信支付回调的监听
         EventPool.getInt("微信支付").unSticky(mActivity, integer -> {
@@ -144,10 +152,7 @@ public class PayUtils {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            if (callBackDelay != null)
-                                callBackDelay.error("支付失败");
-                            else
-                                MyToast.showMessage("支付失败");
+                            reportFailure();
                         }
                     }
                 });
@@ -189,10 +194,7 @@ public class PayUtils {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            if (callBackDelay != null)
-                                callBackDelay.error("支付失败");
-                            else
-                                MyToast.showMessage("支付失败");
+                            reportFailure();
                         }
                     }
                 });
@@ -289,10 +291,7 @@ public class PayUtils {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            if (callBackDelay != null)
-                                callBackDelay.error("支付失败");
-                            else
-                                MyToast.showMessage("支付失败");
+                            reportFailure();
                         }
                     }
                 });
@@ -323,10 +322,7 @@ public class PayUtils {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            if (callBackDelay != null)
-                                callBackDelay.error("支付失败");
-                            else
-                                MyToast.showMessage("支付失败");
+                            reportFailure();
                         }
                     }
                 });

@@ -54,7 +54,6 @@ public class TextUtils {
                 // When the existing text is already over the limit, nothing from source is
                 // inserted.
                 if (destwords > maxLength) {
-                    --t;
                     return "";
                 }
                 // 继续在已有长度上累计输入内容的长度

@@ -14,7 +14,6 @@ import com.dorrovan.common.utils.MyToast;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
 
 public class Activity_SreenShot {
     /**
@@ -52,19 +51,14 @@ public class Activity_SreenShot {
             }
             String fileName = "Smon_Share" + ".png";
             File file = new File(appDir, fileName);
-            FileOutputStream fos = null;
-            try {
-                fos = new FileOutputStream(file);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
                 bp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
-                fos.close();
-                MyToast.showMessage("下载成功");
             } catch (Exception e) {
                 e.printStackTrace();
                 return;
-            } finally {
-                closeQuietly(fos);
             }
+            MyToast.showMessage("下载成功");
             // 其次把文件插入到系统图库
             try {
                 MediaStore.Images.Media.insertImage(activity.getContentResolver(), file.getAbsolutePath(), fileName, null);
@@ -79,33 +73,19 @@ public class Activity_SreenShot {
             }
             String fileName = "smon_bdsm" + ".png";
             File file = new File(appDir, fileName);
-            FileOutputStream fos = null;
-            try {
-                fos = new FileOutputStream(file);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
                 bp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
-                fos.close();
-                MyToast.showMessage("保存成功");
             } catch (Exception e) {
                 e.printStackTrace();
                 return;
-            } finally {
-                closeQuietly(fos);
             }
+            MyToast.showMessage("保存成功");
             // 其次把文件插入到系统图库
             try {
                 MediaStore.Images.Media.insertImage(activity.getContentResolver(), file.getAbsolutePath(), fileName, null);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-            }
-        }
-    }
-
-    private static void closeQuietly(FileOutputStream fos) {
-        if (fos != null) {
-            try {
-                fos.close();
-            } catch (IOException ignored) {
             }
         }
     }

@@ -117,35 +117,33 @@ class FriendQuanFragment : KMyFragmentNew(R.layout.fragment_friend_quan), Corout
                     val lastIndex = minOf(linearManager.findLastCompletelyVisibleItemPosition(), adapter.data.size - 1)
 
                     if (firstIndex != -1 && lastIndex != -1) {
-                        if (adapter!!.getItem(lastIndex) != null) {
-                            while (firstIndex <= lastIndex) {
-                                if (adapter!!.getItem(firstIndex)!!.itemType == 2) {
-                                    val bean = adapter.data[firstIndex] as AdvertBean
+                        while (firstIndex <= lastIndex) {
+                            if (adapter!!.getItem(firstIndex)!!.itemType == 2) {
+                                val bean = adapter.data[firstIndex] as AdvertBean
 
-                                    if (!bean.isBaseProint) {
-                                        val skip = AdverToWhereUtils.getSkipFirst(bean.a_type.toInt())
-                                        UmengUtils.pageviewAd(mActivity, skip, "new", bean.a_title, bean.a_id, bean.a_h5_url, firstIndex.toString())
-                                        bean.isBaseProint = true
-                                    }
-
-
-                                } else if (adapter!!.getItem(firstIndex)!!.itemType == 0) {
-                                    val bean: QuanInfoBean = adapter.data[firstIndex] as QuanInfoBean
-
-                                    if (!bean.isBaseProint) {
-                                        UmengUtils.pageviewPost(mActivity, bean.tiezi_info.quan_id, "new", "List")
-                                        bean.isBaseProint = true
-                                    }
-
-
-                                }
-                                if (firstIndex == lastIndex) {
-                                    break
+                                if (!bean.isBaseProint) {
+                                    val skip = AdverToWhereUtils.getSkipFirst(bean.a_type.toInt())
+                                    UmengUtils.pageviewAd(mActivity, skip, "new", bean.a_title, bean.a_id, bean.a_h5_url, firstIndex.toString())
+                                    bean.isBaseProint = true
                                 }
 
-                                firstIndex++
+
+                            } else if (adapter!!.getItem(firstIndex)!!.itemType == 0) {
+                                val bean: QuanInfoBean = adapter.data[firstIndex] as QuanInfoBean
+
+                                if (!bean.isBaseProint) {
+                                    UmengUtils.pageviewPost(mActivity, bean.tiezi_info.quan_id, "new", "List")
+                                    bean.isBaseProint = true
+                                }
+
 
                             }
+                            if (firstIndex == lastIndex) {
+                                break
+                            }
+
+                            firstIndex++
+
                         }
                     }
                 }

@@ -134,8 +134,7 @@ class HotPostCollectionFragment : KMyFragmentNew(R.layout.fragment_quan_normal),
                     var f = layoutManager.findFirstCompletelyVisibleItemPosition()
                     val l = minOf(layoutManager.findLastCompletelyVisibleItemPosition(), adapter.data.size - 1)
                     if (f != RecyclerView.NO_POSITION && l != RecyclerView.NO_POSITION) {
-                        val item = adapter.getItem(l)
-                        if (item != null && f <= l) {
+                        if (f <= l) {
                             while (true) {
                                 // f is incremented as it is read, so f-1 is the index of item2;
                                 // the loop ends once that index reaches l.

@@ -119,9 +119,9 @@ class TopicHotFragment :
                     val manager = recyclerView.layoutManager as LinearLayoutManager
                     val firstPos = manager.findFirstCompletelyVisibleItemPosition()
                     val endPos = minOf(manager.findLastCompletelyVisibleItemPosition(), adapter.data.size - 1)
-                    // Both positions are -1 when no row is fully visible. Checking the last item
-                    // first keeps the getItem(i)!! calls in the loop within loaded data.
-                    if (firstPos != -1 && endPos != -1 && adapter.getItem(endPos) != null) {
+                    // Both positions are -1 when no row is fully visible. Capping the last one at
+                    // the data's end keeps the getItem(i)!! calls in the loop within loaded data.
+                    if (firstPos != -1 && endPos != -1) {
                         for (i in firstPos..endPos) {
                             val entity = adapter.getItem(i)!!
                             if (entity.itemType == 0) {

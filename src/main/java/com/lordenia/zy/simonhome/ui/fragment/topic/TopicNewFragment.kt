@@ -99,20 +99,18 @@ class TopicNewFragment: KMyFragment(R.layout.fragment_topic_normal), CoroutineSc
                     val endPosition: Int = minOf(manager.findLastCompletelyVisibleItemPosition(), adapter.data.size - 1)
                     // 对完全可见且未上报过的帖子上报浏览埋点
                     if (firstPosition != RecyclerView.NO_POSITION && endPosition != RecyclerView.NO_POSITION) {
-                        if (adapter.getItem(endPosition) != null) {
-                            if (firstPosition <= endPosition) {
-                                for (i in firstPosition..endPosition) {
-                                    // Item type 0 is the post type; only those rows are cast to
-                                    // QuanInfoBean.
-                                    if (adapter.getItem(i)!!.itemType == 0) {
-                                        val info = adapter.data[i] as QuanInfoBean
-                                        // The isBaseProint flag lives on the loaded bean, so each
-                                        // post is reported at most once until the list is reloaded
-                                        // with new objects.
-                                        if (!info.isBaseProint) {
-                                            UmengUtils.pageviewPost(mActivity,info.tiezi_info.quan_id,"topic","List")
-                                            info.isBaseProint = true
-                                        }
+                        if (firstPosition <= endPosition) {
+                            for (i in firstPosition..endPosition) {
+                                // Item type 0 is the post type; only those rows are cast to
+                                // QuanInfoBean.
+                                if (adapter.getItem(i)!!.itemType == 0) {
+                                    val info = adapter.data[i] as QuanInfoBean
+                                    // The isBaseProint flag lives on the loaded bean, so each
+                                    // post is reported at most once until the list is reloaded
+                                    // with new objects.
+                                    if (!info.isBaseProint) {
+                                        UmengUtils.pageviewPost(mActivity,info.tiezi_info.quan_id,"topic","List")
+                                        info.isBaseProint = true
                                     }
                                 }
                             }
