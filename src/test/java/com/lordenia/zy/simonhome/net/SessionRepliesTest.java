@@ -30,7 +30,7 @@ import backend.Store;
 
 /**
  * The session RetrofitClient sends: the signed-in user's centre, the server's refusal of a request
- * without a session, and a cancelled account that can no longer sign in (job 12).
+ * without a session, and a cancelled account that can no longer sign in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionRepliesTest {

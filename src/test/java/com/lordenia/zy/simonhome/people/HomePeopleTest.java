@@ -32,7 +32,7 @@ import java.util.List;
 
 import backend.Store;
 
-/** Jobs 13-14 from MainActivity's home tab. */
+/** Browsing and filtering people on MainActivity's home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePeopleTest {
     private static int phone = 100;

@@ -57,7 +57,7 @@ import java.util.Arrays;
 import backend.MeArea;
 import backend.Store;
 
-/** Jobs 27-29 and 99-101 from MainActivity's "me" tab, against the backend stand-in. */
+/** The "me" jobs from MainActivity's "me" tab, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
     private static int phone = 100;

@@ -63,7 +63,7 @@ import java.util.ArrayList;
 import backend.PeopleArea;
 import backend.Store;
 
-/** Jobs 17-26 from MainActivity's "me" tab and the profile page, against the backend stand-in. */
+/** The profile jobs from MainActivity's "me" tab and the profile page, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleJobsTest {
     private static int phone = 100;

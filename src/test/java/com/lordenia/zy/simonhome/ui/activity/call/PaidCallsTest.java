@@ -72,7 +72,7 @@ import backend.CallHostArea;
 import backend.Store;
 
 /**
- * Paid calls with hosts (jobs 88-92) through the app's screens, against the backend stand-in; the
+ * Paid calls with hosts through the app's screens, against the backend stand-in; the
  * host or caller on the other side acts through the stand-in's endpoints.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -235,7 +235,7 @@ public class PaidCallsTest {
         main.findViewById(R.id.rl_store).performClick();
         RecyclerView list = main.findViewById(R.id.ryMengChat);
         TestBackend.await(() -> list.getAdapter().getItemCount() > 0);
-        // From the host's profile (job 89): its call button shows for a host. The profile reads
+        // From the host's profile: its call button shows for a host. The profile reads
         // the user's own tags, which the main screen stores from its first reply.
         TestBackend.await(() -> !MyData.INSTANCE.getString("tags_id", "").isEmpty());
         hostRow(list, "Iris").findViewById(R.id.riv_chat_cover).performClick();

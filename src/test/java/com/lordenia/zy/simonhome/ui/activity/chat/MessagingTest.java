@@ -32,7 +32,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
-/** Jobs 31-39: the messages tab, chats and their settings, over the IM and backend stand-ins. */
+/** The messages tab, chats and their settings, over the IM and backend stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingTest {
 

@@ -63,7 +63,7 @@ import backend.RoomArea;
 import backend.Store;
 
 /**
- * Jobs 77-87: party rooms from MainActivity's party tab, against the backend stand-in.
+ * Party rooms from MainActivity's party tab, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PartyRoomTest {
@@ -80,7 +80,7 @@ public class PartyRoomTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
-    /** A host whose room is live with this title (as after the host's own opening, job 87). */
+    /** A host whose room is live with this title (as after the host's own opening). */
     private RoomArea.Room liveRoom(String title) {
         Store.User host = user("Host" + title);
         TestBackend.store().area(CallHostArea.class).addHost(host, 1, 10, 50);

@@ -31,7 +31,7 @@ import java.util.List;
 
 import backend.Store;
 
-/** Jobs 75 and 76: a gift sent costs lemons, shows on the receiver's gift wall and in the bill; VIP gifts need VIP. */
+/** A gift sent costs lemons, shows on the receiver's gift wall and in the bill; VIP gifts need VIP. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftTest {
 

@@ -28,7 +28,7 @@ import java.util.Map;
 import backend.ShopWalletArea;
 import backend.Store;
 
-/** Job 85: a draw in a room's lottery costs lemons and puts prizes of the stored list into the bag. */
+/** A draw in a room's lottery costs lemons and puts prizes of the stored list into the bag. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryTest {
 

@@ -58,7 +58,7 @@ import backend.Call;
 import backend.Store;
 
 /**
- * Jobs 1-12 through the screens as the app joins them, from the start or the job's own screen,
+ * The account jobs through the screens as the app joins them, from the start or the job's own screen,
  * against the backend stand-in; then the rules the start rests on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -129,7 +129,7 @@ public class AccountJobsTest {
         }
     }
 
-    // job 1 (fresh install) and job 2's first run: splash -> gate, whose terms start the SDKs
+    // a fresh install: splash -> the login gate, whose terms, accepted on the first run, start the SDKs
     @Test
     public void freshStartReachesTheGateAndItsTerms() {
         TestBackend.store();
@@ -141,7 +141,7 @@ public class AccountJobsTest {
         assertFalse(gate.isFinishing());
     }
 
-    // job 1, a stored user: splash -> MainActivity with its five tabs
+    // a stored user: splash -> MainActivity with its five tabs
     @Test
     public void storedUserStartReachesMainWithFiveTabs() {
         Store.User user = signedIn("13811110000");
@@ -151,7 +151,7 @@ public class AccountJobsTest {
         assertEquals(5, ((ViewPager2) main.findViewById(R.id.view_pager)).getAdapter().getItemCount());
     }
 
-    // jobs 2, 5, 6: a new phone signs up end to end
+    // a new phone signs up end to end
     @Test
     public void newPhoneSignsUpEndToEnd() throws IOException {
         Store store = TestBackend.store();
@@ -197,7 +197,7 @@ public class AccountJobsTest {
         assertEquals(String.valueOf(user.id), MyData.INSTANCE.getString("user_id"));
     }
 
-    // jobs 2, 3: a known phone logs in with its password; a wrong one is refused where it was typed
+    // a known phone logs in with its password; a wrong one is refused where it was typed
     @Test
     public void knownPhoneLogsInWithPasswordAfterAWrongOne() {
         Store.User user = TestBackend.store().addUser("13811110002", "secret2", "Ann");
@@ -216,7 +216,6 @@ public class AccountJobsTest {
         assertTrue(password.isFinishing());
     }
 
-    // job 4
     @Test
     public void smsCodeLogsIn() {
         Store store = TestBackend.store();
@@ -228,7 +227,6 @@ public class AccountJobsTest {
         assertFalse(MyData.INSTANCE.getString("user_token").isEmpty());
     }
 
-    // job 7
     @Test
     public void forgottenPasswordIsResetWithACode() {
         Store store = TestBackend.store();
@@ -244,7 +242,7 @@ public class AccountJobsTest {
         assertEquals("renewed4", user.password);
     }
 
-    // jobs 2, 8: a blocked phone is offered the appeal form, which reaches the server
+    // a blocked phone is offered the appeal form, which reaches the server
     @Test
     public void blockedPhoneAppeals() {
         Store store = TestBackend.store();
@@ -264,7 +262,7 @@ public class AccountJobsTest {
         assertTrue(appeal.isFinishing());
     }
 
-    // job 10: the login password is changed from account security; a wrong old one is refused
+    // the login password is changed from account security; a wrong old one is refused
     @Test
     public void passwordIsChangedFromAccountSecurity() {
         Store.User user = signedIn("13811110010");
@@ -287,7 +285,7 @@ public class AccountJobsTest {
         assertTrue(account.isFinishing());
     }
 
-    // job 10: turning the app lock on asks for a gesture twice, then keeps it
+    // turning the app lock on asks for a gesture twice, then keeps it
     @Test
     public void gestureLockIsSetFromAccountSecurity() {
         signedIn("13811110011");
@@ -324,7 +322,7 @@ public class AccountJobsTest {
         }
     }
 
-    // job 11: log out from the settings
+    // log out from the settings
     @Test
     public void logoutLeavesTheGateOnAClearedTaskKeepingKeptKeys() {
         Store.User user = signedIn("13811110006");
@@ -343,7 +341,7 @@ public class AccountJobsTest {
         assertEquals("5f3c2a1b9d8e7f60", MyData.INSTANCE.getString(CommonUserInfo.DEVICE_ID));
     }
 
-    // job 11: a session the server no longer knows (211) logs the user out from the main screen
+    // a session the server no longer knows (211) logs the user out from the main screen
     @Test
     public void endedSessionForcesLogout() {
         signedIn("13811110007");
@@ -353,7 +351,6 @@ public class AccountJobsTest {
         assertEquals("", MyData.INSTANCE.getString("user_id"));
     }
 
-    // job 12
     @Test
     public void accountIsCancelledWithACode() {
         Store store = TestBackend.store();

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.ShopWalletArea;
 import backend.Store;
 
-/** Jobs 64 and 65: the love wall lists posts and their likes; publishing costs the fee in lemons. */
+/** The love wall lists posts and their likes; publishing costs the fee in lemons. */
 @RunWith(RobolectricTestRunner.class)
 public class LoveWallTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.ShopWalletArea;
 import backend.Store;
 
-/** Jobs 66-68: prop cards bought with lemons land in the backpack; welfare packages stay unpaid. */
+/** Prop cards bought with lemons land in the backpack; welfare packages stay unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 

@@ -35,7 +35,7 @@ import java.util.List;
 
 import backend.Store;
 
-/** Jobs 40-45: groups, from the group screen, over the IM and backend stand-ins. */
+/** Groups, from the group screen, over the IM and backend stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
 

@@ -33,7 +33,7 @@ import java.nio.charset.StandardCharsets;
 import backend.ShopWalletArea;
 import backend.Store;
 
-/** Jobs 72-74: the VIP centre's coupon, buying VIP and giving it: asked for, never paid here, so no one becomes VIP. */
+/** The VIP centre's coupon, buying VIP and giving it: asked for, never paid here, so no one becomes VIP. */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
 

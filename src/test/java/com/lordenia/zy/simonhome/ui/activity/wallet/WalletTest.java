@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import backend.ShopWalletArea;
 import backend.Store;
 
-/** Jobs 69-71: recharging stays unpaid; the bill lists lemon movements; income is cashed out after the identity check. */
+/** Recharging stays unpaid; the bill lists lemon movements; income is cashed out after the identity check. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 

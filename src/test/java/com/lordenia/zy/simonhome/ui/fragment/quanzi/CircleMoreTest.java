@@ -65,7 +65,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Jobs 52, 54-58, 60 and 62 of the circle tab through the app's screens, against the backend stand-in. */
+/** Short videos, hot-post collections, friends' posts, party rooms from posts, my posts and secret circles, through the app's screens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleMoreTest {
     private static int seq;
@@ -82,7 +82,7 @@ public class CircleMoreTest {
         RecyclerView list = latest.requireView().findViewById(R.id.ryVideoList);
         TestBackend.await(() -> text.equals(shown(row(list, adapter(list).getHeaderLayoutCount()), R.id.tv_content)));
 
-        // job 56-57: another user plays it, likes it, follows the author and comments
+        // another user plays it, likes it, follows the author and comments
         Store.User bob = user("Bob");
         row(list, adapter(list).getHeaderLayoutCount()).findViewById(R.id.root_view).performClick();
         QuanVideoPlayNewActivity play = Robolectric.buildActivity(QuanVideoPlayNewActivity.class,

@@ -66,7 +66,7 @@ import javax.imageio.ImageIO;
 import backend.CircleArea;
 import backend.Store;
 
-/** Jobs 46-62 (the circle tab) through the app's screens, against the backend stand-in. */
+/** The circle tab through the app's screens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CirclesTest {
     private static int seq;
