@@ -61,7 +61,7 @@ public class StearmarFilterDialog {
             setContentView(R.layout.dialog_filter_steamer_list);
             setAnimStyle(R.style.BottomAnimStyle);
 
-            parent = (View) findViewById(R.id.parent);
+            parent = findViewById(R.id.parent);
             dialogCancel = (TextView) findViewById(R.id.dialogCancel);
 
             rgSex = (RadioGroup) findViewById(R.id.rgSex);

@@ -31,7 +31,7 @@ public class QuanGiftNullView extends LinearLayout {
         view.findViewById(R.id.iv_gift).setOnClickListener(v -> {
             // The first tap shows a dialog, and the flag is stored only once that dialog is
             // dismissed. From then on, taps go to the callback.
-            if((boolean) PreferencesUtils.getBooleanPreferenceName(activity,"checkData","isSendedGift")){
+            if(PreferencesUtils.getBooleanPreferenceName(activity,"checkData","isSendedGift")){
                 onClickListener.onViewClickListener(view );
             }else {
                 NotSendGiftDialog.Builder build = new NotSendGiftDialog.Builder(activity);
