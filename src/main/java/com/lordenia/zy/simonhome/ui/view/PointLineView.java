@@ -58,34 +58,34 @@ public class PointLineView extends View {
         for (int i = 0; i < count; i++) {
             int index = typedArray.getIndex(i);
             switch (index) {
-                case 0:
+                case R.styleable.PointLineView_lineStroke:
                     lineStroke = typedArray.getDimensionPixelSize(index, lineStroke);
                     break;
-                case 1:
+                case R.styleable.PointLineView_autoGap:
                     autoGap = typedArray.getBoolean(index, autoGap);
                     break;
-                case 2:
+                case R.styleable.PointLineView_cur:
                     cur = typedArray.getInteger(index, 1);
                     break;
-                case 3:
+                case R.styleable.PointLineView_lineGap:
                     lineGap = typedArray.getDimensionPixelSize(index, 0);
                     break;
-                case 4:
+                case R.styleable.PointLineView_normalColor:
                     normalColor = typedArray.getColor(index, normalColor);
                     break;
-                case 5:
+                case R.styleable.PointLineView_pointTextSize:
                     textSize = typedArray.getDimensionPixelSize(index, textSize);
                     break;
-                case 6:
+                case R.styleable.PointLineView_pointPadding:
                     pointPadding = typedArray.getDimensionPixelSize(index, 0);
                     break;
-                case 7:
+                case R.styleable.PointLineView_pointRadius:
                     pointRadius = typedArray.getDimensionPixelSize(index, 0);
                     break;
-                case 8:
+                case R.styleable.PointLineView_selectColor:
                     selectColor = typedArray.getColor(index, selectColor);
                     break;
-                case 9:
+                case R.styleable.PointLineView_pointTitles:
                     String s = typedArray.getString(index);
                     if (s != null) {
                         title = s.split(",");

@@ -34,10 +34,10 @@ public class PointView extends View {
             switch (index) {
                 // Case numbers are positions in R.styleable.PointView. The default color 0 is
                 // fully transparent until the attribute or setColor sets one.
-                case 0:
+                case R.styleable.PointView_color:
                     color = typedArray.getColor(index, color);
                     break;
-                case 1:
+                case R.styleable.PointView_radius:
                     radius = typedArray.getDimensionPixelSize(index, radius);
                     break;
             }

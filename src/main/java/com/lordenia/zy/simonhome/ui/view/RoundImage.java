@@ -36,10 +36,10 @@ public class RoundImage extends AppCompatImageView {
             int index = typedArray.getIndex(i);
             // Case numbers are positions in R.styleable.RoundImage. Index 0 is not read.
             switch (index) {
-                case 1:
+                case R.styleable.RoundImage_foregroundColor:
                     foregroundColor = typedArray.getColor(index, foregroundColor);
                     break;
-                case 2:
+                case R.styleable.RoundImage_imageRoundRate:
                     roundRate = typedArray.getDimensionPixelSize(index, roundRate);
                     break;
             }

@@ -46,22 +46,22 @@ public class RoundText extends AppCompatTextView {
             // The case numbers are positions in R.styleable.RoundText and match the names in the
             // comments. Adding or renaming an attribute can shift them.
             switch (index) {
-                case 0: // color
+                case R.styleable.RoundText_color: // color
                     color = array.getColor(index, color);
                     break;
-                case 1: // enable
+                case R.styleable.RoundText_enable: // enable
                     enable = array.getBoolean(index, enable);
                     break;
-                case 2: // enableColor
+                case R.styleable.RoundText_enableColor: // enableColor
                     enableColor = array.getColor(index, enableColor);
                     break;
-                case 3: // enableTextColor
+                case R.styleable.RoundText_enableTextColor: // enableTextColor
                     enableTextColor = array.getColor(index, enableTextColor);
                     break;
-                case 4: // roundRate
+                case R.styleable.RoundText_roundRate: // roundRate
                     roundRate = array.getDimensionPixelSize(index, roundRate);
                     break;
-                case 5: // textColor
+                case R.styleable.RoundText_textColor: // textColor
                     textColor = array.getColor(index, textColor);
                     break;
             }
