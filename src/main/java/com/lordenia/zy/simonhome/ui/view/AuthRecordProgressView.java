@@ -84,8 +84,7 @@ public class AuthRecordProgressView extends View {
             return;
         }
         if(isStart){
-            long temp = System.currentTimeMillis();
-            currentAngle += eachAngle*(temp- initTime)*1.0f;
+            currentAngle += eachAngle*(System.currentTimeMillis()- initTime)*1.0f;
 
             if(currentAngle>(mEndAngle - mStartAngle)){
                 currentAngle = mEndAngle - mStartAngle;

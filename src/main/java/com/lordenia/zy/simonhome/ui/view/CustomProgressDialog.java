@@ -3,7 +3,6 @@ package com.lordenia.zy.simonhome.ui.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
@@ -16,8 +15,7 @@ public class CustomProgressDialog extends Dialog {
         setContentView(R.layout.loading_dialog);
         ImageView img = (ImageView) findViewById(R.id.img);
         getWindow().getAttributes().gravity = Gravity.CENTER;
-        Animation operatingAnim = AnimationUtils.loadAnimation(context, R.anim.loading_animation);
-        img.startAnimation(operatingAnim);
+        img.startAnimation(AnimationUtils.loadAnimation(context, R.anim.loading_animation));
 
     }
 
@@ -27,8 +25,7 @@ public class CustomProgressDialog extends Dialog {
         getWindow().getAttributes().gravity = Gravity.CENTER;
         ImageView img = (ImageView) findViewById(R.id.img);
 
-        Animation operatingAnim = AnimationUtils.loadAnimation(context, R.anim.loading_animation);
-        img.startAnimation(operatingAnim);
+        img.startAnimation(AnimationUtils.loadAnimation(context, R.anim.loading_animation));
     }
 
     @Override
