@@ -634,21 +634,21 @@ class BottomCommentVideoDialog : AppCompatActivity(), View.OnClickListener {
                 // Before the friend list opens, each existing mention span's current start and end
                 // are copied onto its bean. Beans already in intentBeans with the same user_id are
                 // updated, and new spans are appended.
-                var gaps = editable.getSpans<FriendsList.DataBean>(0, etComment.length(), FriendsList.DataBean::class.java)
-                if (gaps.isNotEmpty() ) {
-                    for ( gap in gaps) {
-                        var canAdd = false
+                var spans = editable.getSpans<FriendsList.DataBean>(0, etComment.length(), FriendsList.DataBean::class.java)
+                if (spans.isNotEmpty() ) {
+                    for ( span in spans) {
+                        var exists = false
                         for (have in intentBeans) {
-                            if (have.getUser_id() == gap.getUser_id()) {
-                                have.setSpanStart(editable.getSpanStart(gap))
-                                have.setSpanEnd(editable.getSpanEnd(gap))
-                                canAdd = true
+                            if (have.getUser_id() == span.getUser_id()) {
+                                have.setSpanStart(editable.getSpanStart(span))
+                                have.setSpanEnd(editable.getSpanEnd(span))
+                                exists = true
                             }
                         }
-                        if (!canAdd) {
-                            gap.setSpanStart(editable.getSpanStart(gap))
-                            gap.setSpanEnd(editable.getSpanEnd(gap))
-                            intentBeans.add(gap)
+                        if (!exists) {
+                            span.setSpanStart(editable.getSpanStart(span))
+                            span.setSpanEnd(editable.getSpanEnd(span))
+                            intentBeans.add(span)
                         }
                     }
                 } else {
@@ -667,13 +667,13 @@ class BottomCommentVideoDialog : AppCompatActivity(), View.OnClickListener {
                     if (data != null) {
                         atType = data.getIntExtra("atType", 0)
                         Weibo.setAtType(atType)
-                        gaps = editable.getSpans(0, etComment.length(), FriendsList.DataBean::class.java)
-                        var i = gaps.size
+                        spans = editable.getSpans(0, etComment.length(), FriendsList.DataBean::class.java)
+                        var i = spans.size
                         // Spans are rebuilt from the last one to the first. Deleting and
                         // reinserting a later span then leaves the offsets of earlier spans
                         // unchanged.
                         while (--i >= 0) {
-                            val sourceSpan = gaps[i]
+                            val sourceSpan = spans[i]
                             val sourceSpanStart = editable.getSpanStart(sourceSpan)
                             val sourceSpanEnd = editable.getSpanEnd(sourceSpan)
                             etComment.text.removeSpan(sourceSpan)
@@ -681,7 +681,7 @@ class BottomCommentVideoDialog : AppCompatActivity(), View.OnClickListener {
                             (etComment.text as SpannableStringBuilder).insert(sourceSpanStart, Weibo.newSpannable(sourceSpan))
                         }
                         //重新获取一次
-                        gaps = editable.getSpans(0, etComment.length(), FriendsList.DataBean::class.java)
+                        spans = editable.getSpans(0, etComment.length(), FriendsList.DataBean::class.java)
                         val intentData = data.getSerializableExtra("friendsList") as List<FriendsList.DataBean>
                         //然后遍历删除未选中的内容
                         if (intentBeans.isNotEmpty()) {
