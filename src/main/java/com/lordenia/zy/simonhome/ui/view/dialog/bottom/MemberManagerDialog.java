@@ -321,8 +321,7 @@ public class MemberManagerDialog extends BaseBottomDialog {
             // The number before the two-character unit, in seconds: "5分钟" → 300, "1小时" → 3600.
             // Long.parseLong throws if the remaining text is not a number.
             long seconds = Long.parseLong(s.substring(0, s.length() - 2)) * (s.endsWith("小时") ? 60 * 60 : 60);
-            String time = String.valueOf(seconds);
-            roomViewModel.kickUserFromRoom(roomId, userId, time);
+            roomViewModel.kickUserFromRoom(roomId, userId, String.valueOf(seconds));
         }).show(requireFragmentManager(), "MemberManagerDialog"));
 
         //私聊

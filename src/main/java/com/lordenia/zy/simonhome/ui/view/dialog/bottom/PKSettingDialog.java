@@ -262,8 +262,7 @@ public class PKSettingDialog extends BaseBottomDialog implements View.OnClickLis
             bean.setPkTimeLong(pkTimeLong);
             bean.setPkPunishTimeLong(punishTimeLong);
             bean.setMicList(micList);
-            String jsonString = new Gson().toJson(bean);
-            roomViewModel.startPK(jsonString);
+            roomViewModel.startPK(new Gson().toJson(bean));
             dismiss();
         }
     }
