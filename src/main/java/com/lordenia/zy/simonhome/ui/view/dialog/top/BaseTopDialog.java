@@ -32,7 +32,7 @@ public abstract class BaseTopDialog extends DialogFragment {
         // -2 is ViewGroup.LayoutParams.WRAP_CONTENT and is passed through unconverted. Any other
         // value is read as dp, so 450 at density 2 becomes 900 px. Width is always the full device
         // width.
-        if (getLayoutHeight() == -2) {
+        if (getLayoutHeight() == ViewGroup.LayoutParams.WRAP_CONTENT) {
             Objects.requireNonNull(getDialog()).getWindow().setLayout(
                     DeviceUtil.getDeviceWidth(), getLayoutHeight());
         } else {
