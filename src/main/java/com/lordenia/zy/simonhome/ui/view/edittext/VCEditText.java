@@ -206,7 +206,7 @@ public class VCEditText extends FrameLayout {
     @Override
     public boolean dispatchKeyEvent(final KeyEvent event) {
         // 删除键：清空内容并把焦点移回前一个输入框
-        if (event.getKeyCode() == KeyEvent.KEYCODE_DEL && event.getAction() != 1) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_DEL && event.getAction() != KeyEvent.ACTION_UP) {
             // If tv4 is empty, clear tv3 and step back to it. Otherwise clear only tv4 and stay.
             // Both branches then clear tv4.
             if (tv4.isFocused()) {
