@@ -128,10 +128,10 @@ public class HintPopupWindowAdd {
                 linearLayout.measure(0, 0);
                 Rect outRect = new Rect();
                 activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect);//获取状态栏的高度
-                float en = location[0] + (view.getWidth() - linearLayout.getMeasuredWidth());
-                float em = location[1] + view.getHeight();
-                linearLayout.setX(en);
-                linearLayout.setY(em);
+                float x = location[0] + (view.getWidth() - linearLayout.getMeasuredWidth());
+                float y = location[1] + view.getHeight();
+                linearLayout.setX(x);
+                linearLayout.setY(y);
 
                 // The snapshot is taken before the overlay is added, so the overlay itself never
                 // appears in the blur.
@@ -167,10 +167,10 @@ public class HintPopupWindowAdd {
                 linearLayout.measure(0, 0);
                 Rect outRect = new Rect();
                 activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect);//获取状态栏的高度
-                float en = location[0] + (view.getWidth() - linearLayout.getMeasuredWidth());
-                float em = location[1] + view.getHeight();
-                linearLayout.setX(en);
-                linearLayout.setY(em);
+                float x = location[0] + (view.getWidth() - linearLayout.getMeasuredWidth());
+                float y = location[1] + view.getHeight();
+                linearLayout.setX(x);
+                linearLayout.setY(y);
                 // Alpha is zeroed before the window is added, so the first frame is not drawn
                 // opaque.
                 rootView.setAlpha(0);
@@ -263,8 +263,8 @@ public class HintPopupWindowAdd {
         return isShow;
     }
 
-    private void alphaAnim(final View v, int at, int bt, int Duration) {
-        ValueAnimator animator = ValueAnimator.ofFloat(at, bt).setDuration(Duration);
+    private void alphaAnim(final View v, int from, int to, int Duration) {
+        ValueAnimator animator = ValueAnimator.ofFloat(from, to).setDuration(Duration);
         animator.addUpdateListener(animation -> {
             float f = (float) animation.getAnimatedValue();
             v.setAlpha(f);
@@ -272,8 +272,8 @@ public class HintPopupWindowAdd {
         animator.start();
     }
 
-    private void showAnim(final View v, float at, final float bt, int Duration, final boolean isWhile) {
-        ValueAnimator animator = ValueAnimator.ofFloat(at, bt).setDuration(Duration);
+    private void showAnim(final View v, float from, final float to, int Duration, final boolean isWhile) {
+        ValueAnimator animator = ValueAnimator.ofFloat(from, to).setDuration(Duration);
         animator.addUpdateListener(animation -> {
             float f = (float) animation.getAnimatedValue();
             // The pivot at the top-right corner makes the menu grow from and shrink into the
@@ -289,7 +289,7 @@ public class HintPopupWindowAdd {
                 if (isWhile) {
                     // Chains exactly one more step. The follow-up passes false, so the chain ends
                     // there and releases isAniming.
-                    showAnim(v, bt, 0.95f, 83, false);
+                    showAnim(v, to, 0.95f, 83, false);
                 } else {
                     isAniming = false;
                 }
@@ -298,8 +298,8 @@ public class HintPopupWindowAdd {
         animator.start();
     }
 
-    public void goneAnim(final View v, float at, final float bt, int Duration, final boolean isWhile) {
-        ValueAnimator animator = ValueAnimator.ofFloat(at, bt).setDuration(Duration);
+    public void goneAnim(final View v, float from, final float to, int Duration, final boolean isWhile) {
+        ValueAnimator animator = ValueAnimator.ofFloat(from, to).setDuration(Duration);
         animator.addUpdateListener(animation -> {
             float f = (float) animation.getAnimatedValue();
             v.setPivotX(v.getWidth());
@@ -312,7 +312,7 @@ public class HintPopupWindowAdd {
             public void onAnimationEnd(Animator animation) {
                 if (isWhile) {
                     alphaAnim(rootView, 1, 0, animDuration);
-                    goneAnim(v, bt, 0, animDuration, false);
+                    goneAnim(v, to, 0, animDuration, false);
                 } else {
                     try {
                         // removeViewImmediate throws if the view is not attached. Catching it lets
