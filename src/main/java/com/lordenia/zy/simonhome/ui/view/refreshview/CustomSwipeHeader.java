@@ -3,7 +3,6 @@ package com.lordenia.zy.simonhome.ui.view.refreshview;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -53,8 +52,7 @@ public class CustomSwipeHeader extends SimpleComponent implements RefreshHeader 
 
     @Override
     public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
-        Animation rotate = AnimationUtils.loadAnimation(getContext(), R.anim.loading_animation);
-        ivLoading.startAnimation(rotate);
+        ivLoading.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.loading_animation));
     }
 
     @Override
