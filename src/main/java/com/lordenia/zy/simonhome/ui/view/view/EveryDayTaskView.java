@@ -44,12 +44,12 @@ public class EveryDayTaskView extends RelativeLayout {
         // The indices below must match the attribute order in R.styleable.EveryDayTaskView.
         // Reordering those attributes changes what each index reads.
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.EveryDayTaskView);//获取所有自定义的属性
-        Drawable icon = typedArray.getDrawable(1);
-        String label = typedArray.getString(2);
-        String label2 = typedArray.getString(3);
-        String labelExperience = typedArray.getString(0);
-        String operateText = typedArray.getString(5);
-        Drawable operateBg = typedArray.getDrawable(4);
+        Drawable icon = typedArray.getDrawable(R.styleable.EveryDayTaskView_taskIcon);
+        String label = typedArray.getString(R.styleable.EveryDayTaskView_taskLabel);
+        String label2 = typedArray.getString(R.styleable.EveryDayTaskView_taskLabel2);
+        String labelExperience = typedArray.getString(R.styleable.EveryDayTaskView_labelExperience);
+        String operateText = typedArray.getString(R.styleable.EveryDayTaskView_operateText);
+        Drawable operateBg = typedArray.getDrawable(R.styleable.EveryDayTaskView_operateBackground);
         // All reads happen before recycle, because the array must not be used after it is
         // returned.
         typedArray.recycle();
