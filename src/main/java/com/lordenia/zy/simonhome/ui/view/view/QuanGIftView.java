@@ -37,8 +37,7 @@ public class QuanGIftView extends LinearLayout {
         tvPersonCount = view.findViewById(R.id.tv_person_count);
         recyclerView = view.findViewById(R.id.rl_list);
         adapter = new QuanGiftListAdapter(R.layout.item_quan_gift);
-        GridLayoutManager manager = new GridLayoutManager(activity, 5);
-        recyclerView.setLayoutManager(manager);
+        recyclerView.setLayoutManager(new GridLayoutManager(activity, 5));
         recyclerView.setAdapter(adapter);
 
         // A tap on a grid item counts as a tap on the whole view; only child clicks tell entries

@@ -34,8 +34,7 @@ public class QuanGiftNullView extends LinearLayout {
             if(PreferencesUtils.getBooleanPreferenceName(activity,"checkData","isSendedGift")){
                 onClickListener.onViewClickListener(view );
             }else {
-                NotSendGiftDialog.Builder build = new NotSendGiftDialog.Builder(activity);
-                build.show().addOnDismissListener(dialog -> PreferencesUtils.putBooleanPreferenceName(activity,"checkData","isSendedGift",true));
+                new NotSendGiftDialog.Builder(activity).show().addOnDismissListener(dialog -> PreferencesUtils.putBooleanPreferenceName(activity,"checkData","isSendedGift",true));
             }
         });
     }
