@@ -43,16 +43,14 @@ public class AdverToWhereUtils {
             case 2: {
                 // Extra keys here and in the other cases must match the names the target
                 // activities read. Web pages opened from ads always get type "haha".
-                Intent intent = new Intent(context, WebActivity.class)
+                context.startActivity(new Intent(context, WebActivity.class)
                         .putExtra("url", aTypeValue)
-                        .putExtra("type", "haha");
-                context.startActivity(intent);
+                        .putExtra("type", "haha"));
                 type = "h5";
             }
             break;
             case 3: {
-                Intent intent = new Intent(context, NewQuanDetailActivity.class).putExtra("圈子详情ID", aTypeValue);
-                context.startActivity(intent);
+                context.startActivity(new Intent(context, NewQuanDetailActivity.class).putExtra("圈子详情ID", aTypeValue));
                 type = "post";
             }
             break;
@@ -63,9 +61,8 @@ public class AdverToWhereUtils {
                 type = "calllist";
                 break;
             case 5: {
-                Intent intent = new Intent(context, ZhuYeActivity.class)
-                        .putExtra("userId", aTypeValue);
-                context.startActivity(intent);
+                context.startActivity(new Intent(context, ZhuYeActivity.class)
+                        .putExtra("userId", aTypeValue));
                 type = "userhomepage";
             }
             break;
@@ -109,10 +106,9 @@ public class AdverToWhereUtils {
             }
             break;
             case 1: {
-                Intent intent = new Intent(context, WebActivity.class)
+                context.startActivity(new Intent(context, WebActivity.class)
                         .putExtra("url", aSkipValue)
-                        .putExtra("type", "haha");
-                context.startActivity(intent);
+                        .putExtra("type", "haha"));
                 type = "h5";
             }
             break;
@@ -122,8 +118,7 @@ public class AdverToWhereUtils {
             }
             break;
             case 3: {
-                Intent intent = new Intent(context, NewQuanDetailActivity.class).putExtra("圈子详情ID", aSkipValue);
-                context.startActivity(intent);
+                context.startActivity(new Intent(context, NewQuanDetailActivity.class).putExtra("圈子详情ID", aSkipValue));
                 type = "post";
             }
             break;
@@ -132,9 +127,8 @@ public class AdverToWhereUtils {
                 type = "calllist";
                 break;
             case 5: {
-                Intent intent = new Intent(context, ZhuYeActivity.class)
-                        .putExtra("userId", aSkipValue);
-                context.startActivity(intent);
+                context.startActivity(new Intent(context, ZhuYeActivity.class)
+                        .putExtra("userId", aSkipValue));
                 type = "userhomepage";
             }
             break;
