@@ -42,8 +42,7 @@ public class NotificationUtils extends ContextWrapper {
     public void createNotificationChannel() {
         // Re-creating an existing channel with the same id does not throw and does not change the
         // importance it already has. So this can run before every post.
-        NotificationChannel channel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH);
-        getManager().createNotificationChannel(channel);
+        getManager().createNotificationChannel(new NotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH));
     }
 
     private NotificationManager getManager() {
@@ -61,12 +60,11 @@ public class NotificationUtils extends ContextWrapper {
     }
 
     public NotificationCompat.Builder getNotification_25(String title, String content) {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext())
+        return new NotificationCompat.Builder(getApplicationContext())
                 .setContentTitle(title)
                 .setContentText(content)
                 .setSmallIcon(android.R.drawable.stat_notify_more)
                 .setAutoCancel(true);
-        return builder;
     }
 
     /**
