@@ -50,8 +50,7 @@ public class PartyTimeUtils {
 
     private void updateTextView(long time) {
         // 将已计秒数格式化为 分:秒
-        Object temp = String.format("%02d:%02d", (count / 60) % 60, count % 60);
-        mTextView.setText(String.valueOf(temp));
+        mTextView.setText(String.valueOf(String.format("%02d:%02d", (count / 60) % 60, count % 60)));
     }
 
     public void startTimer() {//开启定时器
@@ -88,8 +87,7 @@ public class PartyTimeUtils {
 
     public void sendMessage(int id) {
         if (mHandler != null) {
-            Message message = Message.obtain(mHandler, id);
-            mHandler.sendMessage(message);
+            mHandler.sendMessage(Message.obtain(mHandler, id));
         }
     }
 
