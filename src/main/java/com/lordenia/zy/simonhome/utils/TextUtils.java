@@ -20,8 +20,7 @@ public class TextUtils {
             if (bytes != null) {
                 Bitmap zepplinBitmap = BitmapFactory.decodeByteArray(bytes, 0,
                         bytes.length);
-                BitmapDrawable mDrawable = new BitmapDrawable(zepplinBitmap);
-                return mDrawable;
+                return new BitmapDrawable(zepplinBitmap);
             }
         }
         return drawable;

@@ -14,8 +14,7 @@ public class TimeUtils {
     public static String secondsToString(int s) {
         long msecond = 0;
         msecond = stringToLong(s + "", "mm");
-        String milliSeconds = longToString(msecond);
-        return milliSeconds;
+        return longToString(msecond);
     }
 
     /**
@@ -26,8 +25,7 @@ public class TimeUtils {
      */
     public static String longToString(long time) {
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-        Date date = new Date(time);
-        return sdf.format(date);
+        return sdf.format(new Date(time));
     }
 
     /**
@@ -42,8 +40,7 @@ public class TimeUtils {
         if (date == null) {
             return 0;
         } else {
-            long currentTime = dateToLong(date); // date类型转成long类型
-            return currentTime;
+            return dateToLong(date); // date类型转成long类型
         }
     }
 
@@ -84,8 +81,7 @@ public class TimeUtils {
             throws ParseException {
         Date dateOld = new Date(currentTime); // 根据long类型的毫秒数生命一个date类型的时间
         String sDateTime = dateToString(dateOld, formatType); // 把date类型的时间转换为string
-        Date date = stringToDate(sDateTime, formatType); // 把String类型转换为Date类型
-        return date;
+        return stringToDate(sDateTime, formatType); // 把String类型转换为Date类型
     }
 
     /**
