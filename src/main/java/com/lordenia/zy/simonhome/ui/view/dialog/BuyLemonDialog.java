@@ -68,8 +68,8 @@ public class BuyLemonDialog {
             });
         }
 
-        public Builder setLemon(String nickName) {
-            tvLemon.setText(String.format(getString(R.string.lemon_num), nickName));
+        public Builder setLemon(String lemon) {
+            tvLemon.setText(String.format(getString(R.string.lemon_num), lemon));
             return this;
         }
 

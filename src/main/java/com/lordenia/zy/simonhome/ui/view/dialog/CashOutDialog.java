@@ -39,13 +39,13 @@ public class CashOutDialog {
         }
 
 
-        public Builder setLemon(String nickName) {
-            tvLemon.setText(String.format(getString(R.string.money_num), nickName));
+        public Builder setLemon(String lemon) {
+            tvLemon.setText(String.format(getString(R.string.money_num), lemon));
             return this;
         }
 
-        public Builder setLevel(String nickName) {
-            tvStreamerLevel.setText(String.format(getString(R.string.money_num), nickName));
+        public Builder setLevel(String level) {
+            tvStreamerLevel.setText(String.format(getString(R.string.money_num), level));
             return this;
         }
 
