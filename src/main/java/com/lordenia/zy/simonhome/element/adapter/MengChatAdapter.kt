@@ -145,9 +145,9 @@ class MengChatAdapter: BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder
         // Colour cycles with position: position 7 gives 7 % 5 = 2, which is color3.
         helper.setBackgroundRes(R.id.tvTag, getBgTagColor[helper.adapterPosition % 5])
         if (item.sex == 2) {
-            helper.setImageResource(2131297381, R.mipmap.icon_gender_girl)
+            helper.setImageResource(R.id.iv_gender, R.mipmap.icon_gender_girl)
         } else {
-            helper.setImageResource(2131297381, R.mipmap.icon_gender_boy)
+            helper.setImageResource(R.id.iv_gender, R.mipmap.icon_gender_boy)
         }
         showStatus(helper, item.receive_status)
         helper.setOnClickListener(R.id.ll_voice) {

@@ -16,10 +16,10 @@ class OrderAdapter(private val context:Context, layoutResId: Int): BaseQuickAdap
         if (item != null) {
             Glide.with(context)
                 .load(item.avatar)
-                .into(helper?.getView<ImageView>(2131297404)!!)
+                .into(helper?.getView<ImageView>(R.id.iv_img)!!)
             // helper is non-null here, since the !! above would otherwise have thrown.
             helper.setText(R.id.title, item.title)
-            helper.setText(2131299332, item.create_at)
+            helper.setText(R.id.tv_time, item.create_at)
             helper.setText(R.id.price, item.price)
         }
     }
