@@ -120,7 +120,7 @@ public class ContactsNewAdapter  extends BaseQuickAdapter<Contact, BaseViewHolde
     public int getPositionForSection(int section) {
         //根据分類的首字母的Char ascii值获取其第一次出现该首字母的位置
         for (int i = 0; i < contactData.size(); i++) {
-            String sortStr = (String) ((Contact) contactData.get(i)).getIndex();
+            String sortStr = contactData.get(i).getIndex();
             char firstChar = sortStr.charAt(0);
             if (firstChar == section) {
                 return i;
@@ -135,7 +135,7 @@ public class ContactsNewAdapter  extends BaseQuickAdapter<Contact, BaseViewHolde
     @Override
     public int getSectionForPosition(int position) {
         if (position < contactData.size()) {
-            String sortStr = ((Contact) contactData.get(position)).getIndex();
+            String sortStr = contactData.get(position).getIndex();
             return sortStr.charAt(0);
         } else {
             return 0;

@@ -102,7 +102,7 @@ public class FriendListAdapter extends BaseAdapter implements SectionIndexer {
      */
     public int getPositionForSection(int section) {
         for(int i = 0; i < this.getCount(); ++i) {
-            String sortStr = Utils.getLetter(((FriendsNew.DataBean)this.list.get(i)).getNickname());
+            String sortStr = Utils.getLetter(this.list.get(i).getNickname());
             char firstChar = sortStr.charAt(0);
             if(firstChar == section) {
                 return i;
@@ -115,7 +115,7 @@ public class FriendListAdapter extends BaseAdapter implements SectionIndexer {
     public int getSectionForPosition(int position) {
         // Returns the letter's char code, for example 'A' gives 65. getPositionForSection compares
         // against the same value.
-        return Utils.getLetter(((FriendsNew.DataBean)this.list.get(position)).getNickname()).charAt(0);
+        return Utils.getLetter(this.list.get(position).getNickname()).charAt(0);
     }
 
     public Object[] getSections() {

@@ -41,7 +41,7 @@ public class MicHeadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view=(View)View.inflate(context,R.layout.mic_head_layout,null);
+        View view=View.inflate(context,R.layout.mic_head_layout,null);
 
         return new HeadViewHolder(view);
     }

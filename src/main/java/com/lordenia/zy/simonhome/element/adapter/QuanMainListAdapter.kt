@@ -55,7 +55,7 @@ class QuanMainListAdapter(
         // Type 1 (the recommend header) has no branch here, so nothing in it is bound by this
         // method.
         if (item.getItemType() == 0 && item is QuanInfoBean) {
-            val bean = item as QuanInfoBean
+            val bean = item
             val secretCircleInfo = bean.tiezi_info.secret_circle_info
             val llFrom = helper.getView<LinearLayout>(R.id.ll_item_from_layout)
             // Both branches set visibility, because recycled holders may still carry the other
@@ -141,7 +141,7 @@ class QuanMainListAdapter(
             helper.setGone(R.id.divider3, !bean.isHide)
 
         } else if (item.getItemType() == 2 && item is AdvertBean) {
-            val bean = item as AdvertBean
+            val bean = item
             Glide.with(context).load(bean.a_attach).into(helper.getView<ImageView>(R.id.ivContent))
             Glide.with(context).load(bean.a_avatar).into(helper.getView<ImageView>(R.id.header))
             var title: String? = bean.a_title

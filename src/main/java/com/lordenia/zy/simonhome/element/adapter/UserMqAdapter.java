@@ -317,8 +317,8 @@ public class UserMqAdapter extends BaseQuickAdapter<UserQuanBean.DataBean.ListBe
 
         LinearLayout lr_header=(LinearLayout) helper.getView(R.id.lr_header);
         LinearLayout ll_meng_zan=(LinearLayout) helper.getView(R.id.ll_meng_zan);
-        View view_one=(View) helper.getView(R.id.view_one);
-        View view_two=(View) helper.getView(R.id.view_two);
+        View view_one=helper.getView(R.id.view_one);
+        View view_two=helper.getView(R.id.view_two);
         TextView tv_comment_more=(TextView)helper.getView(R.id.tv_comment_more);
         if (item.getZan_list().size()!=0){
             view_one.setVisibility(View.VISIBLE);
