@@ -647,8 +647,8 @@ class FabuActivity : KMyActivity(R.layout.activity_fabu) {
 
         // These flags only feed the analytics call. content is always set by createQuan before a
         // result can arrive.
-        val s = map["content"]!!.length > 0
-        val s1 = if (map["area_name"] != null) (map["area_name"]!!.length > 0) else false
+        val hasText = map["content"]!!.length > 0
+        val hasArea = if (map["area_name"] != null) (map["area_name"]!!.length > 0) else false
 
         // 200 means success: the draft is cleared, and super.finish skips the overridden finish so
         // no save-draft dialog appears. 202 means the daily post limit was reached.
@@ -658,10 +658,10 @@ class FabuActivity : KMyActivity(R.layout.activity_fabu) {
             setResult(2457)
             UmengUtils.btnClickpost(
                 activity,
-                s,
+                hasText,
                 pictureAdapter.trueData.size,
                 topicAdapter.data.size,
-                s1,
+                hasArea,
                 true
             )
             super.finish()
@@ -680,19 +680,19 @@ class FabuActivity : KMyActivity(R.layout.activity_fabu) {
 
             UmengUtils.btnClickpost(
                 activity,
-                s,
+                hasText,
                 pictureAdapter.trueData.size,
                 topicAdapter.data.size,
-                s1,
+                hasArea,
                 false
             )
         } else {
             UmengUtils.btnClickpost(
                 activity,
-                s,
+                hasText,
                 pictureAdapter.trueData.size,
                 topicAdapter.data.size,
-                s1,
+                hasArea,
                 false
             )
         }
