@@ -23,22 +23,22 @@ import com.lordenia.zy.simonhome.net.observer.BaseObserver;
 import java.util.List;
 
 /**
- * Group list rows whose look depends on the mode i given to the constructor. Mode 2 shows the
+ * Group list rows whose look depends on the mode given to the constructor. Mode 2 shows the
  * hot_qun badge and mode 3 the new_qun badge. Mode 1 hides the id, the gender counts, the badge
  * and the join button, and shows the user's role in the group instead.
  */
 public class SimpleQunInfoAdapter extends BaseQuickAdapter<QunSimpleInfo.DataBean.ListBean,BaseViewHolder> {
-    private int i;
+    private int mode;
 
     public void setClickLayoutLisenter(ClickLayoutLisenter clickLayoutLisenter) {
         this.clickLayoutLisenter = clickLayoutLisenter;
     }
 
     private ClickLayoutLisenter clickLayoutLisenter;
-    public SimpleQunInfoAdapter(int layoutResId, List<QunSimpleInfo.DataBean.ListBean> data,int i) {
+    public SimpleQunInfoAdapter(int layoutResId, List<QunSimpleInfo.DataBean.ListBean> data,int mode) {
         super(layoutResId, data);
         // The mode is fixed for the adapter's lifetime, and every row uses the same one.
-        this.i=i;
+        this.mode=mode;
     }
 
     @Override
@@ -49,16 +49,16 @@ public class SimpleQunInfoAdapter extends BaseQuickAdapter<QunSimpleInfo.DataBea
         ImageView zt_img =  helper.getView(R.id.zt_img);
         // For modes other than 1, 2 and 3, zt_img and qun_number keep whatever visibility the
         // layout or a recycled row gave them.
-        if(this.i==2){
+        if(this.mode==2){
             zt_img.setImageResource(R.mipmap.hot_qun);
             zt_img.setVisibility(View.VISIBLE);
             helper. getView(R.id.qun_number).setVisibility(View.VISIBLE);
-        }else if(this.i==3){
+        }else if(this.mode==3){
             zt_img.setImageResource(R.mipmap.new_qun);
             zt_img.setVisibility(View.VISIBLE);
             helper. getView(R.id.qun_number).setVisibility(View.VISIBLE);
         }
-        if(this.i==1){
+        if(this.mode==1){
             helper. getView(R.id.qun_number).setVisibility(View.GONE);
         }
         // The counts are parsed from strings, so a null, empty or non-numeric value throws
@@ -75,7 +75,7 @@ public class SimpleQunInfoAdapter extends BaseQuickAdapter<QunSimpleInfo.DataBea
         }else {
             ((LinearLayout) helper. getView(R.id.woman_layout)).setVisibility(View.GONE);
         }
-        if(this.i!=1){
+        if(this.mode!=1){
             // is_join "0" shows the active join button, and "1" and "2" show grey status labels.
             // Other values leave qun_zt as it was.
             if(item.getIs_join().equals("0")){
@@ -168,7 +168,7 @@ public class SimpleQunInfoAdapter extends BaseQuickAdapter<QunSimpleInfo.DataBea
                 if(clickLayoutLisenter!=null){
                     // The mode is passed along so one listener can tell which list the tap came
                     // from.
-                    clickLayoutLisenter.click(item,i);
+                    clickLayoutLisenter.click(item,mode);
                 }
             }
         });
@@ -177,6 +177,6 @@ public class SimpleQunInfoAdapter extends BaseQuickAdapter<QunSimpleInfo.DataBea
      * Callback for row taps. It receives the bound item and the adapter's mode.
      */
     public interface  ClickLayoutLisenter{
-        void click(QunSimpleInfo.DataBean.ListBean item,int i);
+        void click(QunSimpleInfo.DataBean.ListBean item,int mode);
     }
 }
