@@ -39,7 +39,7 @@ import org.jetbrains.anko.append
 
 class QuanMainListAdapter(
     private val context: Context,
-    private val fromType: Int = -1
+    private val fromType: Int = FROM_OTHER
 ) : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(null) {
     private var listener: ClickableColorSpan.TopicClickListener? = null
     private var gridItemListener: MyGridImageAdapter.GridItemListener? = null
@@ -201,7 +201,7 @@ class QuanMainListAdapter(
     private fun setFollow(helper: BaseViewHolder, item: QuanInfoBean) {
         // On the user's own posts in the default mode (fromType -1), the follow button is hidden
         // and the rest of this method is skipped.
-        if (item.tiezi_info.user_id == MainActivity.getUid() && fromType == -1) {
+        if (item.tiezi_info.user_id == MainActivity.getUid() && fromType == FROM_OTHER) {
             helper.setVisible(R.id.tvFollow, false)
             return
         }
@@ -209,7 +209,7 @@ class QuanMainListAdapter(
         val ivMore = helper.getView<ImageView>(R.id.iv_more)
         tvFollow?.show()
         // When fromType is 1, the more button replaces the follow button.
-        if (fromType == 1) {
+        if (fromType == FROM_CIRCLE) {
             ivMore.visibility = View.VISIBLE
             tvFollow.visibility = View.GONE
         } else {
