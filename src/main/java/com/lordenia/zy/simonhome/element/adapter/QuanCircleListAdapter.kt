@@ -47,9 +47,9 @@ class QuanCircleListAdapter(private val context: Context, var type222: Int) :
      * These ids must match the itemType that each entity reports.
      */
     init {
-        addItemType(0, R.layout.item_quan_list)
-        addItemType(1, R.layout.top_recommed_view)
-        addItemType(2, R.layout.item_quan_adv)
+        addItemType(CONTENT_TYPE, R.layout.item_quan_list)
+        addItemType(TOP_TYPE, R.layout.top_recommed_view)
+        addItemType(ADV_TYPE, R.layout.item_quan_adv)
     }
 
     override fun convert(helper: BaseViewHolder?, item: MultiItemEntity) {
@@ -58,7 +58,7 @@ class QuanCircleListAdapter(private val context: Context, var type222: Int) :
         helper!!
         when {
             //贴子列表
-            item.itemType == 0 && item is QuanInfoBean -> {
+            item.itemType == CONTENT_TYPE && item is QuanInfoBean -> {
                 val bean = item
                 Glide.with(context).load(bean.tiezi_info.avatar).into(helper.getView<ImageView>(R.id.ivHead))
                 val giftNum = helper.getView<TextView>(R.id.gift_num)
@@ -131,7 +131,7 @@ class QuanCircleListAdapter(private val context: Context, var type222: Int) :
                 // Shows the divider only when the bean is not marked hidden.
                 helper.setGone(R.id.divider3, !bean.isHide)
             }
-            item.itemType == 2 && item is AdvertBean -> {//广告
+            item.itemType == ADV_TYPE && item is AdvertBean -> {//广告
                 val bean = item
                 Glide.with(context).load(bean.a_attach).into(helper.getView<ImageView>(R.id.ivContent))
                 Glide.with(context).load(bean.a_avatar).into(helper.getView<ImageView>(R.id.ivHead))

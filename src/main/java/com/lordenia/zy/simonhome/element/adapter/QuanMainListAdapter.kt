@@ -46,15 +46,15 @@ class QuanMainListAdapter(
     private var clickGiftLisenter: ClickGiftLisenter? = null
 
     init {
-        addItemType(0, R.layout.item_quan_list)
-        addItemType(1, R.layout.top_recommed_view)
-        addItemType(2, R.layout.item_quan_adv)
+        addItemType(CONTENT_TYPE, R.layout.item_quan_list)
+        addItemType(TOP_TYPE, R.layout.top_recommed_view)
+        addItemType(ADV_TYPE, R.layout.item_quan_adv)
     }
 
     override fun convert(helper: BaseViewHolder, item: MultiItemEntity) {
         // Type 1 (the recommend header) has no branch here, so nothing in it is bound by this
         // method.
-        if (item.getItemType() == 0 && item is QuanInfoBean) {
+        if (item.getItemType() == CONTENT_TYPE && item is QuanInfoBean) {
             val bean = item
             val secretCircleInfo = bean.tiezi_info.secret_circle_info
             val llFrom = helper.getView<LinearLayout>(R.id.ll_item_from_layout)
@@ -140,7 +140,7 @@ class QuanMainListAdapter(
             // The divider is shown unless the item is marked isHide.
             helper.setGone(R.id.divider3, !bean.isHide)
 
-        } else if (item.getItemType() == 2 && item is AdvertBean) {
+        } else if (item.getItemType() == ADV_TYPE && item is AdvertBean) {
             val bean = item
             Glide.with(context).load(bean.a_attach).into(helper.getView<ImageView>(R.id.ivContent))
             Glide.with(context).load(bean.a_avatar).into(helper.getView<ImageView>(R.id.header))
