@@ -81,8 +81,7 @@ public class TipOneMessageReceive extends BaseNotificationMessageItemProvider<Ti
     @Override
     public Spannable getSummarySpannable(Context context, TipOneMessageSend content) {
         // Conversation lists show this fixed label, not the message's ids.
-        Spannable spannable = new SpannableString("[好友验证]");
-        return spannable;
+        return new SpannableString("[好友验证]");
     }
     /**
      * Posts friend_id to the server. Status 200 shows a success toast; any other status shows the

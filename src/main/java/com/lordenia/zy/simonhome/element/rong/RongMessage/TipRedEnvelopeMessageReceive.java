@@ -77,11 +77,9 @@ public class TipRedEnvelopeMessageReceive extends BaseNotificationMessageItemPro
         // shorter texts are returned whole.
         String summaryText = content.getMessage() == null ? "" : content.getMessage();
         if(summaryText.length() >= 2){
-            Spannable spannable = new SpannableString(summaryText .substring(2));
-            return spannable;
+            return new SpannableString(summaryText .substring(2));
         }else {
-            Spannable spannable = new SpannableString(summaryText);
-            return spannable;
+            return new SpannableString(summaryText);
         }
     }
 

@@ -56,8 +56,7 @@ public class TipWelcomeMessageReceive extends BaseNotificationMessageItemProvide
     @Override
     public Spannable getSummarySpannable(Context context, TipWelcomeMessageSend content) {
         String tv = "聊天权限已开启，现在可以开始聊天了";
-        Spannable spannable = new SpannableString(tv);
-        return spannable;
+        return new SpannableString(tv);
     }
 
 
