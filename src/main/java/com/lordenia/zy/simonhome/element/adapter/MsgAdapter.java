@@ -38,8 +38,7 @@ public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
         View itemView=View.inflate(context,R.layout.party_message_layout,null);
-        MsgViewHolder viewHolder=new MsgViewHolder(itemView);
-        return viewHolder;
+        return new MsgViewHolder(itemView);
     }
     //加入点击事件，及处理参数传入
     @Override
