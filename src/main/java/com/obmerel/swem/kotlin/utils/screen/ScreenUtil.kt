@@ -267,8 +267,7 @@ class ScreenUtil {
             mAc.window.decorView.getWindowVisibleDisplayFrame(r)
             // The frame filled above is not used; this returns the decor view's own width, which
             // is 0 before the first layout.
-            val rootInvisibleWidth = mAc.window.decorView.width
-            return rootInvisibleWidth
+            return mAc.window.decorView.width
         }
 
         fun getScreenHeight(mAc: Activity):Int{
@@ -276,8 +275,7 @@ class ScreenUtil {
             mAc.window.decorView.getWindowVisibleDisplayFrame(r)
             // The decor view's height includes any area covered by the keyboard, not only the
             // visible frame.
-            val rootInvisibleHeight = mAc.window.decorView.height
-            return rootInvisibleHeight
+            return mAc.window.decorView.height
         }
     }
 }
