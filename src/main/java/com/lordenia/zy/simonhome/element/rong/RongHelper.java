@@ -174,16 +174,13 @@ public class RongHelper {
                             }
                             break;
                         case "xm:callInfo":
-                            VoiceCallEvent event = new VoiceCallEvent(13);
-                            EventBus.getDefault().post(event);
+                            EventBus.getDefault().post(new VoiceCallEvent(13));
                             break;
                         case "xm:callGift":
-                            VoiceCallEvent event1 = new VoiceCallEvent(12);
-                            EventBus.getDefault().post(event1);
+                            EventBus.getDefault().post(new VoiceCallEvent(12));
                             break;
                         case "xm:buryingPoint":
-                            BaseProintEvent event2 = new BaseProintEvent(0);
-                            EventBus.getDefault().post(event2);
+                            EventBus.getDefault().post(new BaseProintEvent(0));
                             break;
                         case "xm:callSystem":
                             // Call notices received while offline are dropped entirely, since
