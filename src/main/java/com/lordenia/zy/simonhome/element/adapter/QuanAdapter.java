@@ -296,7 +296,7 @@ public class QuanAdapter extends BaseQuickAdapter<QuanBean.DataBean.ListBean, Ba
             RecyclerView recyclerView = helper.getView(R.id.rv_comment);
             recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
             CommentAdapter mAdapter = new CommentAdapter(mContext, R.layout.item_comment_text, item.getCommentlist(),item.getTiezi_info().getUser_id());
-            mAdapter.openLoadAnimation(1);
+            mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
             recyclerView.setAdapter(mAdapter);
             mAdapter.setOnItemClickListener(new  BaseQuickAdapter.OnItemClickListener() {
                 @Override
