@@ -220,7 +220,6 @@ public class AppContext extends Application {
         conversation.setConversationClickListener(new MyMessageClickListener());
         RongExtensionManager.getInstance().setExtensionConfig(new MyExtensionModule());
         RongIM.setConnectionStatusListener(new MyConnectionStatusListener(this));
-        // The other SDKs are started here as their areas land.
     }
 
     /** The RTM session of the voice calls. */
