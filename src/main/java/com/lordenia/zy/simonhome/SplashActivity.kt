@@ -76,7 +76,7 @@ class SplashActivity : AppCompatActivity() {
             // The guide is unlocked once elapsed seconds exceed limit_time or go negative (current
             // time earlier in the day than the stored start); with limit 600, 300 elapsed stays
             // locked.
-            val lock = if(point_s<=point_t&&point_s>=0) false else true
+            val lockLapsed = if(point_s<=point_t&&point_s>=0) false else true
             //检查id是否在list中
             var id_have = false
             for(item in it.data.list){
@@ -87,7 +87,7 @@ class SplashActivity : AppCompatActivity() {
             }
             // The guide shows only when the item id appears in the list and the lock has lapsed;
             // every other path goes to main or login.
-            if (id_have&&lock){
+            if (id_have&&lockLapsed){
                 if(it.status==200){
                     imageDownload(it.data.item.image)
                     val date = SimpleDateFormat("HH:mm:ss").format(Date(System.currentTimeMillis()))//开启时间
