@@ -142,7 +142,7 @@ class SplashActivity : AppCompatActivity() {
                     var conn = url.openConnection() as HttpURLConnection
                     try {
                         var code = conn.responseCode
-                        if (code == 200) {
+                        if (code == HttpURLConnection.HTTP_OK) {
                             var inputStream = conn.inputStream
                             var bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
                             var message = Message()
