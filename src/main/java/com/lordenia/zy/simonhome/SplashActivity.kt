@@ -141,8 +141,7 @@ class SplashActivity : AppCompatActivity() {
                     var url = URL(imgUrl)
                     var conn = url.openConnection() as HttpURLConnection
                     try {
-                        var code = conn.responseCode
-                        if (code == HttpURLConnection.HTTP_OK) {
+                        if (conn.responseCode == HttpURLConnection.HTTP_OK) {
                             var inputStream = conn.inputStream
                             var bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
                             var message = Message()
