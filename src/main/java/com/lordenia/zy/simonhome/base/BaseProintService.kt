@@ -74,7 +74,6 @@ class BaseProintService : Service() {
      */
     private fun getVersionName(): String {
         try {
-            val packageManager = packageManager
             val packageInfo = packageManager.getPackageInfo(packageName, 0)
             return packageInfo.versionName ?: "other"
         } catch (e: Exception) {
@@ -168,8 +167,7 @@ class BaseProintService : Service() {
         // A missing telephony service, an empty or non-numeric SIM operator code, or any other
         // failure all yield "other".
         try {
-            val telephonyManager = TelephonyManager::class.java
-            val service = ContextCompat.getSystemService(this, telephonyManager)!!
+            val service = ContextCompat.getSystemService(this, TelephonyManager::class.java)!!
             val operator = Integer.valueOf(service.simOperator)
             return NetworkOperator.from(operator).opName
         } catch (ex: Exception) {
