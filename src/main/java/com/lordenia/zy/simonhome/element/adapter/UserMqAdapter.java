@@ -467,8 +467,8 @@ public class UserMqAdapter extends BaseQuickAdapter<UserQuanBean.DataBean.ListBe
                                     .load(R.mipmap.icon_thumb)
                                     .into((ImageView) helper.getView(R.id.iv_thumb));
                             TextView textView=((TextView) helper.getView(R.id.tv_zan_num));
-                            int aa=Integer.parseInt(textView.getText().toString())+1;
-                            textView.setText(aa + "");
+                            int zanCount=Integer.parseInt(textView.getText().toString())+1;
+                            textView.setText(zanCount + "");
                             Utils.ToastMessage(mContext, jsonObject.get("message").toString());
                         } else {
                             Utils.ToastMessage(mContext, jsonObject.get("message").toString());
