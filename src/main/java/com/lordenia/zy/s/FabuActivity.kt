@@ -30,6 +30,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.hjq.permissions.XXPermissions
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.tbruyelle.rxpermissions2.Permission
@@ -936,7 +937,7 @@ class FabuActivity : KMyActivity(R.layout.activity_fabu) {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 //选完图片
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     //已有图片时选了视频，或已有视频时选了图片，就清空
                     if (pictureAdapter.trueData.size > 0) {
                         if (PictureMimeType.getMimeType(pictureAdapter.trueData[0].mimeType) == PictureMimeType.ofImage() && !PictureSelector.obtainMultipleResult(
