@@ -52,7 +52,7 @@ class FMConversationListFragment(val fromType:Int) :
                 )
             } else {
                 RLog.e(TAG,"onItemClick: 启动会话页面")
-                if (fromType==102){
+                if (fromType==FROM_FM){
                     RouteUtils.routeToConversationActivity3(
                         view?.context,
                         uiConversation.mCore.conversationType,

@@ -123,7 +123,7 @@ class MyConversationListFragment(val fromType:Int) :
                     )
                 } else {
                     RLog.e("MyConversationListFragment","onItemClick: 启动会话页面")
-                    if (fromType==102){
+                    if (fromType==FROM_FM){
                         RouteUtils.routeToConversationActivity3(
                             view?.context,
                             uiConversation.mCore.conversationType,
