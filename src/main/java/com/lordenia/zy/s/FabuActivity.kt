@@ -38,6 +38,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import com.lordenia.zy.simonhome.AppContext
 import com.lordenia.zy.simonhome.R
 import com.lordenia.zy.simonhome.base.KMyActivity
+import com.lordenia.zy.simonhome.element.CommonUserInfo
 import com.lordenia.zy.simonhome.element.CustomItemDragCallback
 import com.lordenia.zy.simonhome.element.MyData
 import com.lordenia.zy.simonhome.element.adapter.PicFabuAdapter
@@ -811,7 +812,7 @@ class FabuActivity : KMyActivity(R.layout.activity_fabu) {
             when (r) {
                 // If result 99 comes back without a province, the label is reset to the
                 // placeholder.
-                99 -> findViewById<TextView>(R.id.tvLocation).text =
+                CommonUserInfo.LOCATION_CHANGE -> findViewById<TextView>(R.id.tvLocation).text =
                     d?.getStringExtra("定位省份") ?: "你在哪里"
             }
         }
