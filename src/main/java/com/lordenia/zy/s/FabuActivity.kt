@@ -844,7 +844,7 @@ class FabuActivity : KMyActivity(R.layout.activity_fabu) {
         var maxSelectCount = 0
         // This leaves room for 9 attachments in total. For example, with 4 already chosen, 5 more
         // can be picked.
-        maxSelectCount = 9 - pictureAdapter.trueCount
+        maxSelectCount = MAX_COUNT - pictureAdapter.trueCount
         //判断图片添加的最大数量
         if (maxSelectCount <= 0) {
             toast("最多选择9张图片")
@@ -861,7 +861,7 @@ class FabuActivity : KMyActivity(R.layout.activity_fabu) {
 
     private fun chooseCamera() {
         var selectedPic = 0
-        selectedPic = 9 - pictureAdapter.trueCount
+        selectedPic = MAX_COUNT - pictureAdapter.trueCount
         // The camera call takes no count, so this check alone stops a tenth photo.
         if (selectedPic <= 0) {
             toast("最多选择9张图片")
@@ -893,7 +893,7 @@ class FabuActivity : KMyActivity(R.layout.activity_fabu) {
             PictureSelectUtils.getImg(
                 activity,
                 false,
-                9,
+                MAX_COUNT,
                 1,
                 5,
                 30,
@@ -956,7 +956,7 @@ class FabuActivity : KMyActivity(R.layout.activity_fabu) {
                                 ) == PictureMimeType.ofImage()
                             ){
                                 pictureAdapter.setNewData(null)
-                                pictureAdapter.maxCount = 9
+                                pictureAdapter.maxCount = MAX_COUNT
                             }
 
                         }
@@ -974,7 +974,7 @@ class FabuActivity : KMyActivity(R.layout.activity_fabu) {
                                 )[0].mimeType
                             ) == PictureMimeType.ofImage()
                         ) {
-                            pictureAdapter.maxCount = 9
+                            pictureAdapter.maxCount = MAX_COUNT
                         }
                     }
 
