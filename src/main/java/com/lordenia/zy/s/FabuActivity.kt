@@ -537,7 +537,7 @@ class FabuActivity : KMyActivity(R.layout.activity_fabu) {
             // unset, which counts as unchecked.
             if (circleId.isNotEmpty()) {
                 map["secret_circle_id"] = circleId
-                map["is_synchro"] = if (iv_sync_check.tag == true) "0" else "1"
+                map["is_synchro"] = if (iv_sync_check.tag == true) SYNC else ASYNC
             }
             // map lives as long as the activity and is cleared at the start of each attempt, so
             // keys such as area_name or images from an earlier attempt are not sent again.
