@@ -124,7 +124,7 @@ class FriendsRequestActivity(
     }
 
     private fun itemChildClick(position: Int, view: View) {
-        val data = adapter.data[position] as FriendRequestBean.DataBean.ListBean?
+        val data = adapter.data[position]
         if (view is LoadingBottom && data != null) {
             // Only status 1 is accepted from the button. Any other status behaves like tapping
             // the row.
@@ -144,7 +144,7 @@ class FriendsRequestActivity(
     }
 
     private fun itemClick(position: Int) {
-        val data = adapter.data[position] as FriendRequestBean.DataBean.ListBean?
+        val data = adapter.data[position]
         when {
             data == null -> return
             // A pending request (1) opens its detail by request id. Otherwise the sender's

@@ -182,7 +182,7 @@ class FriendsRequestFragment : KMyFragmentNew(R.layout.request_friend),
      * 子项点击
      */
     private fun itemChildClick(position: Int, loadView: View) {
-        val item = adapter.data[position] as FriendRequestBean.DataBean.ListBean?
+        val item = adapter.data[position]
         when (loadView) {
             is LoadingBottom -> {
                 when (loadView.id) {
@@ -212,7 +212,7 @@ class FriendsRequestFragment : KMyFragmentNew(R.layout.request_friend),
      * 子项点击
      */
     private fun itemClick(position: Int) {
-        val item = adapter.data[position] as FriendRequestBean.DataBean.ListBean?
+        val item = adapter.data[position]
         if (item != null && item.requestStatus != 1) {
             AnkoInternals.internalStartActivity(
                 requireActivity(),
