@@ -52,7 +52,7 @@ class AudioRightFragment : Fragment() {
 
         newsAdapter = FragmentAdapter(
             childFragmentManager,
-            mFragmentList as ArrayList<Fragment>,
+            mFragmentList,
             title as ArrayList<String>,
             1
         )
