@@ -33,7 +33,6 @@ import com.lordenia.zy.simonhome.R;
 import com.lordenia.zy.simonhome.element.MyData;
 import com.lordenia.zy.simonhome.element.beans.LotteryIndexBean;
 import com.lordenia.zy.simonhome.element.beans.LotteryRecordBean;
-import com.lordenia.zy.simonhome.element.beans.LotteryViewDetailBroadcast;
 import com.lordenia.zy.simonhome.element.beans.LotteryViewDetailGift;
 import com.lordenia.zy.simonhome.element.beans.LotteryViewDetailInfoBean;
 import com.lordenia.zy.simonhome.element.beans.MyWalletBean;
@@ -379,7 +378,7 @@ public class LotteryViewBottomSheetDialogFragment extends BottomSheetDialogFragm
                 for (int i = 0; i < mLotteryViewDetailInfoBean.getBroadcastList().size(); i++) {
                     SpannableStringBuilder nameString = new SpannableStringBuilder();
                     nameString.append("       ")
-                            .append(((LotteryViewDetailBroadcast) mLotteryViewDetailInfoBean.getBroadcastList().get(i)).getNickName())
+                            .append(mLotteryViewDetailInfoBean.getBroadcastList().get(i).getNickName())
                             .append("   获得  ");
                     // UnderlineSpan is subclassed only to recolor the text with the underline
                     // turned off. Appending to contentString keeps the spans.
@@ -392,7 +391,7 @@ public class LotteryViewBottomSheetDialogFragment extends BottomSheetDialogFragm
                     }, 0, nameString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     contentString.append(nameString);
                     SpannableStringBuilder giftString = new SpannableStringBuilder();
-                    for (LotteryViewDetailGift gift : ((LotteryViewDetailBroadcast) mLotteryViewDetailInfoBean.getBroadcastList().get(i)).getGiftList()) {
+                    for (LotteryViewDetailGift gift : mLotteryViewDetailInfoBean.getBroadcastList().get(i).getGiftList()) {
                         giftString.append(gift.getTitle()).append("x").append(gift.getNums() + "").append(" ");
                     }
                     giftString.setSpan(new UnderlineSpan() {
