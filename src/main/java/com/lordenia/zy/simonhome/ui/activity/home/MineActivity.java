@@ -340,7 +340,7 @@ public abstract class MineActivity extends Activity {
         closeFloatWindow();
 
         // This relies on initLayout having created the manager.
-        floatWindowManager.showFloatWindow((MineActivity) (getActivity()), floatWindowType);
+        floatWindowManager.showFloatWindow(getActivity(), floatWindowType);
         addFloatWindowClickListener();
 
     }
