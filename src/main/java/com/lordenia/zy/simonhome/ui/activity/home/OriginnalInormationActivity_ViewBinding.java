@@ -22,13 +22,13 @@ import com.lordenia.zy.simonhome.R;
 public class OriginnalInormationActivity_ViewBinding implements Unbinder {
     private OriginnalInormationActivity target;
 
-    private View view6f6;
-    private View view6f7;
-    private View viewb07;
-    private View view966;
-    private View view96d;
-    private View viewcfb;
-    private View view6ee;
+    private View rlYearView;
+    private View flBoyView;
+    private View flGirlView;
+    private View ivBack1View;
+    private View btNext1View;
+    private View rlTouxingView;
+    private View rlNameView;
 
     public OriginnalInormationActivity_ViewBinding(OriginnalInormationActivity target) {
         // Uses the window's decor view as the root, so the content view must already be set.
@@ -46,7 +46,7 @@ public class OriginnalInormationActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.rl_year, "field 'rlYear' and method 'onViewClicked'");
         target.rlYear = Utils.castView(view, R.id.rl_year, "field 'rlYear'", RelativeLayout.class);
         // Each clickable view is kept in its own field so unbind() can detach its listener.
-        view6f6 = view;
+        rlYearView = view;
         // Debouncing listeners share one enabled flag. A second click on any bound view before the
         // next frame is ignored.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class OriginnalInormationActivity_ViewBinding implements Unbinder {
         target.tvYear = Utils.findRequiredViewAsType(source, R.id.tv_year, "field 'tvYear'", TextView.class);
         view = Utils.findRequiredView(source, R.id.fl_boy, "field 'flBoy' and method 'onViewClicked'");
         target.flBoy = Utils.castView(view, R.id.fl_boy, "field 'flBoy'", FrameLayout.class);
-        view6f7 = view;
+        flBoyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class OriginnalInormationActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.fl_girl, "field 'flGirl' and method 'onViewClicked'");
         target.flGirl = Utils.castView(view, R.id.fl_girl, "field 'flGirl'", FrameLayout.class);
-        viewb07 = view;
+        flGirlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class OriginnalInormationActivity_ViewBinding implements Unbinder {
         target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
         view = Utils.findRequiredView(source, R.id.iv_back1, "field 'ivBack1' and method 'onViewClicked'");
         target.ivBack1 = Utils.castView(view, R.id.iv_back1, "field 'ivBack1'", ImageView.class);
-        view966 = view;
+        ivBack1View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class OriginnalInormationActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.bt_next1, "field 'btNext1' and method 'onViewClicked'");
         target.btNext1 = Utils.castView(view, R.id.bt_next1, "field 'btNext1'", Button.class);
-        view96d = view;
+        btNext1View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -101,7 +101,7 @@ public class OriginnalInormationActivity_ViewBinding implements Unbinder {
         target.rlGirl = Utils.findRequiredViewAsType(source, R.id.rl_girl, "field 'rlGirl'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.rltouxiang, "field 'rlTouxing' and method 'onViewClicked'");
         target.rlTouxing = Utils.castView(view, R.id.rltouxiang, "field 'rlTouxing'", RelativeLayout.class);
-        viewcfb = view;
+        rlTouxingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -111,7 +111,7 @@ public class OriginnalInormationActivity_ViewBinding implements Unbinder {
         target.ivHeader = Utils.findRequiredViewAsType(source, R.id.iv_headportrait, "field 'ivHeader'", CircleImageView.class);
         view = Utils.findRequiredView(source, R.id.rl_name, "field 'rlName' and method 'onViewClicked'");
         target.rlName = Utils.castView(view, R.id.rl_name, "field 'rlName'", RelativeLayout.class);
-        view6ee = view;
+        rlNameView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -152,19 +152,19 @@ public class OriginnalInormationActivity_ViewBinding implements Unbinder {
         target.ivHudie = null;
         // The listeners capture the activity, so removing them stops the views from keeping it
         // reachable after unbind.
-        view6f6.setOnClickListener(null);
-        view6f6 = null;
-        view6f7.setOnClickListener(null);
-        view6f7 = null;
-        viewb07.setOnClickListener(null);
-        viewb07 = null;
-        view966.setOnClickListener(null);
-        view966 = null;
-        view96d.setOnClickListener(null);
-        view96d = null;
-        viewcfb.setOnClickListener(null);
-        viewcfb = null;
-        view6ee.setOnClickListener(null);
-        view6ee = null;
+        rlYearView.setOnClickListener(null);
+        rlYearView = null;
+        flBoyView.setOnClickListener(null);
+        flBoyView = null;
+        flGirlView.setOnClickListener(null);
+        flGirlView = null;
+        ivBack1View.setOnClickListener(null);
+        ivBack1View = null;
+        btNext1View.setOnClickListener(null);
+        btNext1View = null;
+        rlTouxingView.setOnClickListener(null);
+        rlTouxingView = null;
+        rlNameView.setOnClickListener(null);
+        rlNameView = null;
     }
 }
