@@ -108,7 +108,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener, 
     private int tt;
     private String pkId;
     private String fromType;
-    private PopupWindow p1;
+    private PopupWindow numberPopup;
 
     /**
      * 初始化数据
@@ -658,12 +658,12 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener, 
 
     private void showPopupWindow() {
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.gift_num_layout, null);
-        p1 = new PopupWindow(contentView);
-        p1.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-        p1.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        p1.setFocusable(true);
-        p1.setOutsideTouchable(true);
-        p1.update();
+        numberPopup = new PopupWindow(contentView);
+        numberPopup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        numberPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        numberPopup.setFocusable(true);
+        numberPopup.setOutsideTouchable(true);
+        numberPopup.update();
         LinearLayout num1 = contentView.findViewById(R.id.num1);
         LinearLayout num2 = contentView.findViewById(R.id.num2);
         LinearLayout num3 = contentView.findViewById(R.id.num3);
@@ -676,56 +676,56 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener, 
             @Override
             public void onClick(View v) {
                 gift_number.setText("1314");
-                p1.dismiss();
+                numberPopup.dismiss();
             }
         });
         num2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 gift_number.setText("999");
-                p1.dismiss();
+                numberPopup.dismiss();
             }
         });
         num3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 gift_number.setText("520");
-                p1.dismiss();
+                numberPopup.dismiss();
             }
         });
         num4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 gift_number.setText("188");
-                p1.dismiss();
+                numberPopup.dismiss();
             }
         });
         num5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 gift_number.setText("99");
-                p1.dismiss();
+                numberPopup.dismiss();
             }
         });
         num6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 gift_number.setText("66");
-                p1.dismiss();
+                numberPopup.dismiss();
             }
         });
         num7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 gift_number.setText("10");
-                p1.dismiss();
+                numberPopup.dismiss();
             }
         });
         num8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 gift_number.setText("1");
-                p1.dismiss();
+                numberPopup.dismiss();
             }
         });
         // Measuring with 0 gives unspecified specs, so the popup reports its wrap-content size
@@ -741,7 +741,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener, 
         // The popup is centered on the count field and placed above it. For example, a field at x
         // 100 with width 200 and a popup 120 wide gives x = 100 + 100 - 60 = 140. y is the field's
         // top minus the popup height minus the field height.
-        p1.showAtLocation(gift_number, Gravity.NO_GRAVITY, location[0] + gift_number.getWidth() / 2 - popupWidth / 2, location[1] - popupHeight - textHeight);
+        numberPopup.showAtLocation(gift_number, Gravity.NO_GRAVITY, location[0] + gift_number.getWidth() / 2 - popupWidth / 2, location[1] - popupHeight - textHeight);
     }
 
 
