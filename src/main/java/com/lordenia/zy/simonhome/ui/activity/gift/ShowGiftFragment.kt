@@ -55,7 +55,7 @@ class ShowGiftFragment : KMyFragment(R.layout.fragment_null) {
      * status arrives, so it reflects the last request made, not necessarily the one that
      * succeeded.
      */
-    var nn: Int = 0
+    var lastSendCount: Int = 0
 
     var targetId = 0
     var scene = 0
@@ -195,7 +195,7 @@ class ShowGiftFragment : KMyFragment(R.layout.fragment_null) {
                     MyData.put("ningmeng", it.data.surplus_ningmeng)
                     giftDialog!!.setNingMeng(it.data.surplus_ningmeng.toString())
                 }
-                onlistener.ongiftnum(nn)
+                onlistener.ongiftnum(lastSendCount)
                 // In the party flow the host finishes right away, with no animation.
                 mActivity.finish()
                 EventPool.callTag("刷新我的菜单")
@@ -216,7 +216,7 @@ class ShowGiftFragment : KMyFragment(R.layout.fragment_null) {
         mylistener.onChangeData(true)
         when (it.status) {
             200 -> {
-                onlistener.ongiftnum(nn)
+                onlistener.ongiftnum(lastSendCount)
                 val dialog = SVGADialog.newInstance(it.data.media)
                 val fm: FragmentManager = requireActivity().supportFragmentManager
                 dialog.show(fm, "ShowGiftFragment", object : SVGADialog.CallBack {
@@ -241,7 +241,7 @@ class ShowGiftFragment : KMyFragment(R.layout.fragment_null) {
                     MyData.put("ningmeng", it.data.surplus_ningmeng)
                     giftDialog!!.setNingMeng(it.data.surplus_ningmeng)
                 }
-                onlistener.ongiftnum(nn)
+                onlistener.ongiftnum(lastSendCount)
                 val dialog = SVGADialog.newInstance(it.data.media)
                 val fm: FragmentManager = requireActivity().supportFragmentManager
                 dialog.show(fm, "ShowGiftFragment", object : SVGADialog.CallBack {
@@ -292,7 +292,7 @@ class ShowGiftFragment : KMyFragment(R.layout.fragment_null) {
                                 editText?.setText("1")
                             } else {
                                 viewModel.sendPartyGift(id, userId, i.toString(), roomId, pkId)
-                                nn = i
+                                lastSendCount = i
                             }
 
                             // Only scenes 1, 2 and 3 have their own labels. Scene 0 and any other
@@ -360,7 +360,7 @@ class ShowGiftFragment : KMyFragment(R.layout.fragment_null) {
                                 roomId,
                                 pkId
                             )
-                            nn = i
+                            lastSendCount = i
                         }
                     }
                 }
@@ -437,7 +437,7 @@ class ShowGiftFragment : KMyFragment(R.layout.fragment_null) {
                             } else {
                                 // The gift id must be numeric; toInt throws otherwise.
                                 viewModel.gift(id.toInt(), targetId, scene, sceneValue, bean.media, bean.icon, bean.title, i)
-                                nn = i
+                                lastSendCount = i
                             }
                             val from = when (scene) {
                                 1 -> "userhomepage"
