@@ -84,9 +84,9 @@ class AudioLeftFragment : Fragment() {
     ): View? {
         // Inflated without a parent, so the root layout params from the XML are not applied; hence
         // the lint suppression.
-        val inflater1 = inflater.inflate(R.layout.fragment_left_audio, null)
-        initView(inflater1)
-        return inflater1
+        val rootView = inflater.inflate(R.layout.fragment_left_audio, null)
+        initView(rootView)
+        return rootView
     }
 
     private fun initView(view: View) {
