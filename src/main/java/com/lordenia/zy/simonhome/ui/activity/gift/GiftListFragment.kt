@@ -106,9 +106,7 @@ class GiftListFragment : KMyFragment(R.layout.fragment_gift_list_history) {
     }
 
     private val layoutManager by lazy {
-        val m =
-                LinearLayoutManager(mActivity)
-        m
+        LinearLayoutManager(mActivity)
     }
 
     companion object {
