@@ -212,8 +212,7 @@ class LoveWallActivity : MyActivity(), CoroutineScope by CoroutineScope(Dispatch
                 SystemClock.elapsedRealtime() + 1000 * duration.toInt()
             tvTime.base = watchTime
             tvTime.onChronometerTickListener = Chronometer.OnChronometerTickListener {
-                val currentTime =it.second
-                val currentTimeStr = currentTime.toString()
+                val currentTimeStr = it.second.toString()
                 // The leading "-" of the negative elapsed value is stripped so the text reads as
                 // remaining seconds.
                 tvTime.text =  if (currentTimeStr.contains("-")) currentTimeStr.replace("-","") +"s" else currentTimeStr+"s"
