@@ -63,7 +63,7 @@ public class GiftListAdapter extends BaseQuickAdapter<GiftItemBean, BaseViewHold
                 // top three rows.
                 ivTag.setVisibility(View.INVISIBLE);
             }
-            helper.setText(2131299286, item.getNick_name());
+            helper.setText(R.id.tv_name, item.getNick_name());
             if (type == 0) {
                 helper.setText(R.id.tvPrice, item.getTotal_gift_nimeng() + "柠檬");
                 helper.setVisible(R.id.ivGiftIcon, false);
@@ -93,7 +93,7 @@ public class GiftListAdapter extends BaseQuickAdapter<GiftItemBean, BaseViewHold
             } else {
                 ivVip2.setVisibility(View.GONE);
             }
-            Glide.with(context).load(item.getAvatar()).into((CircleImageView) helper.getView(2131297403));
+            Glide.with(context).load(item.getAvatar()).into((CircleImageView) helper.getView(R.id.iv_head));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class RecomendSimonFragment extends MyFragmentNew {
 
-    @BindView(2131298588)
+    @BindView(R.id.refresh)
     SmartRefreshLayout refresh;
     @BindView(R.id.rcy_recomend)
     RecyclerView recRecomend;
