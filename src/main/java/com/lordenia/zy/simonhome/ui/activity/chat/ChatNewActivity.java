@@ -13,6 +13,7 @@ import androidx.lifecycle.Observer;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.dorrovan.common.event.EventPool;
 import com.dorrovan.common.loading.LoadingHelper;
@@ -504,7 +505,7 @@ public class ChatNewActivity extends BaseFragmentActivityAddAdd {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 188: image picker request
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             // Only the first selected item is used, so the result must hold at least one. The path
             // is chosen in this order: compressed path, then the Android Q path on API 29 and

@@ -30,6 +30,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.dorrovan.common.utils.MyToast;
 import com.lordenia.zy.simonhome.R;
@@ -170,7 +171,7 @@ public class FeedBackActivity extends BaseFragmentActivity {
         if (resultCode == RESULT_OK) {
             //图片、视频、音频选择结果回调
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // Take the trailing add-button entry (matched by reference) off first, so the
                     // new pictures land after the real ones and the add button always stays last.
                     if (picFabuAdapter.getData().size() > 0 && picFabuAdapter.getData().get(picFabuAdapter.getData().size() - 1) == picFabuAdapter.getAddButton()) {
