@@ -10,10 +10,10 @@ class AudioManinFragmentSpeechCallback(
     override fun onTimeCallback(userId: String, time: String) {
         // Minutes become seconds: "5分钟" gives 300. Any other suffix or non-number throws
         // NumberFormatException.
-        val time1 = time.removeSuffix("分钟").toLong() * 60
+        val seconds = time.removeSuffix("分钟").toLong() * 60
         fragment.audioRoomViewModel.setSpeechCountdown(
             fragment.roomId,
-            info.micId, "$time1"
+            info.micId, "$seconds"
         )
     }
 
