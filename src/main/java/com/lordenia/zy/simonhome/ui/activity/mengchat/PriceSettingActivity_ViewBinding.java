@@ -20,10 +20,10 @@ import com.lordenia.zy.simonhome.R;
 public class PriceSettingActivity_ViewBinding implements Unbinder {
     private PriceSettingActivity target;
 
-    private View view2131297314;
-    private View view2131296311;
-    private View view2131296310;
-    private View view2131299237;
+    private View ivBackView;
+    private View VoiceSettingView;
+    private View VideoSettingView;
+    private View tvDescView;
 
     public PriceSettingActivity_ViewBinding(PriceSettingActivity target) {
         // The window's decor view is used as the root for every lookup.
@@ -38,7 +38,7 @@ public class PriceSettingActivity_ViewBinding implements Unbinder {
         // findRequiredView throws if the view is absent from the layout.
         view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
         target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-        view2131297314 = view;
+        ivBackView = view;
         // The ButterKnife debouncing listener drops rapid repeated clicks before calling doClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,7 +53,7 @@ public class PriceSettingActivity_ViewBinding implements Unbinder {
         target.tvTargetTime = Utils.findRequiredViewAsType(source, R.id.tvTargetTime, "field 'tvTargetTime'", TextView.class);
         view = Utils.findRequiredView(source, R.id.VoiceSetting, "field 'VoiceSetting' and method 'onViewClicked'");
         target.VoiceSetting = Utils.castView(view, R.id.VoiceSetting, "field 'VoiceSetting'", LinearLayout.class);
-        view2131296311 = view;
+        VoiceSettingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class PriceSettingActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.VideoSetting, "field 'VideoSetting' and method 'onViewClicked'");
         target.VideoSetting = Utils.castView(view, R.id.VideoSetting, "field 'VideoSetting'", LinearLayout.class);
-        view2131296310 = view;
+        VideoSettingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class PriceSettingActivity_ViewBinding implements Unbinder {
         target.tvVideoPrice = Utils.findRequiredViewAsType(source, R.id.tvVideoPrice, "field 'tvVideoPrice'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_desc, "field 'tvDesc' and method 'onViewClicked'");
         target.tvDesc = Utils.castView(view, R.id.tv_desc, "field 'tvDesc'", TextView.class);
-        view2131299237 = view;
+        tvDescView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -110,13 +110,13 @@ public class PriceSettingActivity_ViewBinding implements Unbinder {
 
         // The anonymous listeners hold target, so they are removed to break the link from the
         // views back to the activity.
-        view2131297314.setOnClickListener(null);
-        view2131297314 = null;
-        view2131296311.setOnClickListener(null);
-        view2131296311 = null;
-        view2131296310.setOnClickListener(null);
-        view2131296310 = null;
-        view2131299237.setOnClickListener(null);
-        view2131299237 = null;
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
+        VoiceSettingView.setOnClickListener(null);
+        VoiceSettingView = null;
+        VideoSettingView.setOnClickListener(null);
+        VideoSettingView = null;
+        tvDescView.setOnClickListener(null);
+        tvDescView = null;
     }
 }

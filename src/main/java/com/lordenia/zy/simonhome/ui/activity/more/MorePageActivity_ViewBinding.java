@@ -19,13 +19,13 @@ public class MorePageActivity_ViewBinding implements Unbinder {
   /**
    * Each view field keeps the clicked view so that unbind can remove its listener.
    */
-  private View view7f090621;
+  private View ll_more_infoView;
 
-  private View view7f09061e;
+  private View ll_more_aboutView;
 
-  private View view7f09061f;
+  private View ll_more_adviceView;
 
-  private View view7f090622;
+  private View ll_more_ruleView;
 
   /**
    * The window's decor view is the lookup root, so the content view must already be set when this
@@ -42,7 +42,7 @@ public class MorePageActivity_ViewBinding implements Unbinder {
     // Throws if the id is missing from the layout, naming the field and method in the message.
     view = Utils.findRequiredView(source, R.id.ll_more_info, "field 'll_more_info' and method 'onViewClicked'");
     target.ll_more_info = Utils.castView(view, R.id.ll_more_info, "field 'll_more_info'", LinearLayout.class);
-    view7f090621 = view;
+    ll_more_infoView = view;
     // DebouncingOnClickListener drops repeat clicks arriving together, so one tap opens one
     // screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class MorePageActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_more_about, "field 'll_more_about' and method 'onViewClicked'");
     target.ll_more_about = Utils.castView(view, R.id.ll_more_about, "field 'll_more_about'", LinearLayout.class);
-    view7f09061e = view;
+    ll_more_aboutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class MorePageActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_more_advice, "field 'll_more_advice' and method 'onViewClicked'");
     target.ll_more_advice = Utils.castView(view, R.id.ll_more_advice, "field 'll_more_advice'", LinearLayout.class);
-    view7f09061f = view;
+    ll_more_adviceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class MorePageActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_more_rule, "field 'll_more_rule' and method 'onViewClicked'");
     target.ll_more_rule = Utils.castView(view, R.id.ll_more_rule, "field 'll_more_rule'", LinearLayout.class);
-    view7f090622 = view;
+    ll_more_ruleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,13 +93,13 @@ public class MorePageActivity_ViewBinding implements Unbinder {
     target.ll_more_rule = null;
 
     // Listeners are removed so the views no longer reach the activity.
-    view7f090621.setOnClickListener(null);
-    view7f090621 = null;
-    view7f09061e.setOnClickListener(null);
-    view7f09061e = null;
-    view7f09061f.setOnClickListener(null);
-    view7f09061f = null;
-    view7f090622.setOnClickListener(null);
-    view7f090622 = null;
+    ll_more_infoView.setOnClickListener(null);
+    ll_more_infoView = null;
+    ll_more_aboutView.setOnClickListener(null);
+    ll_more_aboutView = null;
+    ll_more_adviceView.setOnClickListener(null);
+    ll_more_adviceView = null;
+    ll_more_ruleView.setOnClickListener(null);
+    ll_more_ruleView = null;
   }
 }

@@ -17,11 +17,11 @@ import com.lordenia.zy.simonhome.ui.view.Button.TimeButton;
 public class LoginYanCodeActivity_ViewBinding implements Unbinder {
   private LoginYanCodeActivity target;
 
-  private View view2131299485;
-  private View view2131299031;
-  private View view2131297524;
-  private View view2131298670;
-  private View view2131296585;
+  private View tvForgetPwdView;
+  private View switchYancodeView;
+  private View ivLoginBtnView;
+  private View rlBackView;
+  private View tvGetCodeView;
 
   public LoginYanCodeActivity_ViewBinding(LoginYanCodeActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -37,7 +37,7 @@ public class LoginYanCodeActivity_ViewBinding implements Unbinder {
     target.etPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_forgetPwd, "field 'tvForgetPwd' and method 'onViewClicked'");
     target.tvForgetPwd = Utils.castView(view, R.id.tv_forgetPwd, "field 'tvForgetPwd'", TextView.class);
-    view2131299485 = view;
+    tvForgetPwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class LoginYanCodeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.switch_yancode, "field 'switchYancode' and method 'onViewClicked'");
     target.switchYancode = Utils.castView(view, R.id.switch_yancode, "field 'switchYancode'", TextView.class);
-    view2131299031 = view;
+    switchYancodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class LoginYanCodeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_login_btn, "field 'ivLoginBtn' and method 'onViewClicked'");
     target.ivLoginBtn = Utils.castView(view, R.id.iv_login_btn, "field 'ivLoginBtn'", ImageView.class);
-    view2131297524 = view;
+    ivLoginBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class LoginYanCodeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_back, "field 'rlBack' and method 'onViewClicked'");
     target.rlBack = Utils.castView(view, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
-    view2131298670 = view;
+    rlBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class LoginYanCodeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_getcode, "field 'tvGetCode' and method 'onViewClicked'");
     target.tvGetCode = Utils.castView(view, R.id.btn_getcode, "field 'tvGetCode'", TimeButton.class);
-    view2131296585 = view;
+    tvGetCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,15 +98,15 @@ public class LoginYanCodeActivity_ViewBinding implements Unbinder {
     target.rlBack = null;
     target.tvGetCode = null;
 
-    view2131299485.setOnClickListener(null);
-    view2131299485 = null;
-    view2131299031.setOnClickListener(null);
-    view2131299031 = null;
-    view2131297524.setOnClickListener(null);
-    view2131297524 = null;
-    view2131298670.setOnClickListener(null);
-    view2131298670 = null;
-    view2131296585.setOnClickListener(null);
-    view2131296585 = null;
+    tvForgetPwdView.setOnClickListener(null);
+    tvForgetPwdView = null;
+    switchYancodeView.setOnClickListener(null);
+    switchYancodeView = null;
+    ivLoginBtnView.setOnClickListener(null);
+    ivLoginBtnView = null;
+    rlBackView.setOnClickListener(null);
+    rlBackView = null;
+    tvGetCodeView.setOnClickListener(null);
+    tvGetCodeView = null;
   }
 }
