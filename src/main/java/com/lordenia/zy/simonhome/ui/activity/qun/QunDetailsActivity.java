@@ -69,7 +69,6 @@ import kotlin.jvm.functions.Function2;
 import org.devio.takephoto.app.TakePhoto;
 import org.devio.takephoto.compress.CompressConfig;
 import org.devio.takephoto.model.CropOptions;
-import org.devio.takephoto.model.TImage;
 import org.devio.takephoto.model.TResult;
 import org.devio.takephoto.model.TakePhotoOptions;
 
@@ -730,7 +729,7 @@ public class QunDetailsActivity extends BaseFragmentActivityAddAdd {
     public void takeSuccess(TResult result) {
         super.takeSuccess(result);
         // Uses the first image's original path.
-        localImg = ((TImage) result.getImages().get(0)).getOriginalPath();
+        localImg = result.getImages().get(0).getOriginalPath();
         upAvatar();
     }
 

@@ -64,7 +64,7 @@ class MoreTopicActivity : KMyActivity(R.layout.activity_more_topic) {
     }
 
     private fun skipDetail(position: Int) {
-        (adapter.data[position] as RecommendTopicBean.DataBean.ListBean?)?.id?.let {
+        adapter.data[position]?.id?.let {
             if (it.isNotEmpty()) {
                 AnkoInternals.internalStartActivity(this, TopicDetailActivity::class.java, arrayOf("话题id" to it))
             }

@@ -170,7 +170,7 @@ public class GiftVipActivity extends MyActivity implements MemberCenterMonthFrag
                 // alpha 1 and year alpha 0. Skipping offsets under 5 px keeps the alphas that
                 // onPageSelected set. Example: offset 0.25 gives month 0.75 and year 0.25.
                 if (positionOffsetPixels < 5) return;
-                ivMonthView.setAlpha((float) (1 - positionOffset));
+                ivMonthView.setAlpha(1 - positionOffset);
                 ivYearView.setAlpha(positionOffset);
             }
 
