@@ -10,7 +10,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.fragment.app.FragmentActivity
 
 import com.bumptech.glide.Glide
 import com.dorrovan.common.widget.CircleImageView
@@ -119,8 +118,7 @@ class CircleManagerActivity : MyActivity(){
      * Asks for confirmation first; only the confirm button sends the removal request.
      */
     private fun removeCircleManager(userId: Int, userName: String) {
-        val fragmentActivity: FragmentActivity = this@CircleManagerActivity
-        Message3Dialog.Builder(fragmentActivity)
+        Message3Dialog.Builder(this@CircleManagerActivity)
             .setMessage("是否将 $userName 从管理员列表中移除")
             .setCancel("取消")
             .setConfirm("确认")

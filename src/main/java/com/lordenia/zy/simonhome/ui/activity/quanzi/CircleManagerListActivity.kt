@@ -200,8 +200,7 @@ class CircleManagerListActivity : MyActivity() {
         val list = circleManagerBean?.list
         if (list != null) {
             for (user in list) {
-                val avatar = user.avatar
-                mTempList.add(avatar)
+                mTempList.add(user.avatar)
             }
         }
 
@@ -244,8 +243,7 @@ class CircleManagerListActivity : MyActivity() {
                         // marked "1" again after every reload. Items of type "2" keep their type.
                         for (topViewUserId in mTopViewUserIdList) {
                             for (subbean in mDataList) {
-                                val user_id = subbean.user_id
-                                if (user_id == topViewUserId && subbean.type != "2") {
+                                if (subbean.user_id == topViewUserId && subbean.type != "2") {
                                     subbean.type = "1"
                                 }
                             }

@@ -211,8 +211,7 @@ class CreateCircleActivity : MyActivity() {
 
     private var circleData :CircleInfoBean.DataBean? = null
     private fun setEditInfo() {
-        var extras = intent.extras
-        circleData = extras?.getParcelable("SECRET_CIRCLE_DATA")
+        circleData = intent.extras?.getParcelable("SECRET_CIRCLE_DATA")
         ivEdit.visibility = View.VISIBLE
         llEdit.visibility = View.VISIBLE
         llCreateTip.visibility = View.GONE

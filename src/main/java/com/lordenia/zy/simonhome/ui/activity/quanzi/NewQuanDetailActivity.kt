@@ -269,8 +269,7 @@ class NewQuanDetailActivity : KMyActivity(R.layout.activity_quan_detail), SoftKe
     private val etContentText: String
         get() {
             return if (etComment.text != null) {
-                val text = etComment.text
-                text.trim().toString()
+                etComment.text.trim().toString()
             } else {
                 ""
             }
@@ -1047,18 +1046,16 @@ class NewQuanDetailActivity : KMyActivity(R.layout.activity_quan_detail), SoftKe
     }
 
     private fun zanAdd(it: Int?) {
-        val data = adapter.data
         // The position comes from zanPing. zan is kept as a decimal string, so it is parsed and
         // written back.
-        val currentData = data[it!!] as CommentBean.DataBean
+        val currentData = adapter.data[it!!] as CommentBean.DataBean
         currentData.is_zan = 1
         currentData.zan = (currentData.zan.toInt() + 1).toString()
         adapter.refreshNotifyItemChanged(it)
     }
 
     private fun zanCancel(it: Int?) {
-        val data = adapter.data
-        val currentData = data[it!!] as CommentBean.DataBean
+        val currentData = adapter.data[it!!] as CommentBean.DataBean
         currentData.is_zan = 0
         currentData.zan = (currentData.zan.toInt() - 1).toString()
         adapter.refreshNotifyItemChanged(it)
