@@ -19,7 +19,6 @@ import com.lordenia.zy.simonhome.element.adapter.CallHistoryAdapter;
 import com.lordenia.zy.simonhome.element.beans.CallListBean;
 import com.lordenia.zy.simonhome.ui.activity.user.ZhuYeActivity;
 
-import java.util.List;
 
 public class CallHistoryActivity extends MyActivity {
     @BindView(R.id.ryMain)
@@ -85,8 +84,7 @@ public class CallHistoryActivity extends MyActivity {
             adapter.setEmptyView(emptyView);
             return;
         }
-        List<CallListBean.DataBean.ListBean> data = dataBean.getList();
-        adapter.setNewData(data);
+        adapter.setNewData(dataBean.getList());
         // The list always ends after one response, so load-more does not trigger again.
         adapter.loadMoreEnd(true);
         spMain.setRefreshing(false);

@@ -329,8 +329,7 @@ public class PartySettingActivity extends BaseFragmentActivityAddAdd implements 
      * 初始化协议链接
      */
     private void initAgreement() {
-        String string = getString(R.string.anchor_open_fm_text_tip);
-        SpannableStringBuilder builder = new SpannableStringBuilder(string);
+        SpannableStringBuilder builder = new SpannableStringBuilder(getString(R.string.anchor_open_fm_text_tip));
         //点击事件
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override

@@ -247,8 +247,7 @@ public class QunDetailsActivity extends BaseFragmentActivityAddAdd {
 
                 setFirst.setEnabled(true);
                 conversations = conversation;
-                boolean top = conversations.isTop();
-                setFirst.setChecked(top);
+                setFirst.setChecked(conversations.isTop());
             }
 
             @Override
