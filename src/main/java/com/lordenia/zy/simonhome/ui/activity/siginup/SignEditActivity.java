@@ -179,8 +179,7 @@ public class SignEditActivity extends BaseFragmentActivity {
                 tag.append(tagList.get(i)+",");
             }
             String t = tag.toString();
-            String tt = t.substring(0,t.length()-1);
-            map.put("tags_id",tt);
+            map.put("tags_id",t.substring(0,t.length()-1));
 
             RetrofitClient.api().getLoginInfo(map).subscribe(new BaseObserver<LoginBean>() {
                 @Override

@@ -458,8 +458,7 @@ class MengZhuyeActivity : KMyActivity(R.layout.activity_meng_zhuye), CoroutineSc
                 // The URL check runs off the main thread; player and animation changes are posted
                 // back to it.
                 Thread {
-                    var checkUrl = NetworkUtils.checkUrl(bean.voice)
-                    if (checkUrl) {
+                    if (NetworkUtils.checkUrl(bean.voice)) {
                         player.prepare(bean.voice)
                         this.runOnUiThread {
                             // Each tap flips between play and pause. The clip is prepared again on
@@ -467,8 +466,7 @@ class MengZhuyeActivity : KMyActivity(R.layout.activity_meng_zhuye), CoroutineSc
                             if (isPlayerEnd) {
                                 isPlayerEnd = false
                                 this.runOnUiThread {
-                                    var play = player.setPlay()
-                                    if (play) {
+                                    if (player.setPlay()) {
                                         drawable.start()
                                     } else {
                                         drawable.selectDrawable(0)

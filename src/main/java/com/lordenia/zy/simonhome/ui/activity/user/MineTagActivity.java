@@ -235,8 +235,7 @@ public class MineTagActivity extends BaseFragmentActivity {
                         @Override
                         protected void onSuccess(AnyResult anyResult) {
                             if (anyResult.getStatus() == 200) {
-                                String temp = GsonUtil.gson().toJson(selectTags);
-                                MyData.INSTANCE.put("want_tags_id", temp);
+                                MyData.INSTANCE.put("want_tags_id", GsonUtil.gson().toJson(selectTags));
                                 TagSelectEvent event=new TagSelectEvent();
                                 event.setType(1);
                                 EventBus.getDefault().post(event);
