@@ -82,7 +82,7 @@ class FabuActivity : KMyActivity(R.layout.activity_fabu) {
             attachToRecyclerView(ryImage)
         }
         //长按该控件拖拽排序
-        pictureAdapter.enableDragItem(itemTouchHelper, 2131296882, true)
+        pictureAdapter.enableDragItem(itemTouchHelper, R.id.fl_pic_fabu, true)
     }
 
     /**
