@@ -36,6 +36,7 @@ import com.lordenia.zy.simonhome.utils.NotificationsUtils;
 import com.lordenia.zy.simonhome.utils.PictureSelectUtils;
 import com.lordenia.zy.simonhome.utils.StringUtils;
 import com.lordenia.zy.simonhome.utils.Utils;
+import com.luck.picture.lib.config.PictureConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -490,7 +491,7 @@ public class StreamerSettingActivity extends MyActivity {
             case CHANGE_VEDIO_INTENT:
                 refreshView(0);
                 break;
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 // The chosen image is shown locally first, then uploaded; only the first path is
                 // used, and an empty result does nothing.
                 List<String> list = PictureSelectUtils.INSTANCE.decodeImage(data);

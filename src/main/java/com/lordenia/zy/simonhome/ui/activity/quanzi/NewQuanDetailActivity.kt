@@ -24,6 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.google.android.material.appbar.AppBarLayout
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.dorrovan.common.utils.MyToast
 import com.lordenia.zy.simonhome.AppContext
@@ -475,7 +476,7 @@ class NewQuanDetailActivity : KMyActivity(R.layout.activity_quan_detail), SoftKe
         UMShareAPI.get(context).onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK) {
             when (requestCode) {
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     // 图片、视频、音频选择结果回调
                     val result = PictureSelector.obtainMultipleResult(data)
                     // Only the first selected item is used. Focus and keyboard return so the user
