@@ -11,6 +11,7 @@ import com.lordenia.zy.simonhome.element.event.RefreshCircleInfo
 import com.lordenia.zy.simonhome.net.AnyResult
 import com.lordenia.zy.simonhome.net.RetrofitClient
 import com.lordenia.zy.simonhome.net.observer.BaseObserver
+import com.lordenia.zy.simonhome.ui.activity.quanzi.REFRESH_NOTIFICATION
 import com.lordenia.zy.simonhome.ui.fragment.notification.CheckCircleUserFragment
 import com.lordenia.zy.simonhome.ui.view.dialog.BaseDialog
 import com.lordenia.zy.simonhome.ui.view.dialog.Message3Dialog
@@ -142,7 +143,7 @@ class NotificationActivity: MyActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMain(refreshCircleInfo: RefreshCircleInfo) {
         when (refreshCircleInfo.refreshType) {
-            2 -> {
+            REFRESH_NOTIFICATION -> {
                 checkCircleUserFragment1.notifyInfo()
                 checkCircleUserFragment2.notifyInfo()
             }

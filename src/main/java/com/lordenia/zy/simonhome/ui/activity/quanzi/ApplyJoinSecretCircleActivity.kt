@@ -249,7 +249,7 @@ class ApplyJoinSecretCircleActivity : MyActivity() {
                             llCircleHost.visibility = View.GONE
                             // Both events are posted before finishing so other screens refresh
                             // their circle and apply-status views.
-                            EventBus.getDefault().post(RefreshCircleInfo(2))
+                            EventBus.getDefault().post(RefreshCircleInfo(REFRESH_NOTIFICATION))
                             EventBus.getDefault().post(QuanApplyStatusEvent("0"))
                             if (state == 1) {
                                 Toast.makeText(this@ApplyJoinSecretCircleActivity, "已通过", Toast.LENGTH_SHORT).show()

@@ -320,7 +320,7 @@ class CircleActivity : MyActivity() {
                     if (t.status == 200) {
                         // The refresh event is posted before finish so that other screens update
                         // their circle lists.
-                        EventBus.getDefault().post(RefreshCircleInfo(3))
+                        EventBus.getDefault().post(RefreshCircleInfo(REFRESH_CIRCLE_LIST))
                         finish()
                     }
                     Toast.makeText(this@CircleActivity, t.message, Toast.LENGTH_SHORT).show()
@@ -413,7 +413,7 @@ class CircleActivity : MyActivity() {
                     if (t.status == 200) {
                         // Joining reloads the info, which rebuilds the button state, the menu and
                         // the pinned list for the new membership.
-                        EventBus.getDefault().post(RefreshCircleInfo(3))
+                        EventBus.getDefault().post(RefreshCircleInfo(REFRESH_CIRCLE_LIST))
                         getCircleInfo()
                     }
                     Toast.makeText(this@CircleActivity, t.message, Toast.LENGTH_SHORT).show()
@@ -549,10 +549,10 @@ class CircleActivity : MyActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1000) {
             if (data?.getBooleanExtra("DISSOLUTION", false) == true) {
-                EventBus.getDefault().post(RefreshCircleInfo(3))
+                EventBus.getDefault().post(RefreshCircleInfo(REFRESH_CIRCLE_LIST))
                 finish()
             } else {
-                EventBus.getDefault().post(RefreshCircleInfo(1))
+                EventBus.getDefault().post(RefreshCircleInfo(REFRESH_CIRCLE_HOME))
                 getCircleInfo()
             }
         }
@@ -564,7 +564,7 @@ class CircleActivity : MyActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMain(refreshCircleInfo: RefreshCircleInfo) {
-        if (refreshCircleInfo.refreshType == 1) {
+        if (refreshCircleInfo.refreshType == REFRESH_CIRCLE_HOME) {
             getItemTopMomentInfo()
         }
     }

@@ -109,7 +109,7 @@ class CirclePostMoreActivity:MyActivity() {
                     // On 200 the switch keeps its state and listeners are told to refresh. Any
                     // other status inverts the switch. The message is shown in both cases.
                     200 -> {mySwitchBtn.isChecked = mySwitchBtn.isChecked
-                        EventBus.getDefault().post(RefreshCircleInfo(1))
+                        EventBus.getDefault().post(RefreshCircleInfo(REFRESH_CIRCLE_HOME))
                     }
                     else -> mySwitchBtn.isChecked = !mySwitchBtn.isChecked
                 }

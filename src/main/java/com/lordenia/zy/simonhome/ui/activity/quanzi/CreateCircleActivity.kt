@@ -356,7 +356,7 @@ class CreateCircleActivity : MyActivity() {
                             .setListener {
                                 // The refresh event is posted only when the user confirms the
                                 // success dialog, just before closing.
-                                EventBus.getDefault().post(RefreshCircleInfo(3))
+                                EventBus.getDefault().post(RefreshCircleInfo(REFRESH_CIRCLE_LIST))
                                 finish()
                             }.show()
                     }else {

@@ -531,7 +531,7 @@ class NewQuanDetailActivity : KMyActivity(R.layout.activity_quan_detail), SoftKe
     }
 
     private fun deleteMineQuan() {
-        EventBus.getDefault().post(RefreshCircleInfo(1))
+        EventBus.getDefault().post(RefreshCircleInfo(REFRESH_CIRCLE_HOME))
         // Result code 2457 carries the list position from the intent (-1 if absent) so the caller
         // can drop the item. The EventBus post tells other screens to refresh.
         setResult(2457, Intent().putExtra("position", deletePosition))
