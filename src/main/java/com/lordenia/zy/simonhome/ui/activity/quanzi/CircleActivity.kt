@@ -275,7 +275,7 @@ class CircleActivity : MyActivity() {
                 val bundle = Bundle()
                 bundle.putParcelable("SECRET_CIRCLE_DATA", circleInfo.data)
                 intent.putExtras(bundle)
-                startActivityForResult(intent, 1000)
+                startActivityForResult(intent, REQUEST_CODE_REFRESH)
             } else {
                 quitCircle()
             }
@@ -374,7 +374,7 @@ class CircleActivity : MyActivity() {
                                     )
                                 intent.putExtra("SECRET_CIRCLE_ID", circleId)
                                 intent.putExtra("FROM","FROM_CREATING")
-                                startActivityForResult(intent, 1000)
+                                startActivityForResult(intent, REQUEST_CODE_REFRESH)
                             }
 
                         }
@@ -487,7 +487,7 @@ class CircleActivity : MyActivity() {
         // -3 or 0 hides the content and the action button whatever the membership is.
         // Integer.parseInt throws if state is not a plain integer.
         val stateInt = Integer.parseInt(circleData.state)
-        if (stateInt == -3) {
+        if (stateInt == CIRCLE_STATE_BAN) {
             ivMore.isEnabled = false
             tvJoinOrPublish.visibility = View.GONE
             mViewPager.visibility = View.GONE
@@ -496,7 +496,7 @@ class CircleActivity : MyActivity() {
             ivEmpty.setImageResource(R.mipmap.icon_empty_ban)
             tvEmpty.text = "该圈子已被封禁"
             tvEmpty.setTextColor(resources.getColor(R.color.yellow_text))
-        }else if(stateInt==0){
+        }else if(stateInt==CIRCLE_STATE_CHECKING){
             ivMore.isEnabled = false
             tvJoinOrPublish.visibility = View.GONE
             mViewPager.visibility = View.GONE
@@ -534,7 +534,7 @@ class CircleActivity : MyActivity() {
                 val intent = Intent(this, FabuActivity::class.java)
                 intent.putExtra("FROM", "FROM_SECRET_CIRCLE")
                 intent.putExtra("SECRET_CIRCLE_ID", circleId)
-                startActivityForResult(intent, 1000)
+                startActivityForResult(intent, REQUEST_CODE_REFRESH)
             }
         }
 
@@ -547,7 +547,7 @@ class CircleActivity : MyActivity() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 1000) {
+        if (requestCode == REQUEST_CODE_REFRESH) {
             if (data?.getBooleanExtra("DISSOLUTION", false) == true) {
                 EventBus.getDefault().post(RefreshCircleInfo(REFRESH_CIRCLE_LIST))
                 finish()

@@ -11,9 +11,9 @@ private const val PUBLIC = "公开"
 
 private const val PRIVATE = "私密"
 
-private const val CIRCLE_STATE_BAN = -3
+const val CIRCLE_STATE_BAN = -3
 
-private const val CIRCLE_STATE_CHECKING = 0
+const val CIRCLE_STATE_CHECKING = 0
 
 private const val CIRCLE_STATE_NORMAL = 1
 
@@ -23,7 +23,7 @@ const val REFRESH_NOTIFICATION = 2
 
 const val REFRESH_CIRCLE_LIST = 3
 
-private const val REQUEST_CODE_REFRESH = 1000
+const val REQUEST_CODE_REFRESH = 1000
 
 private const val CHECKING = "CHECKING"
 
