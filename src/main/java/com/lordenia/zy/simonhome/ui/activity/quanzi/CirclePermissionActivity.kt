@@ -18,7 +18,7 @@ class CirclePermissionActivity:MyActivity() {
     private lateinit var ivSelectPrivate: ImageView
     private lateinit var llRootPublic: LinearLayout
     private lateinit var llRootPrivate: LinearLayout
-    private var permissionType: Int = 1//权限类型： 1：开启；2；私密
+    private var permissionType: Int = PERMISSION_PUBLIC//权限类型： 1：开启；2；私密
     private var permissionName: String = "公开"
 
     override fun initView(){
@@ -51,7 +51,7 @@ class CirclePermissionActivity:MyActivity() {
         // A missing extra gives -1. Any value other than 1 falls into the private branch, so -1
         // shows as private.
         this.permissionType = intent.getIntExtra(PERMISSION,-1)
-        if (permissionType == 1){
+        if (permissionType == PERMISSION_PUBLIC){
             ivSelectPublic.visibility = View.VISIBLE
         }else{
             ivSelectPrivate.visibility = View.VISIBLE

@@ -51,7 +51,7 @@ class CreateCircleActivity : MyActivity() {
     private lateinit var tvWordCount: TextView
 
     private var imgCoverPath :String = ""
-    private  var permissionType  = 1//圈子权限 1：公开 2：私密
+    private  var permissionType  = PERMISSION_PUBLIC//圈子权限 1：公开 2：私密
     private  lateinit var llCreateTip:LinearLayout
     private  lateinit var llEdit:LinearLayout
     private lateinit var llPermission:LinearLayout//设置权限
@@ -217,7 +217,7 @@ class CreateCircleActivity : MyActivity() {
         llCreateTip.visibility = View.GONE
         //auth 圈子权限 1：公开 2：私密
         permissionType = circleData?.auth?.toInt()!!
-        if (permissionType==1)
+        if (permissionType==PERMISSION_PUBLIC)
             tvSubtitlePermission.text = "公开"
         else
             tvSubtitlePermission.text = "私密"
