@@ -38,12 +38,12 @@ class CirclePostMoreActivity:MyActivity() {
         // A missing id stays -1 and is still sent to the server.
         quanId = intent.getIntExtra("圈子详情ID",-1)
         // Defaults to 0, so the switch starts unchecked.
-        topType = intent.getIntExtra(CIRCLE_TOP_TYPE,0)
-        mySwitchBtn.isChecked = topType == 1
+        topType = intent.getIntExtra(CIRCLE_TOP_TYPE,CIRCLE_IS_NOT_TOP)
+        mySwitchBtn.isChecked = topType == CIRCLE_IS_TOP
 
         mySwitchBtn.setOnClickListener {
             // topType follows the switch state when clicked: 1 if checked, 0 if not.
-            topType = if (mySwitchBtn.isChecked) 1 else 0
+            topType = if (mySwitchBtn.isChecked) CIRCLE_IS_TOP else CIRCLE_IS_NOT_TOP
             setTopItem(topType)
         }
         rlReport.setOnClickListener {
