@@ -195,10 +195,10 @@ class ApplyJoinSecretCircleActivity : MyActivity() {
         setBigImage("FROM_CREATING")
         // At most 3 pictures; the add tile asks the picker only for the remaining slots, e.g. 1
         // chosen allows 2 more.
-        if (localMediaList.size < 3) {
+        if (localMediaList.size < MAX_IMG_COUNT) {
             val view = LayoutInflater.from(this).inflate(R.layout.item_join_circle_verify, null)
             val ivUpload: ImageView = view.findViewById(R.id.iv_upload)
-            ivUpload.setOnClickListener { PictureSelectUtils.getImg(activity, false, 3 - localMediaList.size) }
+            ivUpload.setOnClickListener { PictureSelectUtils.getImg(activity, false, MAX_IMG_COUNT - localMediaList.size) }
             llPictures.addView(view)
         }
     }
@@ -233,10 +233,10 @@ class ApplyJoinSecretCircleActivity : MyActivity() {
     private val onClick = View.OnClickListener { view ->
         if (view.id == R.id.btn_agree) {
             //通过
-            setCheckCircleUser(1)
+            setCheckCircleUser(AGREE)
         } else {
             //拒绝
-            setCheckCircleUser(-1)
+            setCheckCircleUser(REJECT)
         }
     }
 
@@ -251,7 +251,7 @@ class ApplyJoinSecretCircleActivity : MyActivity() {
                             // their circle and apply-status views.
                             EventBus.getDefault().post(RefreshCircleInfo(REFRESH_NOTIFICATION))
                             EventBus.getDefault().post(QuanApplyStatusEvent("0"))
-                            if (state == 1) {
+                            if (state == AGREE) {
                                 Toast.makeText(this@ApplyJoinSecretCircleActivity, "已通过", Toast.LENGTH_SHORT).show()
                             } else {
                                 Toast.makeText(this@ApplyJoinSecretCircleActivity, "已拒绝", Toast.LENGTH_SHORT).show()

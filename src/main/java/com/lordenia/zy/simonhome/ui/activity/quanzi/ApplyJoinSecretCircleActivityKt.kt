@@ -2,7 +2,7 @@
 
 package com.lordenia.zy.simonhome.ui.activity.quanzi
 
-private const val MAX_IMG_COUNT: Int = 3
+const val MAX_IMG_COUNT: Int = 3
 
 const val FROM_CREATING = "FROM_CREATING"
 
@@ -15,6 +15,6 @@ private const val BTN_TAG_YELLOW: String = "BTN_TAG_YELLOW"
 /**
  * Paired decision codes, private to this file: 1 for agree, -1 for reject.
  */
-private const val AGREE = 1
+const val AGREE = 1
 
-private const val REJECT = -1
+const val REJECT = -1
