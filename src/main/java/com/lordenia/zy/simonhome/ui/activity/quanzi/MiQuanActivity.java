@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lordenia.zy.simonhome.R;
 import com.lordenia.zy.simonhome.base.BaseFragmentActivity;
 import com.lordenia.zy.simonhome.element.adapter.MiQuanAdapter;
@@ -79,11 +80,11 @@ public class MiQuanActivity extends BaseFragmentActivity {
         myAddQuanlist.setAdapter(myAddQuanAdapter);
 
         // 1 = alpha-in load animation
-        quanAdapter.openLoadAnimation(1);
+        quanAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         quanAdapter.disableLoadMoreIfNotFullPage(rvQuanlist);
-        myQuanAdapter.openLoadAnimation(1);
+        myQuanAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         myQuanAdapter.disableLoadMoreIfNotFullPage(myQuanlist);
-        myAddQuanAdapter.openLoadAnimation(1);
+        myAddQuanAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         myAddQuanAdapter.disableLoadMoreIfNotFullPage(myAddQuanlist);
 
 

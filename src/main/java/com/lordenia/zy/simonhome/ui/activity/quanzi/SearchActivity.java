@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lordenia.zy.simonhome.R;
 import com.lordenia.zy.simonhome.element.adapter.SearchMengAdapter;
 import com.lordenia.zy.simonhome.element.beans.QuanSearchBean;
@@ -50,7 +51,7 @@ public class SearchActivity extends AppCompatActivity {
         //设置数据为空时显示的布局
         sma.setEmptyView(inflate);
         rvSearchQuan.setAdapter(sma);
-        sma.openLoadAnimation(1);
+        sma.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         sma.disableLoadMoreIfNotFullPage(rvSearchQuan);
         sma.setOnLoadMoreListener(this::getSearchResult, rvSearchQuan);
 

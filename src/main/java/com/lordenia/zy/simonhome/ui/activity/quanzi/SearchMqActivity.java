@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lordenia.zy.simonhome.R;
 import com.lordenia.zy.simonhome.element.adapter.MiQuanAdapter;
 import com.lordenia.zy.simonhome.element.beans.MiQuanBean;
@@ -56,7 +57,7 @@ public class SearchMqActivity extends AppCompatActivity {
         rvSearchMq.setLayoutManager(manager);
         mqa = new MiQuanAdapter(R.layout.item_miquan, null);
         rvSearchMq.setAdapter(mqa);
-        mqa.openLoadAnimation(1);
+        mqa.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mqa.disableLoadMoreIfNotFullPage(rvSearchMq);
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

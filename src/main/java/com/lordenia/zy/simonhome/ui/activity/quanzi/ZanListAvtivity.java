@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorrovan.common.utils.MyToast;
 import com.lordenia.zy.simonhome.R;
 import com.lordenia.zy.simonhome.base.BaseFragmentActivity;
@@ -39,7 +40,7 @@ public class ZanListAvtivity extends BaseFragmentActivity {
         rvZanList.setLayoutManager(new GridLayoutManager(this, 5));
         zla = new ZanListAdapter(R.layout.item_zan_list, null);
         rvZanList.setAdapter(zla);
-        zla.openLoadAnimation(1);
+        zla.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         zla.disableLoadMoreIfNotFullPage(rvZanList);
     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorrovan.common.loading.LoadingHelper;
 import com.dorrovan.common.utils.MyToast;
 import com.lordenia.zy.simonhome.R;
@@ -90,7 +91,7 @@ public class AddUserActivity extends BaseFragmentActivityAddAdd {
         // showing with no search term.
         memberAdapter.setkey("");
         hyRec.setAdapter(memberAdapter);
-        memberAdapter.openLoadAnimation(1);
+        memberAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         memberAdapter.disableLoadMoreIfNotFullPage(hyRec);
     }
 

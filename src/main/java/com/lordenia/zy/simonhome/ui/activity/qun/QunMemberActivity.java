@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorrovan.common.loading.LoadingHelper;
 import com.dorrovan.common.utils.MyToast;
 import com.lordenia.zy.simonhome.R;
@@ -146,7 +147,7 @@ public class QunMemberActivity extends BaseFragmentActivityAddAdd {
         ca = new QunMemberAdapter(R.layout.qun_member_item, contacts, type);
         ca.setkey("");
         quncyrec.setAdapter(ca);
-        ca.openLoadAnimation(1);//单个Item动画
+        ca.openLoadAnimation(BaseQuickAdapter.ALPHAIN);//单个Item动画
         ca.disableLoadMoreIfNotFullPage(quncyrec);
     }
 

@@ -7,6 +7,7 @@ import com.lordenia.zy.simonhome.base.KMyActivity
 import com.lordenia.zy.simonhome.element.adapter.AllTopicAdapter
 import com.lordenia.zy.simonhome.element.beans.RecommendTopicBean
 import com.lordenia.zy.simonhome.utils.Utils
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView
 import kotlinx.android.synthetic.main.activity_more_topic.*
 import org.jetbrains.anko.internals.AnkoInternals
@@ -25,7 +26,7 @@ class MoreTopicActivity : KMyActivity(R.layout.activity_more_topic) {
     override fun initView() {
         viewModel.getAllTopic(page)
         ryAllTopic.adapter = adapter
-        adapter.openLoadAnimation(1)
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
         adapter.setLoadMoreView(SimpleLoadMoreView())
         adapter.setEmptyView(View.inflate(this, R.layout.item_empty_layout, null))
 
