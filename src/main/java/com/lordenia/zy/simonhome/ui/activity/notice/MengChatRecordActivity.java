@@ -234,7 +234,7 @@ public class MengChatRecordActivity extends BaseFragmentActivity {
         // The empty view is rebuilt on every result and fills the list area; -1 is MATCH_PARENT.
         View emptyView = getLayoutInflater().inflate(R.layout.call_history_empty, null);
         ViewGroup.LayoutParams params;
-        params = new ViewGroup.LayoutParams(-1, -1);
+        params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         emptyView.setLayoutParams(params);
         TextView text1 = emptyView.findViewById(R.id.text1);
         text1.setText("还没有檬聊通知呦");
