@@ -152,7 +152,7 @@ class StreamerAuthActivity : KMyActivity(R.layout.activity_streamer_auth) {
     override fun applyOverrideConfiguration(overrideConfiguration: Configuration) {
         // Only API 21–24 get the night bits cleared before the config is applied. Other levels
         // pass through unchanged.
-        if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             overrideConfiguration.uiMode = overrideConfiguration.uiMode and (Configuration.UI_MODE_NIGHT_MASK.inv())
         }
         super.applyOverrideConfiguration(overrideConfiguration)

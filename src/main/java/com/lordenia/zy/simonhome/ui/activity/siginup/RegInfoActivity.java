@@ -230,7 +230,7 @@ public class RegInfoActivity extends BaseFragmentActivity {
 
     //收起键盘
     private void hideimm() {
-        if (Build.VERSION.SDK_INT >= 3) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
             imm.hideSoftInputFromWindow(RegInfoActivity.this.getCurrentFocus().getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
         }
