@@ -115,7 +115,7 @@ class ApplyStreamerVideoActivity :
         // from the override.
         if (Build.VERSION.SDK_INT in Build.VERSION_CODES.LOLLIPOP..Build.VERSION_CODES.N) {
             val uiMode: Int = overrideConfiguration.uiMode
-            overrideConfiguration.uiMode = uiMode.and(0x30.inv())
+            overrideConfiguration.uiMode = uiMode.and(Configuration.UI_MODE_NIGHT_MASK.inv())
         }
         super.applyOverrideConfiguration(overrideConfiguration)
     }

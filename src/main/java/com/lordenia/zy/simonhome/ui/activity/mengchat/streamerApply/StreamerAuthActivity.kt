@@ -133,7 +133,7 @@ class StreamerAuthActivity : KMyActivity(R.layout.activity_streamer_auth) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             // On API 21 to 24 the bits in 0x30 of uiMode are cleared before the configuration is
             // applied.
-            overrideConfiguration.uiMode = overrideConfiguration.uiMode and 0x30.inv()
+            overrideConfiguration.uiMode = overrideConfiguration.uiMode and Configuration.UI_MODE_NIGHT_MASK.inv()
         }
         super.applyOverrideConfiguration(overrideConfiguration)
     }
