@@ -114,8 +114,7 @@ class ApplyStreamerVideoActivity :
         // On API 21 to 24, clears the night-mode bits (Configuration.UI_MODE_NIGHT_MASK, 0x30)
         // from the override.
         if (Build.VERSION.SDK_INT in Build.VERSION_CODES.LOLLIPOP..Build.VERSION_CODES.N) {
-            val uiMode: Int = overrideConfiguration.uiMode
-            overrideConfiguration.uiMode = uiMode.and(Configuration.UI_MODE_NIGHT_MASK.inv())
+            overrideConfiguration.uiMode = overrideConfiguration.uiMode.and(Configuration.UI_MODE_NIGHT_MASK.inv())
         }
         super.applyOverrideConfiguration(overrideConfiguration)
     }
