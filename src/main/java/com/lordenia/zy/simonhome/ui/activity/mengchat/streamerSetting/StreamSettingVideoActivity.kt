@@ -40,7 +40,7 @@ import org.jetbrains.anko.startActivity
 import java.io.IOException
 
 class StreamSettingVideoActivity : KMyActivity(R.layout.activity_stream_setting_video) {
-    var s: String? = null
+    var newVideoMark: String? = null
     private val viewModel : StreamerSettingDataViewModel by lazy {
         ViewModelProvider(activity as ViewModelStoreOwner).get(StreamerSettingDataViewModel::class.java)
     }
@@ -206,9 +206,9 @@ class StreamSettingVideoActivity : KMyActivity(R.layout.activity_stream_setting_
                     if (data != null) {
                         url = data.getStringExtra("path")!!
                         setPhotoView(true)
-                        // A non-null s marks a freshly picked video, so the title bar shows the
+                        // A non-null newVideoMark marks a freshly picked video, so the title bar shows the
                         // upload loading instead of finishing.
-                        s = "1"
+                        newVideoMark = "1"
                         Glide.with(activity).load(Uri.parse(data.getStringExtra("uri")))
                             .into(ivAddPhoto)
                         val ivPlay = findViewById<ImageView>(R.id.ivPlay)
@@ -227,12 +227,12 @@ class StreamSettingVideoActivity : KMyActivity(R.layout.activity_stream_setting_
             ivPlay.hide()
             ivAddPhoto.setImageResource(R.mipmap.btn_addphoto)
             url = ""
-            s = null
+            newVideoMark = null
         }
         // A token is requested only for a newly picked video; the upload itself starts only when tokenData emits.
-        // With s still null, nothing newly picked: finish if a video is shown, otherwise prompt.
+        // With newVideoMark still null, nothing newly picked: finish if a video is shown, otherwise prompt.
         titltBar.setRightTextListener {
-            if (s == null) {
+            if (newVideoMark == null) {
                 if (ivDelete.visibility == View.VISIBLE) {
                     finish()
                 }else{
