@@ -198,8 +198,7 @@ class StreamSettingVideoActivity : KMyActivity(R.layout.activity_stream_setting_
             // picker.
             if (ivDelete.visibility == View.VISIBLE) {
                 if (url.isNotEmpty()){
-                    val pairs = arrayOf("url" to url)
-                    startActivity<VideoPlayerActivity>(*pairs)
+                    startActivity<VideoPlayerActivity>("url" to url)
                 }
             } else {
                 startActivityForResult(Intent(activity, VideoSelectActivity::class.java)){ _: Int, data: Intent? ->
