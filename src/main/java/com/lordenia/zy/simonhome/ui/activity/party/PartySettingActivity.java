@@ -37,7 +37,7 @@ public class PartySettingActivity extends BaseFragmentActivityAddAdd implements 
     private final ArrayList<String> mVoiceAndVideoPriceList = new ArrayList<>();
     private final int PRICE_TYPE_VOICE = 1;
     private final int PRICE_TYPE_VIDEO = 2;
-    private final int requestCode100 = 100;
+    private final int voiceAuthRequestCode = 100;
 
     //是否收费开关
     private MySwitchButton chargeBut;
@@ -386,7 +386,7 @@ public class PartySettingActivity extends BaseFragmentActivityAddAdd implements 
                 intent.putExtra("FROM_TYPE_KEY", 1);
                 intent.putExtra("url", dataBean.getZb_voice());
                 intent.putExtra("second", dataBean.getZb_voice_seconds());
-                startActivityForResult(intent, requestCode100);
+                startActivityForResult(intent, voiceAuthRequestCode);
             } else {
                 MyToast.showMessage("无网络连接");
             }
@@ -453,7 +453,7 @@ public class PartySettingActivity extends BaseFragmentActivityAddAdd implements 
         super.onActivityResult(requestCode, resultCode, data);
 
         // A successful voice authentication reloads the settings so the new voice data is shown.
-        if (resultCode == RESULT_OK && requestCode == requestCode100) {
+        if (resultCode == RESULT_OK && requestCode == voiceAuthRequestCode) {
             settingDataViewModel.getAnchorSettingInfo();
         }
     }
