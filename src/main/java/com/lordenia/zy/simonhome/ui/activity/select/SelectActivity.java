@@ -79,7 +79,7 @@ public class SelectActivity extends BaseFragmentActivity implements View.OnTouch
      * picker.
      */
     private int sex = 0;
-    private String str;
+    private String timeFilter;
     /**
      * Holds the stored type code: "" for no limit, "Y" for 未知, or "S"/"M".
      */
@@ -174,23 +174,23 @@ public class SelectActivity extends BaseFragmentActivity implements View.OnTouch
 
     private void setTimeTag() {
         // Stored codes map in reverse order: 1 = 7day, 2 = 3day, 3 = 1day, 4 = 1h. Any other value
-        // checks no button and leaves str null.
+        // checks no button and leaves timeFilter null.
         switch (MyData.INSTANCE.getInt("select_time_tags")) {
             case 1:
                 timefour.setChecked(true);
-                str = "7day";
+                timeFilter = "7day";
                 break;
             case 2:
                 timeThr.setChecked(true);
-                str = "3day";
+                timeFilter = "3day";
                 break;
             case 3:
                 timeTwo.setChecked(true);
-                str = "1day";
+                timeFilter = "1day";
                 break;
             case 4:
                 timeOne.setChecked(true);
-                str = "1h";
+                timeFilter = "1h";
                 break;
         }
 
@@ -274,7 +274,7 @@ public class SelectActivity extends BaseFragmentActivity implements View.OnTouch
                         "",
                         isDistance == 1 ? true + "" : false + "",
                         "",
-                        str,
+                        timeFilter,
                         tagsStr);
                 finish();
                 break;
