@@ -99,7 +99,7 @@ public class CreateFMLiveActivity extends BaseFragmentActivityAddAdd {
     /**
      * The selected tag chip. Its view id is reused as the tag id sent as "tags".
      */
-    private CheckBox tv;
+    private CheckBox tagChip;
 
     @Override
     public void setRes() {
@@ -222,18 +222,18 @@ public class CreateFMLiveActivity extends BaseFragmentActivityAddAdd {
 
                     // The tag chip is inflated even when there is no tag, so the "more" dialog can
                     // fill it later. It joins the layout only when a tag title exists.
-                    tv = (CheckBox) LayoutInflater.from(activity).inflate(R.layout.cb_w_ya_fm, null);
+                    tagChip = (CheckBox) LayoutInflater.from(activity).inflate(R.layout.cb_w_ya_fm, null);
 
 
                     if (!data.getTagsTitle().isEmpty()) {
-                        tv.setText(data.getTagsTitle());
-                        tv.setTextSize(10);
-                        tv.setChecked(true);
-                        tv.setEnabled(false);
-                        taglayout.addView(tv);
-                        tv.setVisibility(View.VISIBLE);
+                        tagChip.setText(data.getTagsTitle());
+                        tagChip.setTextSize(10);
+                        tagChip.setChecked(true);
+                        tagChip.setEnabled(false);
+                        taglayout.addView(tagChip);
+                        tagChip.setVisibility(View.VISIBLE);
                     } else {
-                        tv.setVisibility(View.GONE);
+                        tagChip.setVisibility(View.GONE);
                     }
 
                     // "more" is always added, so the layout has one child without a tag and two
@@ -246,27 +246,27 @@ public class CreateFMLiveActivity extends BaseFragmentActivityAddAdd {
                     more.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                            tv.setVisibility(View.VISIBLE);
-                            tv.setChecked(true);
+                            tagChip.setVisibility(View.VISIBLE);
+                            tagChip.setChecked(true);
                             // "more" is reset straight away so it acts as a button rather than a
                             // toggle.
                             more.setChecked(false);
                             new CreatePartyTagDialog.Builder(CreateFMLiveActivity.this)
-                                    .setid(tv.getId())
+                                    .setid(tagChip.getId())
                                     .setListener(new CreatePartyTagDialog.OnListener() {
                                         @Override
                                         public void BiMic(BaseDialog dialog) {
-                                            tv.setVisibility(View.VISIBLE);
-                                            tv.setText(AppContext.Tagbean.getTae_value());
+                                            tagChip.setVisibility(View.VISIBLE);
+                                            tagChip.setText(AppContext.Tagbean.getTae_value());
                                             // The tag id from AppContext.Tagbean must be numeric;
                                             // parseInt throws otherwise.
-                                            tv.setId(Integer.parseInt(AppContext.Tagbean.getTae_id()));
-                                            tv.setTextSize(10);
+                                            tagChip.setId(Integer.parseInt(AppContext.Tagbean.getTae_id()));
+                                            tagChip.setTextSize(10);
                                             // A single child means only "more" is attached. The
                                             // chip is inserted in front of it once and never added
                                             // twice.
                                             if (taglayout.getChildCount() == 1) {
-                                                taglayout.addView(tv, 0);
+                                                taglayout.addView(tagChip, 0);
                                             }
                                             dialog.dismiss();
                                             setButtonStyle();
@@ -349,7 +349,7 @@ public class CreateFMLiveActivity extends BaseFragmentActivityAddAdd {
             if (coverBase64 != null) {
                 map.put("coverBase64", coverBase64);
             }
-            map.put("tags", String.valueOf(tv.getId()));
+            map.put("tags", String.valueOf(tagChip.getId()));
             map.put("isQuan", share);
             map.put("notice", liveNotice.getText().toString());
             map.put("roomId", roomId);
