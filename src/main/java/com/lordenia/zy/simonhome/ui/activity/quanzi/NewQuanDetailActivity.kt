@@ -861,10 +861,9 @@ class NewQuanDetailActivity : KMyActivity(R.layout.activity_quan_detail), SoftKe
             } else {
                 adapter.addData(it.list)
             }
-            val intentCommentId1 = intentCommentId
             // "0" is the default when the intent carries no comment id, so only a real id triggers
             // jumping to that comment.
-            if (intentCommentId1.isNotEmpty() && intentCommentId != "0") {
+            if (intentCommentId.isNotEmpty() && intentCommentId != "0") {
                 setSelectItem(it)
             }
             // page only advances after a non-empty page. isLoadMore turns true only after
