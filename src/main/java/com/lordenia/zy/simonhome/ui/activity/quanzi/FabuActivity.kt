@@ -23,6 +23,7 @@ import com.tbruyelle.rxpermissions2.Permission
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.lordenia.zy.simonhome.R
 import com.lordenia.zy.simonhome.base.KMyActivity
+import com.lordenia.zy.simonhome.element.CommonUserInfo
 import com.lordenia.zy.simonhome.element.CustomItemDragCallback
 import com.lordenia.zy.simonhome.element.MyData
 import com.lordenia.zy.simonhome.element.adapter.PicFabuAdapter
@@ -498,7 +499,7 @@ class FabuActivity : KMyActivity(R.layout.activity_fabu) {
         val intent = Intent(this, SelectAddressActivity::class.java)
         intent.putExtra("是否显示定位", "你在哪里" != tvLocation.text.toString())
         startActivityForResult(intent) { resultCode, data ->
-            if (resultCode == 99) {
+            if (resultCode == CommonUserInfo.LOCATION_CHANGE) {
                 // Only result code 99 updates the location. A missing extra falls back to "你在哪里".
                 tvLocation.text = data?.getStringExtra("定位省份") ?: "你在哪里"
             }

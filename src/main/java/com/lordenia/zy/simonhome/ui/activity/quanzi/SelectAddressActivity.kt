@@ -8,6 +8,7 @@ import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
 import com.lordenia.zy.simonhome.R
 import com.lordenia.zy.simonhome.base.KMyActivity
+import com.lordenia.zy.simonhome.element.CommonUserInfo
 import com.lordenia.zy.simonhome.ui.view.dialog.ConfirmDialog
 import com.lordenia.zy.simonhome.utils.LocationUtils
 import com.lordenia.zy.simonhome.utils.Utils
@@ -42,7 +43,7 @@ class SelectAddressActivity : KMyActivity(R.layout.activity_address_isshow2) {
                 intent.putExtra("定位省份", city)
                 // Both choices return result code 99; only this path adds the "定位省份" extra, so
                 // callers tell them apart by whether it is present.
-                setResult(99, intent)
+                setResult(CommonUserInfo.LOCATION_CHANGE, intent)
                 finish()
             } else if (locationFailed) {
                 // Cleared before retrying, so further taps while the new request runs only toast
@@ -57,7 +58,7 @@ class SelectAddressActivity : KMyActivity(R.layout.activity_address_isshow2) {
 
         }
         rlShowNo.setOnClickListener {
-            setResult(99)
+            setResult(CommonUserInfo.LOCATION_CHANGE)
             finish()
         }
     }
