@@ -220,18 +220,18 @@ class MengChatAdapter: BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder
         helper.getView<View>(R.id.view_bg_border).setVisibility(View.INVISIBLE)
         helper.getView<TextView>(R.id.tv_off_line_tip).setVisibility(View.INVISIBLE)
         // Status 1 shows a grey phone and the offline tip, with no badge or border.
-        if (status == 1) {
+        if (status == OFF_LINE) {
             helper.setImageResource(R.id.ivToCall, R.mipmap.icon_gray_phone)
             helper.getView<TextView>(R.id.tv_off_line_tip).setVisibility(View.VISIBLE)
             return
-        } else if (status == 4) { // 派对中
+        } else if (status == PARTYING) { // 派对中
             helper.setImageResource(R.id.ivToCall, R.mipmap.icon_green_phone)
             helper.setBackgroundRes(R.id.iv_secret_chat_status, R.drawable.bg_purple_2corner_round12)
             helper.setBackgroundRes(R.id.view_bg_border, R.drawable.bg_purple_border_round12)
             helper.getView<ImageView>(R.id.iv_secret_chat_status).setVisibility(View.VISIBLE)
             helper.getView<View>(R.id.view_bg_border).setVisibility(View.VISIBLE)
             return
-        } else if (status == 5) { // 在线
+        } else if (status == ON_LINE) { // 在线
             helper.setImageResource(R.id.ivToCall, R.mipmap.icon_green_phone)
         } else {
             helper.setImageResource(R.id.ivToCall, R.mipmap.icon_green_phone)

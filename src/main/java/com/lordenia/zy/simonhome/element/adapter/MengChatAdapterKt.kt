@@ -8,8 +8,8 @@ package com.lordenia.zy.simonhome.element.adapter
 const val LIST_TYPE = 200
 const val BANNER_TYPE = 100
 
-private const val ON_LINE = 5
-private const val OFF_LINE = 1   //仅仅离线
+const val ON_LINE = 5
+const val OFF_LINE = 1   //仅仅离线
 
 
 /**
@@ -25,4 +25,4 @@ private const val CALLING_VIDEO = 3
 /**
  * 派对中
  */
-private const val PARTYING = 4
+const val PARTYING = 4
