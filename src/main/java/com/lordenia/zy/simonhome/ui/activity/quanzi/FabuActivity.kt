@@ -54,7 +54,7 @@ import kotlin.math.abs
 
 class FabuActivity : KMyActivity(R.layout.activity_fabu) {
 
-    private val pictureAdapter by lazy { PicFabuAdapter(R.layout.item_fabu, null, 9) }
+    private val pictureAdapter by lazy { PicFabuAdapter(R.layout.item_fabu, null, MAX_COUNT) }
     private val topicAdapter by lazy { TopicAdapter(this, R.layout.item_topic_fabu) }
     var atType = 0
     var cilckTime: Long = 0
@@ -523,7 +523,7 @@ class FabuActivity : KMyActivity(R.layout.activity_fabu) {
 
     private fun chooseImage(isCamera: Boolean = false) {
         // Remaining slots out of 9, e.g. 6 pictures already chosen leaves 3.
-        val needCount = 9 - pictureAdapter.getTrueCount()
+        val needCount = MAX_COUNT - pictureAdapter.getTrueCount()
         if (needCount <= 0) {
             toast("最多选择9张图片")
         } else {

@@ -5,10 +5,11 @@ import android.view.View;
 
 import com.lordenia.zy.simonhome.R;
 import com.lordenia.zy.simonhome.element.rong.ui.FMConversationListFragment;
+import com.lordenia.zy.simonhome.element.rong.ui.MyConversationListFragmentKtKt;
 
 /**
  * The private-message list opened from a voice room, as a bottom sheet over the room. Its
- * conversations open with the in-room route (fromType 102).
+ * conversations open with the in-room route (fromType FROM_FM).
  */
 public class BottomMessageDialog extends BaseBottomDialog {
 
@@ -20,7 +21,7 @@ public class BottomMessageDialog extends BaseBottomDialog {
     @Override
     void initView(View view) {
         getChildFragmentManager().beginTransaction()
-                .replace(R.id.fl_message_container, new FMConversationListFragment(102))
+                .replace(R.id.fl_message_container, new FMConversationListFragment(MyConversationListFragmentKtKt.FROM_FM))
                 .commit();
     }
 
