@@ -539,7 +539,7 @@ class QuanZiFollowFragment :
      * 跳转到话题详情
      */
     private fun skipDetail(position: Int) {
-        val bean = topicAdapter.data[position] as RecommendTopicBean.DataBean.ListBean?
+        val bean = topicAdapter.data[position]
         if (!bean?.id.isNullOrEmpty()) {
             AnkoInternals.internalStartActivity(
                 requireActivity(),

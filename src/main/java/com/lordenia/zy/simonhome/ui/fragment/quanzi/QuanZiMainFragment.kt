@@ -135,7 +135,7 @@ class QuanZiMainFragment : KMyFragmentNew(R.layout.fragment_quan_main), Coroutin
                     for (i in maxOf(first - headerLayoutCount, 0) .. minOf(last - headerLayoutCount, adapter.data.size - 1)){
                         // itemType 2 rows are cast to AdvertBean and itemType 0 rows to
                         // QuanInfoBean; other types are not tracked.
-                        if ((adapter.getItem(i)!! as MultiItemEntity).itemType == 2){
+                        if (adapter.getItem(i)!!.itemType == 2){
                             val bean = adapter.data[i] as AdvertBean
                             // baseProint marks a bean as already reported, so each ad or post
                             // sends one pageview however often it scrolls into view.
@@ -146,7 +146,7 @@ class QuanZiMainFragment : KMyFragmentNew(R.layout.fragment_quan_main), Coroutin
                                 bean.baseProint = true
                             }
 
-                        }else if ( (adapter.getItem(i)!! as MultiItemEntity).itemType == 0){
+                        }else if ( adapter.getItem(i)!!.itemType == 0){
                             val bean = adapter.data[i] as QuanInfoBean
                             if (!bean.baseProint){
                                 UmengUtils.pageviewPost(mActivity,bean.tiezi_info.quan_id,"recommend","List")

@@ -13,7 +13,6 @@ import cc.shinichi.library.ImagePreview
 import cc.shinichi.library.bean.ImageInfo
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.dorrovan.common.utils.MyToast
 import com.lordenia.zy.simonhome.AppContext
 import com.lordenia.zy.simonhome.R
@@ -217,7 +216,7 @@ class TopicHotFragment :
             // The position was captured when the request was sent. The list may have shrunk since
             // then, so out-of-range results are ignored.
             if (position in 0 until adapter.data.size) {
-                val entity = (adapter.data[position] as? MultiItemEntity?)
+                val entity = adapter.data[position]
                 if (entity is QuanInfoBean) {
                     if (result.status == 200) {
                         entity.tiezi_info.is_zan = 1
@@ -247,7 +246,7 @@ class TopicHotFragment :
         val position = t.anyData
         if (position is Int) {
             if (position in 0 until adapter.data.size) {
-                val entity = (adapter.data[position] as? MultiItemEntity?)
+                val entity = adapter.data[position]
                 if (entity is QuanInfoBean) {
                     if (t.status == 200) {
                         //  关注成功
@@ -264,7 +263,7 @@ class TopicHotFragment :
     }
 
     private fun onItemClick(position: Int) {
-        val entity = (adapter.data[position] as? MultiItemEntity?)
+        val entity = adapter.data[position]
         if (entity is QuanInfoBean) {
             val intent = Intent(mActivity, NewQuanDetailActivity::class.java)
             intent.putExtra("圈子详情ID", entity.tiezi_info.quan_id)
@@ -285,7 +284,7 @@ class TopicHotFragment :
     }
 
     private fun itemChildClick(view: View?, position: Int) {
-        val entity = (adapter.data[position] as? MultiItemEntity?)
+        val entity = adapter.data[position]
         if (entity is QuanInfoBean) {
             when (view?.id) {
                 R.id.tvZanNum -> viewModel.postZan(entity.tiezi_info.quan_id, position)

@@ -87,7 +87,7 @@ public class MyLemonFragment extends MyFragment {
         // Skips taps on positions outside the current data, e.g. after setNewData replaced the
         // list.
         if(Utils.checkIndex(adapter.getData(),position)){
-            ningmengBean = (NingmengBean) adapter.getData().get(position);
+            ningmengBean = adapter.getData().get(position);
 
             // getTitle must be an integer string; otherwise Integer.parseInt throws
             // NumberFormatException before the dialog opens.
