@@ -680,8 +680,8 @@ class CirclePostFragment(private val circleId: String, private val order: Int) :
                         // secret_circle_ding must parse as an integer, or toInt throws.
                         putExtra("TOP_TYPE", quanInfoBean.tiezi_info.secret_circle_ding.toInt())
                         putExtra("fromType", "CIRCLE_TYPE")
-                    }, { requetsCode, data ->
-                        if (requetsCode == 2457 && data != null) {
+                    }, { resultCode, data ->
+                        if (resultCode == 2457 && data != null) {
                             val testPosition = data.getIntExtra("position", -1)
                             // The returned position is checked because the list may have changed
                             // while the detail was open.

@@ -139,7 +139,7 @@ class QuanZiHotFragment : KMyFragmentNew(R.layout.fragment_quan_hot), CoroutineS
                     intent.putExtra("ttt", "1")
                     // The returned "num" is added to the post's gift count, then the whole list is
                     // redrawn.
-                    startActivityForResult(intent) { requestCode, data ->
+                    startActivityForResult(intent) { resultCode, data ->
                         if (bean != null) {
                             bean.gift_num =
                                 (data?.getStringExtra("num")?.toInt() ?: 0) + bean.gift_num
@@ -456,10 +456,10 @@ class QuanZiHotFragment : KMyFragmentNew(R.layout.fragment_quan_hot), CoroutineS
             intent.putExtra("user_id", item.tiezi_info.user_id)
             intent.putExtra("position", position)
             intent.putExtra("fromType", "follow")
-            // Only request code 2457 with a "position" extra removes a row. The index is
+            // Only result code 2457 with a "position" extra removes a row. The index is
             // bounds-checked because the list may have been reloaded meanwhile.
-            startActivityForResult(intent) { requestCode, data ->
-                if (requestCode == 2457) {
+            startActivityForResult(intent) { resultCode, data ->
+                if (resultCode == 2457) {
                     if (data != null) {
                         val index = data.getIntExtra("position", -1)
                         if (index >= 0 && index < adapter.data.size) {

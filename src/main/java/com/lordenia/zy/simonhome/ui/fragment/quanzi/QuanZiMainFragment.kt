@@ -370,8 +370,8 @@ class QuanZiMainFragment : KMyFragmentNew(R.layout.fragment_quan_main), Coroutin
             intent.putExtra("user_id", item.tiezi_info.user_id)
             intent.putExtra("position", position)
             intent.putExtra("fromType","recommend")
-            startActivityForResult(intent) { requestCode, data ->
-                if (requestCode == 2457 && data != null) {
+            startActivityForResult(intent) { resultCode, data ->
+                if (resultCode == 2457 && data != null) {
                     val rp = data.getIntExtra("position", -1)
                     if (rp >= 0 && rp < adapter.data.size) {
                         adapter.remove(rp)

@@ -212,7 +212,7 @@ class QuanZiNewFragment : KMyFragmentNew(R.layout.fragment_quan_normal), Corouti
                     yyVoiceIntent.putExtra("scene", 2)
                     yyVoiceIntent.putExtra("sceneValue", bean?.quan_id)
                     yyVoiceIntent.putExtra("ttt", "1")
-                    startActivityForResult(yyVoiceIntent) { requestCode, data ->
+                    startActivityForResult(yyVoiceIntent) { resultCode, data ->
                         bean?.let {
                             // The returned count, if any, is added to the post's gift count.
                             val num1 = data?.getStringExtra("num")?.toInt() ?: 0
@@ -623,8 +623,8 @@ class QuanZiNewFragment : KMyFragmentNew(R.layout.fragment_quan_normal), Corouti
                 detailIntent.putExtra("user_id", quanListData.tiezi_info.user_id)
                 detailIntent.putExtra("position", position)
                 detailIntent.putExtra("fromType","new")
-                startActivityForResult(detailIntent) { requestCode, data ->
-                    if (requestCode == 2457) {
+                startActivityForResult(detailIntent) { resultCode, data ->
+                    if (resultCode == 2457) {
                         if (data != null) {
                             val deletePosition = data.getIntExtra("position", -1)
                             if (deletePosition in 0 until adapter.data.size) {

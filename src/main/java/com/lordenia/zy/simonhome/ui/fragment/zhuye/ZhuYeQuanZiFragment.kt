@@ -445,8 +445,8 @@ class ZhuYeQuanZiFragment : KMyFragment(R.layout.fragment_user_zhuye), Coroutine
                     // Removes the opened row when the result callback gets 2457 together with a
                     // data intent whose "position" extra is still a valid index. A missing extra
                     // gives -1 and nothing is removed.
-                    startActivityForResult(intent) { requestCode, data ->
-                        if (requestCode == 2457 && data != null) {
+                    startActivityForResult(intent) { resultCode, data ->
+                        if (resultCode == 2457 && data != null) {
                             val position = data.getIntExtra("position", -1)
                             if (position in 0 until adapter.data.size) {
                                 adapter.remove(position)
