@@ -19,8 +19,8 @@ public class WeakListenerProxy implements InvocationHandler {
    * Single shared instance, so every proxy built on it forwards to whichever listener was set
    * last.
    */
-  private static WeakListenerProxy listenerRef;
-  private WeakReference<RCVoiceRoomEventListener> listenerRef2;
+  private static WeakListenerProxy instance;
+  private WeakReference<RCVoiceRoomEventListener> listenerRef;
 
   private static final Handler mainHandler;
 
@@ -37,16 +37,16 @@ public class WeakListenerProxy implements InvocationHandler {
    * @param listener 内部回调类
    */
   protected void setListener(RCVoiceRoomEventListener listener) {
-    listenerRef2 = new WeakReference<>(listener);
+    listenerRef = new WeakReference<>(listener);
   }
 
   /**
    * 清除后不再有任何回调
    */
   protected void clearListener() {
-    if (listenerRef2 != null) {
-      listenerRef2.clear();
-      listenerRef2 = null;
+    if (listenerRef != null) {
+      listenerRef.clear();
+      listenerRef = null;
     }
   }
 
@@ -56,7 +56,7 @@ public class WeakListenerProxy implements InvocationHandler {
 
     // With no listener set, or its referent already collected, the call is dropped and returns
     // null.
-    final WeakReference<RCVoiceRoomEventListener> ref = listenerRef2;
+    final WeakReference<RCVoiceRoomEventListener> ref = listenerRef;
     final RCVoiceRoomEventListener target = ref != null ? ref.get() : null;
     if (target != null) {
       // Void callbacks are queued on the main thread and return at once. Other methods run
@@ -68,7 +68,7 @@ public class WeakListenerProxy implements InvocationHandler {
             try {
               // Checked again on the main thread, because clearListener may run between posting
               // and execution.
-              WeakReference<RCVoiceRoomEventListener> current = listenerRef2;
+              WeakReference<RCVoiceRoomEventListener> current = listenerRef;
               RCVoiceRoomEventListener l = current != null ? current.get() : null;
               if(l != null){
                 method.invoke(l,args);
@@ -89,14 +89,14 @@ public class WeakListenerProxy implements InvocationHandler {
 
 
   public static WeakListenerProxy getInstance() {
-    if (listenerRef == null) {
+    if (instance == null) {
       synchronized (WeakListenerProxy.class) {
-        if (listenerRef == null) {
-          listenerRef = new WeakListenerProxy();
+        if (instance == null) {
+          instance = new WeakListenerProxy();
         }
       }
     }
-    return listenerRef;
+    return instance;
   }
 
   public void postToMain(final Runnable task) {
