@@ -281,12 +281,12 @@ public class PartyListFragment extends MyFragment {
      * 真正进入房间
      *
      * @param itemData 房间信息
-     * @param s        密码
+     * @param password 密码
      */
-    private void realJoinRoom(PartyListBean2.DataBean.ListBean itemData, String s) {
+    private void realJoinRoom(PartyListBean2.DataBean.ListBean itemData, String password) {
         // Every join path (free, paid, password or both) goes through the microphone permission
         // request before the server join call.
-        checkPermissions(itemData, s);
+        checkPermissions(itemData, password);
     }
 
     /**
@@ -311,15 +311,15 @@ public class PartyListFragment extends MyFragment {
                 .show();
     }
 
-    private void checkPermissions(PartyListBean2.DataBean.ListBean itemData, String s) {
+    private void checkPermissions(PartyListBean2.DataBean.ListBean itemData, String password) {
         // Bound to this fragment, so the permission prompt follows its lifecycle.
         RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions.request(Manifest.permission.RECORD_AUDIO)
                 .subscribe(hasPermissions -> {
                     if (hasPermissions) {
                         String roomId = itemData.getRoomId();
-                        // s is the typed password, or "" for rooms that need none.
-                        RetrofitClient.api().joinRoom(roomId, s)
+                        // password is the typed password, or "" for rooms that need none.
+                        RetrofitClient.api().joinRoom(roomId, password)
                                 .subscribe(new BaseObserver<GetTokenBean>() {
                                     @Override
                                     protected void onSuccess(GetTokenBean bean) {
