@@ -148,14 +148,14 @@ class StreamerVoiceFragment : KMyFragment(R.layout.fragment_voice_info) {
             tvTime.base = totalTime
             tvTime.setOnChronometerTickListener {
                 // 播放倒计时，去掉负号显示
-                var ttt = tvTime.text.toString()
+                var text = tvTime.text.toString()
                 // A counting-down chronometer shows a leading sign; drop it so only the digits
                 // remain.
-                if (!ttt.startsWith("0"))
-                    ttt = ttt.substring(1)
-                if (ttt.contains("-"))
-                    ttt = ttt.replace("-", "")
-                tvTime.text = ttt
+                if (!text.startsWith("0"))
+                    text = text.substring(1)
+                if (text.contains("-"))
+                    text = text.replace("-", "")
+                tvTime.text = text
 
                 if (totalTime - SystemClock.elapsedRealtime() <= 0) {
 
