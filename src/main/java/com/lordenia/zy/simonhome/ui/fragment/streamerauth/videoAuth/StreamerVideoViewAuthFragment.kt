@@ -101,7 +101,7 @@ class StreamerVideoViewAuthFragment : KMyFragment(R.layout.fragment_streamer_vid
 
     private fun updataVideo(it: VideoTokenBean.DataBean) {
 
-        val spx = OSSStsTokenCredentialProvider(it.credentials.accessKeyId, it.credentials.accessKeySecret, it.credentials.securityToken)
+        val credentialProvider = OSSStsTokenCredentialProvider(it.credentials.accessKeyId, it.credentials.accessKeySecret, it.credentials.securityToken)
         // Splits on "/" and drops trailing empty segments, so the last element is the file name.
         // For example, "/sdcard/DCIM/a.mp4" gives "a.mp4", and the object key becomes uploadPath +
         // "a.mp4".
@@ -114,7 +114,7 @@ class StreamerVideoViewAuthFragment : KMyFragment(R.layout.fragment_streamer_vid
             val oss: OSS = OSSClient(
                 AppContext.getInstance().applicationContext,
                 "https://oss-cn-hangzhou.aliyuncs.com",
-                spx
+                credentialProvider
             )
             requireActivity().runOnUiThread {
                 // 构造上传请求
