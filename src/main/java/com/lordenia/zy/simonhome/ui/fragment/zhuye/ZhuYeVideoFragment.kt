@@ -135,11 +135,11 @@ class ZhuYeVideoFragment : KMyFragmentNew(R.layout.fragment_zhuye_video), Corout
         if (deleteQuanVideoResultEvent.isSuccess) {
             // Searches from the end for the deleted id. The result is null when no item matches,
             // and then nothing is removed.
-            val Index =
+            val index =
                 mAdapter.data.indices.lastOrNull { mAdapter.data[it].id == deleteQuanVideoResultEvent.videoId }
-            if (Index != null && Index != -1) {
-                mAdapter.data.removeAt(Index)
-                mAdapter.notifyItemRemoved(Index)
+            if (index != null && index != -1) {
+                mAdapter.data.removeAt(index)
+                mAdapter.notifyItemRemoved(index)
             }
         }
     }
