@@ -272,13 +272,11 @@ class TopicNewFragment: KMyFragment(R.layout.fragment_topic_normal), CoroutineSc
         when (view?.id){
             R.id.tvZanNum ->{
                 val quanId = data.tiezi_info.quan_id
-                val itemPosition = position
-                viewModel.postZan(quanId,itemPosition)
+                viewModel.postZan(quanId,position)
             }
             R.id.tvComNum -> { onItemClick(position) }
             R.id.tvAddFollow ->{
-                val itemPosition = position
-                viewModel.postFollow(mActivity,data.tiezi_info.user_id, itemPosition)
+                viewModel.postFollow(mActivity,data.tiezi_info.user_id, position)
             }
             R.id.llAllZan ->{
                 requireActivity().startActivity<ZanListAvtivity>("quan_id" to data.tiezi_info.quan_id)
