@@ -224,9 +224,8 @@ class CirclePostFragment(private val circleId: String, private val order: Int) :
                             if (quanInfoBean != null && data != null) {
                                 // The gift result must carry a numeric "num" extra, or this line
                                 // throws. The count is added to the post's gift_num.
-                                val string = data.getStringExtra("num")!!
-                                val toInt = string.toInt()
-                                quanInfoBean!!.gift_num = toInt + quanInfoBean.gift_num
+                                val num = data.getStringExtra("num")!!.toInt()
+                                quanInfoBean!!.gift_num = num + quanInfoBean.gift_num
                             }
                             // The whole list is redrawn even when no post was passed in.
                             adapter.notifyDataSetChanged()
