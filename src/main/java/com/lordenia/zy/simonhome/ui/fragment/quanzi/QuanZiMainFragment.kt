@@ -129,7 +129,7 @@ class QuanZiMainFragment : KMyFragmentNew(R.layout.fragment_quan_main), Coroutin
                     val first = layoutManager.findFirstCompletelyVisibleItemPosition()
                     val last = layoutManager.findLastCompletelyVisibleItemPosition()
                     // Positions are -1 when no row is fully visible; then nothing is recorded.
-                    if (first == -1 || last == -1 || first>last){
+                    if (first == RecyclerView.NO_POSITION || last == RecyclerView.NO_POSITION || first>last){
                         return
                     }
                     for (i in maxOf(first - headerLayoutCount, 0) .. minOf(last - headerLayoutCount, adapter.data.size - 1)){

@@ -120,7 +120,7 @@ class TopicHotFragment :
                     val endPos = minOf(manager.findLastCompletelyVisibleItemPosition(), adapter.data.size - 1)
                     // Both positions are -1 when no row is fully visible. Capping the last one at
                     // the data's end keeps the getItem(i)!! calls in the loop within loaded data.
-                    if (firstPos != -1 && endPos != -1) {
+                    if (firstPos != RecyclerView.NO_POSITION && endPos != RecyclerView.NO_POSITION) {
                         for (i in firstPos..endPos) {
                             val entity = adapter.getItem(i)!!
                             if (entity.itemType == 0) {
