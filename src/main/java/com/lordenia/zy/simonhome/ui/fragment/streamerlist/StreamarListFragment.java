@@ -80,8 +80,8 @@ public class StreamarListFragment extends MyFragment {
     protected void initPreData() {
         mChatAdapter = new MengChatAdapter();
         emptyView = getLayoutInflater().inflate(R.layout.call_history_empty, null);
-        // -1 is MATCH_PARENT, so the empty view fills the list in both directions.
-        emptyView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        // The empty view fills the list in both directions.
+        emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ImageView iv_icon = emptyView.findViewById(R.id.ivIcon);
         iv_icon.setImageResource(R.mipmap.icon_wait_126);
         TextView text1 = emptyView.findViewById(R.id.text1);
