@@ -1,6 +1,5 @@
 package com.lordenia.zy.simonhome.ui.fragment.quanzi
 
-import android.content.Context
 import android.content.Intent
 import android.util.Log
 import android.view.LayoutInflater
@@ -67,7 +66,7 @@ class QuanVideoFollowFragment :
         EventBus.getDefault().register(this)
         mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
         mAdapter.setLoadMoreView(MyQuanLoadMoreView())
-        mAdapter.emptyView = View.inflate(mActivity as Context?, R.layout.item_empty_layout, null)
+        mAdapter.emptyView = View.inflate(mActivity, R.layout.item_empty_layout, null)
         mAdapter.emptyView.findViewById<TextView>(R.id.tv_empty_tip).text = "关注的好友暂无短视频"
         mAdapter.setHeaderView(
             LayoutInflater.from(requireActivity()).inflate(

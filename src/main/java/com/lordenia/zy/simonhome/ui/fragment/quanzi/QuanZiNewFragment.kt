@@ -1,7 +1,6 @@
 package com.lordenia.zy.simonhome.ui.fragment.quanzi
 
 import android.Manifest
-import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import android.util.Log
@@ -84,7 +83,7 @@ class QuanZiNewFragment : KMyFragmentNew(R.layout.fragment_quan_normal), Corouti
     }
 
     val adapter by lazy {
-        QuanMainListAdapter(mActivity as Context)
+        QuanMainListAdapter(mActivity)
     }
 
     /**
@@ -122,7 +121,7 @@ class QuanZiNewFragment : KMyFragmentNew(R.layout.fragment_quan_normal), Corouti
             val substring = imageInfoList[i].originUrl!!.substring(originUrl!!.length - 3)
             if (substring != "gif") {
                 ImagePreview.getInstance()
-                    .setContext(mActivity as Context)
+                    .setContext(mActivity)
                     .setIndex(i)
                     .setImageInfoList(imageInfoList)
                     .setShowDownButton(true)
@@ -655,7 +654,7 @@ class QuanZiNewFragment : KMyFragmentNew(R.layout.fragment_quan_normal), Corouti
             when (view?.id) {
                 R.id.tvZanNum -> { //圈子点赞
                     val post_id = (quanListData as QuanInfoBean).tiezi_info.quan_id
-                    viewModel.postZan(mActivity as Context,post_id,position)
+                    viewModel.postZan(mActivity,post_id,position)
                 }
                 R.id.tvComNum -> {
                     // Tapping the comment count behaves exactly like tapping the row.
@@ -663,7 +662,7 @@ class QuanZiNewFragment : KMyFragmentNew(R.layout.fragment_quan_normal), Corouti
                 }
                 R.id.tvGuanZhu-> {
                     val post_id = (quanListData as QuanInfoBean).tiezi_info.user_id
-                    viewModel.postFollow(mActivity as Context,post_id,position)
+                    viewModel.postFollow(mActivity,post_id,position)
 
                 }
                 R.id.llAllZan -> {

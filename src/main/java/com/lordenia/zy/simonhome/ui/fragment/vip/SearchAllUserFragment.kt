@@ -1,6 +1,5 @@
 package com.lordenia.zy.simonhome.ui.fragment.vip
 
-import android.app.Activity
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -121,7 +120,7 @@ class SearchAllUserFragment :KMyFragment(R.layout.fragment_search_friend),
 
     override fun initData() {
         etSearchLocal.requestFocus()
-        InputUtils.showDelayIfNotShow(mActivity as Activity, 100)
+        InputUtils.showDelayIfNotShow(mActivity, 100)
     }
 
 

@@ -1,6 +1,5 @@
 package com.lordenia.zy.simonhome.ui.fragment.vip
 
-import android.content.Context
 import android.os.Bundle
 import android.view.View
 
@@ -45,7 +44,7 @@ class SelectFriendsFragment:KMyFragment(R.layout.fragment_select_friend){
     private lateinit var letterList: ArrayList<String>
 
     private val adapter by lazy {
-        FriendsListAdapter(mActivity as Context,R.layout.item_friend_give_vip)
+        FriendsListAdapter(mActivity,R.layout.item_friend_give_vip)
     }
 
     private lateinit var nameDecoration: FriendsNameDecoration

@@ -2,7 +2,6 @@ package com.lordenia.zy.simonhome.ui.fragment.zhuye
 
 import android.annotation.SuppressLint
 import android.app.Activity.RESULT_OK
-import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.view.ContextMenu
@@ -81,7 +80,7 @@ class ZhuYePhotoFragment :
         ViewModelProvider(mActivity as ViewModelStoreOwner).get(ZhuYeViewModel::class.java)
     }
     private val adapter by lazy {
-        ZhuYePhotoAdapter(mActivity as Context, mainViewModel.userId)
+        ZhuYePhotoAdapter(mActivity, mainViewModel.userId)
     }
     private lateinit var userInfo: UserInfoBean.DataBean
     var longItemPos = -1 //记录需要删除的item
@@ -359,7 +358,7 @@ class ZhuYePhotoFragment :
     private fun viewBigImage(position: Int) {
         if (position >= 0 && position < photoList.size) {
             ImagePreview.getInstance()
-                .setContext(mActivity as Context)
+                .setContext(mActivity)
                 .setIndex(position)
                 .setImageInfoList(photoList)
                 .setShowDownButton(true)
