@@ -136,17 +136,17 @@ class HotPostCollectionFragment : KMyFragmentNew(R.layout.fragment_quan_normal),
                     if (f != RecyclerView.NO_POSITION && l != RecyclerView.NO_POSITION) {
                         if (f <= l) {
                             while (true) {
-                                // f is incremented as it is read, so f-1 is the index of item2;
+                                // f is incremented as it is read, so f-1 is the index of item;
                                 // the loop ends once that index reaches l.
-                                val item2 = adapter.getItem(f++)
-                                if (item2!!.itemType == 0) {
+                                val item = adapter.getItem(f++)
+                                if (item!!.itemType == 0) {
 
                                     val bean = adapter.data[f-1] as QuanInfoBean
                                     if (!bean.isBaseProint) {
                                         UmengUtils.pageviewPost(mActivity, bean.tiezi_info.quan_id, "new", "List")
                                         bean.isBaseProint = true
                                     }
-                                }else if(item2!!.itemType == 2){
+                                }else if(item!!.itemType == 2){
                                     val bean = adapter.data[f-1] as AdvertBean
                                     if (!bean.isBaseProint) {
                                         val skipFirst = AdverToWhereUtils.getSkipFirst(bean.a_type.toInt())
