@@ -214,9 +214,9 @@ class QuanZiNewFragment : KMyFragmentNew(R.layout.fragment_quan_normal), Corouti
                     startActivityForResult(yyVoiceIntent) { resultCode, data ->
                         bean?.let {
                             // The returned count, if any, is added to the post's gift count.
-                            val num1 = data?.getStringExtra("num")?.toInt() ?: 0
+                            val num = data?.getStringExtra("num")?.toInt() ?: 0
                             //数字回显
-                            bean!!.gift_num = num1 + bean.gift_num
+                            bean!!.gift_num = num + bean.gift_num
                         }
                         // The list redraws even when no post was passed in.
                         adapter.notifyDataSetChanged()
