@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrovan.audio.room.R;
 import com.dorrovan.audio.room.adapter.PkGiftRankAdapter;
+import com.dorrovan.audio.room.adapter.PkGiftRankAdapterKt;
 import com.dorrovan.audio.room.view.core.IAction;
 import com.dorrovan.common.AppGlobals;
 import com.lordenia.zy.simonhome.ui.activity.fm.beans.PKInfoBean;
@@ -339,8 +340,8 @@ public class SeatsGroupLayout extends FrameLayout {
         blueTeamMemberTop3.addAll(it.getBlueTeamMemberTop3());
         // The adapters are rebuilt on every call over the same backing lists that the refresh
         // methods later change.
-        redPkGiftRankAdapter = new PkGiftRankAdapter(redTeamMemberTop3, mContext,100);
-        bluePkGiftRankAdapter = new PkGiftRankAdapter(blueTeamMemberTop3, mContext,200);
+        redPkGiftRankAdapter = new PkGiftRankAdapter(redTeamMemberTop3, mContext,PkGiftRankAdapterKt.ADAPTER_RED);
+        bluePkGiftRankAdapter = new PkGiftRankAdapter(blueTeamMemberTop3, mContext,PkGiftRankAdapterKt.ADAPTER_BLUE);
         // The red list is laid out from the end, mirroring the blue list.
         rvRed.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL,true));
         rvBlue.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL,false));
