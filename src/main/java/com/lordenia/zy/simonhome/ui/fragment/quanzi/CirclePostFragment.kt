@@ -23,6 +23,8 @@ import com.lordenia.zy.simonhome.AppContext
 import com.lordenia.zy.simonhome.R
 import com.lordenia.zy.simonhome.base.KMyFragmentNew
 import com.lordenia.zy.simonhome.element.MyData
+import com.lordenia.zy.simonhome.element.adapter.ADV_TYPE
+import com.lordenia.zy.simonhome.element.adapter.CONTENT_TYPE
 import com.lordenia.zy.simonhome.element.adapter.MyGridImageAdapter
 import com.lordenia.zy.simonhome.element.adapter.QuanMainListAdapter
 import com.lordenia.zy.simonhome.element.beans.AdvertBean
@@ -167,7 +169,7 @@ class CirclePostFragment(private val circleId: String, private val order: Int) :
                         if (firstVisiblePosition <= lastVisiblePosition) {
 
                             do {
-                                if (adapter.getItem(firstVisiblePosition)!!.itemType == 2) {
+                                if (adapter.getItem(firstVisiblePosition)!!.itemType == ADV_TYPE) {
                                     val advertBean =
                                         adapter.data.get(firstVisiblePosition) as AdvertBean
                                     if (advertBean.isBaseProint == false) {
@@ -183,7 +185,7 @@ class CirclePostFragment(private val circleId: String, private val order: Int) :
                                         advertBean.isBaseProint = true
                                     }
                                 } else {
-                                    if (adapter.getItem(firstVisiblePosition)!!.itemType == 0) {
+                                    if (adapter.getItem(firstVisiblePosition)!!.itemType == CONTENT_TYPE) {
                                         val advertBean =
                                             adapter.data.get(firstVisiblePosition) as QuanInfoBean
                                         if (advertBean.isBaseProint == false) {

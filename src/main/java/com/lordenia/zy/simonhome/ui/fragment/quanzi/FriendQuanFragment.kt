@@ -20,6 +20,8 @@ import com.lordenia.zy.simonhome.AppContext
 import com.lordenia.zy.simonhome.R
 import com.lordenia.zy.simonhome.base.KMyFragmentNew
 import com.lordenia.zy.simonhome.element.MyData
+import com.lordenia.zy.simonhome.element.adapter.ADV_TYPE
+import com.lordenia.zy.simonhome.element.adapter.CONTENT_TYPE
 import com.lordenia.zy.simonhome.element.adapter.MyGridImageAdapter
 import com.lordenia.zy.simonhome.element.adapter.QuanMainListAdapter
 import com.lordenia.zy.simonhome.element.beans.AdvertBean
@@ -118,7 +120,7 @@ class FriendQuanFragment : KMyFragmentNew(R.layout.fragment_friend_quan), Corout
 
                     if (firstIndex != -1 && lastIndex != -1) {
                         while (firstIndex <= lastIndex) {
-                            if (adapter!!.getItem(firstIndex)!!.itemType == 2) {
+                            if (adapter!!.getItem(firstIndex)!!.itemType == ADV_TYPE) {
                                 val bean = adapter.data[firstIndex] as AdvertBean
 
                                 if (!bean.isBaseProint) {
@@ -128,7 +130,7 @@ class FriendQuanFragment : KMyFragmentNew(R.layout.fragment_friend_quan), Corout
                                 }
 
 
-                            } else if (adapter!!.getItem(firstIndex)!!.itemType == 0) {
+                            } else if (adapter!!.getItem(firstIndex)!!.itemType == CONTENT_TYPE) {
                                 val bean: QuanInfoBean = adapter.data[firstIndex] as QuanInfoBean
 
                                 if (!bean.isBaseProint) {

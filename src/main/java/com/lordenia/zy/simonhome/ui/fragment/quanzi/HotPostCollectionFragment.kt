@@ -17,6 +17,8 @@ import com.lordenia.zy.simonhome.AppContext
 import com.lordenia.zy.simonhome.R
 import com.lordenia.zy.simonhome.base.KMyFragmentNew
 import com.lordenia.zy.simonhome.element.MyData
+import com.lordenia.zy.simonhome.element.adapter.ADV_TYPE
+import com.lordenia.zy.simonhome.element.adapter.CONTENT_TYPE
 import com.lordenia.zy.simonhome.element.adapter.MyGridImageAdapter
 import com.lordenia.zy.simonhome.element.adapter.QuanMainListAdapter
 import com.lordenia.zy.simonhome.element.beans.AdvertBean
@@ -139,14 +141,14 @@ class HotPostCollectionFragment : KMyFragmentNew(R.layout.fragment_quan_normal),
                                 // f is incremented as it is read, so f-1 is the index of item;
                                 // the loop ends once that index reaches l.
                                 val item = adapter.getItem(f++)
-                                if (item!!.itemType == 0) {
+                                if (item!!.itemType == CONTENT_TYPE) {
 
                                     val bean = adapter.data[f-1] as QuanInfoBean
                                     if (!bean.isBaseProint) {
                                         UmengUtils.pageviewPost(mActivity, bean.tiezi_info.quan_id, "new", "List")
                                         bean.isBaseProint = true
                                     }
-                                }else if(item!!.itemType == 2){
+                                }else if(item!!.itemType == ADV_TYPE){
                                     val bean = adapter.data[f-1] as AdvertBean
                                     if (!bean.isBaseProint) {
                                         val skipFirst = AdverToWhereUtils.getSkipFirst(bean.a_type.toInt())

@@ -19,6 +19,8 @@ import com.lordenia.zy.simonhome.AppContext
 import com.lordenia.zy.simonhome.R
 import com.lordenia.zy.simonhome.base.KMyFragmentNew
 import com.lordenia.zy.simonhome.element.MyData
+import com.lordenia.zy.simonhome.element.adapter.ADV_TYPE
+import com.lordenia.zy.simonhome.element.adapter.CONTENT_TYPE
 import com.lordenia.zy.simonhome.element.adapter.MyGridImageAdapter
 import com.lordenia.zy.simonhome.element.adapter.QuanMainListAdapter
 import com.lordenia.zy.simonhome.element.adapter.TopicAdapter
@@ -148,7 +150,7 @@ class QuanZiFollowFragment :
                         return
                     }
                     for (pos in firstVisiblePos..lastVisiblePos) {
-                        if (adapter.getItem(pos)!!.itemType == 2) {
+                        if (adapter.getItem(pos)!!.itemType == ADV_TYPE) {
                             val bean = adapter.data[pos] as AdvertBean
                             // isBaseProint makes sure each advert or post is reported only once,
                             // however often it scrolls back into view. Item type 2 is an advert
@@ -169,7 +171,7 @@ class QuanZiFollowFragment :
                                 bean.isBaseProint = true
                             }
 
-                        } else if (adapter.getItem(pos)!!.itemType == 0) {
+                        } else if (adapter.getItem(pos)!!.itemType == CONTENT_TYPE) {
                             val bean = adapter.data[pos] as QuanInfoBean
                             if (!bean.isBaseProint) {
                                 UmengUtils.pageviewPost(mActivity, bean.tiezi_info.quan_id, "follow", "List")

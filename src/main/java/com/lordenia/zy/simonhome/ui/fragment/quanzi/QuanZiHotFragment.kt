@@ -21,6 +21,8 @@ import com.lordenia.zy.simonhome.AppContext
 import com.lordenia.zy.simonhome.R
 import com.lordenia.zy.simonhome.base.KMyFragmentNew
 import com.lordenia.zy.simonhome.element.MyData
+import com.lordenia.zy.simonhome.element.adapter.ADV_TYPE
+import com.lordenia.zy.simonhome.element.adapter.CONTENT_TYPE
 import com.lordenia.zy.simonhome.element.adapter.MainTopicAdapter
 import com.lordenia.zy.simonhome.element.adapter.MyGridImageAdapter
 import com.lordenia.zy.simonhome.element.adapter.QuanMainListAdapter
@@ -183,7 +185,7 @@ class QuanZiHotFragment : KMyFragmentNew(R.layout.fragment_quan_hot), CoroutineS
                                 for (i in firstDataIndex..lastDataIndex) {
                                     // Rows of type 2 are read as AdvertBean and rows of type 0 as
                                     // QuanInfoBean. Any other type is not reported.
-                                    if (adapter.getItem(i)!!.itemType == 2) {
+                                    if (adapter.getItem(i)!!.itemType == ADV_TYPE) {
                                         val dataBean = adapter.data[i] as AdvertBean
 
                                         // isBaseProint lives on the bean, so each ad or post is
@@ -203,7 +205,7 @@ class QuanZiHotFragment : KMyFragmentNew(R.layout.fragment_quan_hot), CoroutineS
                                             )
                                             dataBean.isBaseProint = true
                                         }
-                                    } else if (adapter.getItem(i)!!.itemType == 0) {
+                                    } else if (adapter.getItem(i)!!.itemType == CONTENT_TYPE) {
                                         val dataBean = adapter.data[i] as QuanInfoBean
                                         if (!dataBean.isBaseProint) {
                                             UmengUtils.pageviewPost(

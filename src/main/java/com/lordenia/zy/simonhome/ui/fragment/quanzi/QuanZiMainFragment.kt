@@ -25,6 +25,8 @@ import com.lordenia.zy.simonhome.AppContext
 import com.lordenia.zy.simonhome.R
 import com.lordenia.zy.simonhome.base.KMyFragmentNew
 import com.lordenia.zy.simonhome.element.MyData
+import com.lordenia.zy.simonhome.element.adapter.ADV_TYPE
+import com.lordenia.zy.simonhome.element.adapter.CONTENT_TYPE
 import com.lordenia.zy.simonhome.element.adapter.MainTopicAdapter
 import com.lordenia.zy.simonhome.element.adapter.MyGridImageAdapter
 import com.lordenia.zy.simonhome.element.adapter.QuanMainListAdapter
@@ -135,7 +137,7 @@ class QuanZiMainFragment : KMyFragmentNew(R.layout.fragment_quan_main), Coroutin
                     for (i in maxOf(first - headerLayoutCount, 0) .. minOf(last - headerLayoutCount, adapter.data.size - 1)){
                         // itemType 2 rows are cast to AdvertBean and itemType 0 rows to
                         // QuanInfoBean; other types are not tracked.
-                        if (adapter.getItem(i)!!.itemType == 2){
+                        if (adapter.getItem(i)!!.itemType == ADV_TYPE){
                             val bean = adapter.data[i] as AdvertBean
                             // baseProint marks a bean as already reported, so each ad or post
                             // sends one pageview however often it scrolls into view.
@@ -146,7 +148,7 @@ class QuanZiMainFragment : KMyFragmentNew(R.layout.fragment_quan_main), Coroutin
                                 bean.baseProint = true
                             }
 
-                        }else if ( adapter.getItem(i)!!.itemType == 0){
+                        }else if ( adapter.getItem(i)!!.itemType == CONTENT_TYPE){
                             val bean = adapter.data[i] as QuanInfoBean
                             if (!bean.baseProint){
                                 UmengUtils.pageviewPost(mActivity,bean.tiezi_info.quan_id,"recommend","List")

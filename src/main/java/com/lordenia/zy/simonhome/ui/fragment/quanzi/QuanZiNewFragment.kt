@@ -31,6 +31,8 @@ import com.lordenia.zy.simonhome.AppContext
 import com.lordenia.zy.simonhome.R
 import com.lordenia.zy.simonhome.base.KMyFragmentNew
 import com.lordenia.zy.simonhome.element.MyData
+import com.lordenia.zy.simonhome.element.adapter.ADV_TYPE
+import com.lordenia.zy.simonhome.element.adapter.CONTENT_TYPE
 import com.lordenia.zy.simonhome.element.adapter.MyGridImageAdapter
 import com.lordenia.zy.simonhome.element.adapter.QuanMainListAdapter
 import com.lordenia.zy.simonhome.element.beans.AdvertBean
@@ -170,7 +172,7 @@ class QuanZiNewFragment : KMyFragmentNew(R.layout.fragment_quan_normal), Corouti
                     while (true) {
                         // Item type 2 rows are read as AdvertBean and type 0 rows as QuanInfoBean.
                         // Other types are passed over without a report.
-                        if (adapter.getItem(firstVisibleItemPosition)!!.itemType == 2) {
+                        if (adapter.getItem(firstVisibleItemPosition)!!.itemType == ADV_TYPE) {
                             val item = adapter.data[firstVisibleItemPosition] as AdvertBean
                             if (!item.isBaseProint) {
                                 // a_type is a string. A non-numeric value makes toInt throw.
@@ -188,7 +190,7 @@ class QuanZiNewFragment : KMyFragmentNew(R.layout.fragment_quan_normal), Corouti
 
                                 item.isBaseProint = true
                             }
-                        } else if (adapter.getItem(firstVisibleItemPosition)!!.itemType == 0) {
+                        } else if (adapter.getItem(firstVisibleItemPosition)!!.itemType == CONTENT_TYPE) {
                             val item = adapter.data[firstVisibleItemPosition] as QuanInfoBean
                             if (!item.isBaseProint) {
                                 UmengUtils.pageviewPost(mActivity, item.tiezi_info.quan_id, "new", "List")

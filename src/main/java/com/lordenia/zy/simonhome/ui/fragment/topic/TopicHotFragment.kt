@@ -18,6 +18,7 @@ import com.lordenia.zy.simonhome.AppContext
 import com.lordenia.zy.simonhome.R
 import com.lordenia.zy.simonhome.base.KMyFragment
 import com.lordenia.zy.simonhome.element.MyData
+import com.lordenia.zy.simonhome.element.adapter.CONTENT_TYPE
 import com.lordenia.zy.simonhome.element.adapter.MyGridImageAdapter
 import com.lordenia.zy.simonhome.element.adapter.QuanMainListAdapter
 import com.lordenia.zy.simonhome.element.beans.QuanInfoBean
@@ -123,7 +124,7 @@ class TopicHotFragment :
                     if (firstPos != RecyclerView.NO_POSITION && endPos != RecyclerView.NO_POSITION) {
                         for (i in firstPos..endPos) {
                             val entity = adapter.getItem(i)!!
-                            if (entity.itemType == 0) {
+                            if (entity.itemType == CONTENT_TYPE) {
                                 val answerBean = adapter.data[i] as QuanInfoBean
                                 // This per-bean flag makes each post send its page-view event only
                                 // once, however often it scrolls back into view.

@@ -19,6 +19,7 @@ import com.lordenia.zy.simonhome.AppContext
 import com.lordenia.zy.simonhome.R
 import com.lordenia.zy.simonhome.base.KMyFragment
 import com.lordenia.zy.simonhome.element.MyData
+import com.lordenia.zy.simonhome.element.adapter.CONTENT_TYPE
 import com.lordenia.zy.simonhome.element.adapter.MyGridImageAdapter
 import com.lordenia.zy.simonhome.element.adapter.QuanMainListAdapter
 import com.lordenia.zy.simonhome.element.beans.QuanInfoBean
@@ -103,7 +104,7 @@ class TopicNewFragment: KMyFragment(R.layout.fragment_topic_normal), CoroutineSc
                             for (i in firstPosition..endPosition) {
                                 // Item type 0 is the post type; only those rows are cast to
                                 // QuanInfoBean.
-                                if (adapter.getItem(i)!!.itemType == 0) {
+                                if (adapter.getItem(i)!!.itemType == CONTENT_TYPE) {
                                     val info = adapter.data[i] as QuanInfoBean
                                     // The isBaseProint flag lives on the loaded bean, so each
                                     // post is reported at most once until the list is reloaded
