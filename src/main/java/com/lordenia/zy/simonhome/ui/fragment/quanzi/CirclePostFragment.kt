@@ -25,6 +25,7 @@ import com.lordenia.zy.simonhome.base.KMyFragmentNew
 import com.lordenia.zy.simonhome.element.MyData
 import com.lordenia.zy.simonhome.element.adapter.ADV_TYPE
 import com.lordenia.zy.simonhome.element.adapter.CONTENT_TYPE
+import com.lordenia.zy.simonhome.element.adapter.FROM_CIRCLE
 import com.lordenia.zy.simonhome.element.adapter.MyGridImageAdapter
 import com.lordenia.zy.simonhome.element.adapter.QuanMainListAdapter
 import com.lordenia.zy.simonhome.element.beans.AdvertBean
@@ -40,6 +41,7 @@ import com.lordenia.zy.simonhome.ui.activity.gift.ShowGiftDialogActivity
 import com.lordenia.zy.simonhome.ui.activity.home.MainActivity
 import com.lordenia.zy.simonhome.ui.activity.quanzi.CirclePostMoreActivity
 import com.lordenia.zy.simonhome.ui.activity.quanzi.NewQuanDetailActivity
+import com.lordenia.zy.simonhome.ui.activity.quanzi.REFRESH_CIRCLE_HOME
 import com.lordenia.zy.simonhome.ui.activity.quanzi.ZanListAvtivity
 import com.lordenia.zy.simonhome.ui.activity.topic.TopicDetailActivity
 import com.lordenia.zy.simonhome.ui.activity.user.ZhuYeActivity
@@ -80,7 +82,7 @@ class CirclePostFragment(private val circleId: String, private val order: Int) :
             FindHostViewModel::class.java
         )
     }
-    private val adapter by lazy { QuanMainListAdapter(mActivity, 1) }
+    private val adapter by lazy { QuanMainListAdapter(mActivity, FROM_CIRCLE) }
     /**
      * Built once on first use, so a later change of uid, name or avatar is not reflected in the
      * entries added to zan_list.
@@ -737,7 +739,7 @@ class CirclePostFragment(private val circleId: String, private val order: Int) :
                     var quan_id = multiItemEntity.tiezi_info.quan_id
                     var secret_circle_ding = multiItemEntity.tiezi_info.secret_circle_ding
                     // 2457 is the request code that onActivityResult checks. A RESULT_OK there
-                    // broadcasts RefreshCircleInfo(1).
+                    // broadcasts RefreshCircleInfo(REFRESH_CIRCLE_HOME).
                     startActivityForResult<CirclePostMoreActivity>(2457,
                         "圈子详情ID" to quan_id.toInt(),
                         "SECRET_CIRCLE_ID" to circleId,
@@ -817,7 +819,7 @@ class CirclePostFragment(private val circleId: String, private val order: Int) :
     fun onEventMain(refreshCircleInfo: RefreshCircleInfo) {
 
         // Only refresh type 1 reloads. The list restarts from page 1 with cursor "0".
-        if (refreshCircleInfo.refreshType == 1) {
+        if (refreshCircleInfo.refreshType == REFRESH_CIRCLE_HOME) {
             page = 1
             viewModel.getCircleQuanList(order, page, "0", circleId)
         }
@@ -860,7 +862,7 @@ class CirclePostFragment(private val circleId: String, private val order: Int) :
         // The event reloads page 1 in every registered subscriber, including this fragment through
         // onEventMain.
         if (resultCode == Activity.RESULT_OK && requestCode == 2457) {
-            EventBus.getDefault().post(RefreshCircleInfo(1))
+            EventBus.getDefault().post(RefreshCircleInfo(REFRESH_CIRCLE_HOME))
             MyToast.showMessage("删除成功")
 
         }

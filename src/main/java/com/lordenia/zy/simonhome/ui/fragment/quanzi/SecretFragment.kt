@@ -16,6 +16,7 @@ import com.lordenia.zy.simonhome.net.AnyResult
 import com.lordenia.zy.simonhome.net.RetrofitClient
 import com.lordenia.zy.simonhome.net.observer.BaseObserver
 import com.lordenia.zy.simonhome.ui.activity.quanzi.CreateCircleActivity
+import com.lordenia.zy.simonhome.ui.activity.quanzi.REFRESH_CIRCLE_LIST
 import com.lordenia.zy.simonhome.ui.activity.vip.VipCenterActivity
 import com.lordenia.zy.simonhome.ui.view.dialog.BaseDialog
 import com.lordenia.zy.simonhome.ui.view.dialog.Message3Dialog
@@ -95,7 +96,7 @@ class SecretFragment : MyFragment() {
     fun onEventMain(refreshCircleInfo: RefreshCircleInfo) {
         // Only refreshType 3 is handled. It switches to "我的" (index 0) and refreshes all three
         // pages.
-        if (refreshCircleInfo.refreshType == 3) {
+        if (refreshCircleInfo.refreshType == REFRESH_CIRCLE_LIST) {
             mViewPager.currentItem = 0
             zoneSecretFragment1?.notifyInfo()
             zoneSecretFragment2?.notifyInfo()
