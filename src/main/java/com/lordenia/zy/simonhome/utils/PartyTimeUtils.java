@@ -50,7 +50,7 @@ public class PartyTimeUtils {
 
     private void updateTextView(long time) {
         // 将已计秒数格式化为 分:秒
-        mTextView.setText(String.valueOf(String.format("%02d:%02d", (count / 60) % 60, count % 60)));
+        mTextView.setText(String.format("%02d:%02d", (count / 60) % 60, count % 60));
     }
 
     public void startTimer() {//开启定时器
