@@ -10,7 +10,7 @@ val LocalMedia.usePath: String
     get() {
         var useRealPath = path
         //判断Android10Q版本 如有需要请自行判断
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             useRealPath = androidQToPath
         }
 

@@ -442,7 +442,7 @@ class ZhuYePhotoFragment :
             var path = selectList[0].path
             // On API 29 and above androidQToPath replaces the raw path, and a compressed file's
             // compressPath replaces both. Only the first selected item is uploaded.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 path = selectList[0].androidQToPath
             }
             if (selectList[0].isCompressed) {
