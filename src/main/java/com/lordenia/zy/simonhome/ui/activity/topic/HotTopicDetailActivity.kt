@@ -186,9 +186,9 @@ class HotTopicDetailActivity : KMyActivity(R.layout.activity_hot_topic_detail) {
         // The title is set only after the header has loaded with a non-empty title, so until then
         // the tap does nothing.
         if (curTopic.title.isNullOrEmpty()) return
-        startActivityForResult(intent) { i, _ ->
+        startActivityForResult(intent) { resultCode, _ ->
             //刷新列表
-            if (2457 == i) refreshTop()
+            if (2457 == resultCode) refreshTop()
         }
     }
 

@@ -203,8 +203,8 @@ class TopicDetailActivity : KMyActivity(R.layout.activity_topic_detail) {
         // The publish screen opens only once the header has supplied a title. Before that, the
         // click does nothing.
         if (!curTopic.title.isNullOrEmpty()) {
-            startActivityForResult(intent) { requestCode, _ ->
-                when (requestCode) {
+            startActivityForResult(intent) { resultCode, _ ->
+                when (resultCode) {
                     // Result code 2457 sends the user back to the first tab and reloads it.
                     2457 -> {
                         refreshTop()

@@ -65,7 +65,7 @@ public class VideoSelectActivity extends MyActivity {
                                 // The click listener is set again on each load, replacing the
                                 // previous one.
                                 mVideoSelectAdapter.setOnItemClick((path, uri) -> {
-                                    startActivityForResult(new Intent(context, VideoTrimmerActivity.class).putExtra("video-file-path", path),(requestCode, data1) -> {
+                                    startActivityForResult(new Intent(context, VideoTrimmerActivity.class).putExtra("video-file-path", path),(resultCode, data1) -> {
                                         // A null result means the trimmer returned nothing, so
                                         // this screen stays open.
                                         if (data1 != null) {

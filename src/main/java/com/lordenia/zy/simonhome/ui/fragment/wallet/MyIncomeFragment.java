@@ -164,7 +164,7 @@ public class MyIncomeFragment extends MyFragment {
         }
         // The result callback ignores requestCode and data and always reloads wallet info, so the
         // name checked on cash-out is refreshed after any return.
-        startActivityForResult(intent, (requestCode, data) -> hostViewModel.getWalletInfo());
+        startActivityForResult(intent, (resultCode, data) -> hostViewModel.getWalletInfo());
     }
 
     private void skipProtocol() {
