@@ -29,11 +29,11 @@ open class KBaseObserver<T>(private val success: (data: T) -> Unit) : Observer<T
      * The default handler ignores the code and only toasts the message; the two-argument
      * constructor replaces it.
      */
-    private var error: (int: Int, str: String?) -> Unit = { int, str ->
-        onError(str)
+    private var error: (code: Int, msg: String?) -> Unit = { _, msg ->
+        onError(msg)
     }
 
-    constructor(success: (data: T) -> Unit, error: (int: Int, str: String?) -> Unit) : this(success
+    constructor(success: (data: T) -> Unit, error: (code: Int, msg: String?) -> Unit) : this(success
     ) {
         this.error = error
     }

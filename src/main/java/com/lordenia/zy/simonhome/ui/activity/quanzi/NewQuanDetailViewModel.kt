@@ -66,9 +66,9 @@ class NewQuanDetailViewModel : ViewModel() {
                                 quanDetailErrData.value = it.status
                             }
                         },
-                        { i, s ->
-                            MyToast.showMessage(s)
-                            quanDetailErrData.value = i
+                        { code, msg ->
+                            MyToast.showMessage(msg)
+                            quanDetailErrData.value = code
                         }
                 ))
     }
@@ -120,9 +120,9 @@ class NewQuanDetailViewModel : ViewModel() {
                                         quanDetailErrData.value = it.status
                                     }
                                 },
-                                { i, s ->
-                                    MyToast.showMessage(s)
-                                    commentErrData.value = i
+                                { code, msg ->
+                                    MyToast.showMessage(msg)
+                                    commentErrData.value = code
                                 }
                         ))
                 // Returning here stops the plain list request from also being sent for this page.
@@ -147,9 +147,9 @@ class NewQuanDetailViewModel : ViewModel() {
                                 quanDetailErrData.value = it.status
                             }
                         },
-                        { i, s ->
-                            MyToast.showMessage(s)
-                            commentErrData.value = i
+                        { code, msg ->
+                            MyToast.showMessage(msg)
+                            commentErrData.value = code
                         }
                 ))
     }
