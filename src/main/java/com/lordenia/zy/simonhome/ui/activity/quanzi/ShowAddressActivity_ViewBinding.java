@@ -38,10 +38,10 @@ public class ShowAddressActivity_ViewBinding implements Unbinder {
     });
     target.tvAdsName = Utils.findRequiredViewAsType(source, R.id.tv_ads_name, "field 'tvAdsName'", TextView.class);
     target.ivShowYes = Utils.findRequiredViewAsType(source, R.id.iv_show_yes, "field 'ivShowYes'", ImageView.class);
-    View view2 = Utils.findRequiredView(source, R.id.rl_show_yes, "field 'rlShowYes' and method 'onViewClicked'");
-    target.rlShowYes = Utils.castView(view2, R.id.rl_show_yes, "field 'rlShowYes'", RelativeLayout.class);
-    viewRlShowYes = view2;
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.rl_show_yes, "field 'rlShowYes' and method 'onViewClicked'");
+    target.rlShowYes = Utils.castView(view, R.id.rl_show_yes, "field 'rlShowYes'", RelativeLayout.class);
+    viewRlShowYes = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
