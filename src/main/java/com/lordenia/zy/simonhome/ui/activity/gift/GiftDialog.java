@@ -537,13 +537,13 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener, 
                 }
                 if (curPosition == 1) {
                     //当背包的礼物数量小于所选礼物数量是不可发送
-                    int i2 = 0;
+                    int checkedCount = 0;
                     for (int i = 0; i < bean1.getMemberMic().size(); i++) {
                         if (bean1.getMemberMic().get(i).getIscheck()) {
-                            i2++;
+                            checkedCount++;
                         }
                     }
-                    if (!TextUtils.isEmpty(gift_number.getText().toString()) && i2 * Integer.parseInt(gift_number.getText().toString()) > Integer.parseInt(giftBagSelect.getGiftNumsTotal())) {
+                    if (!TextUtils.isEmpty(gift_number.getText().toString()) && checkedCount * Integer.parseInt(gift_number.getText().toString()) > Integer.parseInt(giftBagSelect.getGiftNumsTotal())) {
                         MyToast.showMessage("礼物数量不足");
                         return;
                     }

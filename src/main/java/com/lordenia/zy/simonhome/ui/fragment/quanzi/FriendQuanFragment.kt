@@ -258,9 +258,9 @@ class FriendQuanFragment : KMyFragmentNew(R.layout.fragment_friend_quan), Corout
     }
 
     private fun loadMore() {
-        val ii = adapter.data.size - 1
-        if (Utils.checkIndex(adapter.data, ii)) {
-            val item = adapter.data[ii]
+        val lastIndex = adapter.data.size - 1
+        if (Utils.checkIndex(adapter.data, lastIndex)) {
+            val item = adapter.data[lastIndex]
             if (item != null) {
                 finLastQuanId(item)
             }

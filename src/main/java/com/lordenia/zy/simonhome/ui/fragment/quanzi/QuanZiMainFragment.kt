@@ -339,13 +339,13 @@ class QuanZiMainFragment : KMyFragmentNew(R.layout.fragment_quan_main), Coroutin
 
     private fun followSuccess(t: AnyResult) {
         val anyData = t.anyData
-        var pa: Int = -1
+        var position: Int = -1
         if (anyData is Int) {
-            pa = anyData
-            if (adapter.data.isNullOrEmpty() || pa < 0 || pa > adapter.data.size - 1) {
+            position = anyData
+            if (adapter.data.isNullOrEmpty() || position < 0 || position > adapter.data.size - 1) {
                 return
             }
-            val bean = adapter.data[pa] as MultiItemEntity
+            val bean = adapter.data[position] as MultiItemEntity
             if (bean !is QuanInfoBean) {
                 return
             }
@@ -359,7 +359,7 @@ class QuanZiMainFragment : KMyFragmentNew(R.layout.fragment_quan_main), Coroutin
                 bean.tiezi_info.is_sub = 0
                 toast("关注已取消")
             }
-            adapter.notifyItemChanged(pa + headerLayoutCount)
+            adapter.notifyItemChanged(position + headerLayoutCount)
         }
     }
 
