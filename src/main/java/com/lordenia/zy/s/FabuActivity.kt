@@ -55,6 +55,7 @@ import com.lordenia.zy.simonhome.ui.activity.quanzi.FabuViewModel
 import com.lordenia.zy.simonhome.ui.activity.quanzi.SelectAddressActivity
 import com.lordenia.zy.simonhome.ui.activity.topic.SearchTopicActivity
 import com.lordenia.zy.simonhome.ui.activity.vip.VipCenterActivity
+import com.lordenia.zy.simonhome.ui.fragment.quanzi.FindHostFragment
 import com.lordenia.zy.simonhome.ui.view.dialog.BaseDialog
 import com.lordenia.zy.simonhome.ui.view.dialog.ConfirmDialog
 import com.lordenia.zy.simonhome.ui.view.dialog.MenuDialog
@@ -657,7 +658,7 @@ class FabuActivity : KMyActivity(R.layout.activity_fabu) {
         if (data!!.status == 200) {
             MyData.putObj("发布数据储存", "")
             // The caller receives this result code to know a post was created.
-            setResult(2457)
+            setResult(FindHostFragment.FABU_SUCCESS)
             UmengUtils.btnClickpost(
                 activity,
                 hasText,

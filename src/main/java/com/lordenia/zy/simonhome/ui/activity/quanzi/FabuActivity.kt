@@ -35,6 +35,7 @@ import com.lordenia.zy.simonhome.net.AnyResult
 import com.lordenia.zy.simonhome.ui.activity.friendList.FriendListActivity
 import com.lordenia.zy.simonhome.ui.activity.topic.SearchTopicActivity
 import com.lordenia.zy.simonhome.ui.activity.vip.MemberCenterActivity
+import com.lordenia.zy.simonhome.ui.fragment.quanzi.FindHostFragment
 import com.lordenia.zy.simonhome.ui.view.dialog.BaseDialog
 import com.lordenia.zy.simonhome.ui.view.dialog.ConfirmDialog
 import com.lordenia.zy.simonhome.ui.view.dialog.MenuDialog
@@ -385,12 +386,12 @@ class FabuActivity : KMyActivity(R.layout.activity_fabu) {
 
     //发布结果
     private fun createSuccess(it: AnyResult?) {
-        // On 200 the draft is cleared and result 2457 is set. super.finish is called directly so
-        // the draft prompt in finish is skipped.
+        // On 200 the draft is cleared and FABU_SUCCESS is set as the result. super.finish is
+        // called directly so the draft prompt in finish is skipped.
         if (it!!.status == 200) {
             //发送成功，清空存储的数据
             MyData.putObj("发布数据储存", "")
-            setResult(2457)
+            setResult(FindHostFragment.FABU_SUCCESS)
             super.finish()
         } else if (it.status == 202) {//开通会员提示框
             OpenMembersDialog.Builder(this, object : OpenMembersDialog.Builder.OnListener {

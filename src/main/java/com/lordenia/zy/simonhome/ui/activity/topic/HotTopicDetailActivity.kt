@@ -25,6 +25,7 @@ import com.lordenia.zy.simonhome.element.kextend.hide
 import com.lordenia.zy.simonhome.element.kextend.show
 import com.lordenia.zy.simonhome.net.AnyResult
 import com.lordenia.zy.simonhome.ui.activity.user.ZhuYeActivity
+import com.lordenia.zy.simonhome.ui.fragment.quanzi.FindHostFragment
 import com.lordenia.zy.simonhome.ui.fragment.topic.TopicHotFragment
 
 import kotlinx.android.synthetic.main.activity_hot_topic_detail.*
@@ -188,7 +189,7 @@ class HotTopicDetailActivity : KMyActivity(R.layout.activity_hot_topic_detail) {
         if (curTopic.title.isNullOrEmpty()) return
         startActivityForResult(intent) { resultCode, _ ->
             //刷新列表
-            if (2457 == resultCode) refreshTop()
+            if (FindHostFragment.FABU_SUCCESS == resultCode) refreshTop()
         }
     }
 

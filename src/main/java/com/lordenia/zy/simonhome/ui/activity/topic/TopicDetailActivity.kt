@@ -22,6 +22,7 @@ import com.lordenia.zy.simonhome.element.kextend.hide
 import com.lordenia.zy.simonhome.element.kextend.show
 import com.lordenia.zy.simonhome.net.AnyResult
 import com.lordenia.zy.simonhome.ui.activity.user.ZhuYeActivity
+import com.lordenia.zy.simonhome.ui.fragment.quanzi.FindHostFragment
 import com.lordenia.zy.simonhome.ui.fragment.topic.TopicHotFragment
 import com.lordenia.zy.simonhome.ui.fragment.topic.TopicNewFragment
 import kotlinx.android.synthetic.main.activity_topic_detail.*
@@ -205,8 +206,8 @@ class TopicDetailActivity : KMyActivity(R.layout.activity_topic_detail) {
         if (!curTopic.title.isNullOrEmpty()) {
             startActivityForResult(intent) { resultCode, _ ->
                 when (resultCode) {
-                    // Result code 2457 sends the user back to the first tab and reloads it.
-                    2457 -> {
+                    // FABU_SUCCESS sends the user back to the first tab and reloads it.
+                    FindHostFragment.FABU_SUCCESS -> {
                         refreshTop()
                     }
                 }
