@@ -21,6 +21,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -441,7 +442,7 @@ class AudioManinFragment : Fragment(), View.OnClickListener {
                             bundle.putString("roomChannel", roomId)
                             bundle.putString("roomMasterId",roomInfo.anchorUserId)
                             dialogFragment.setArguments(bundle)
-                            dialogFragment.setStyle(0, R.style.FullScreen)
+                            dialogFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreen)
                             dialogFragment.isCancelable = true
                             dialogFragment.show(requireFragmentManager(), "dialog")
                         }
