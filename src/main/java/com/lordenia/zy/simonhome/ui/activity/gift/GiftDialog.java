@@ -111,6 +111,13 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener, 
     private PopupWindow numberPopup;
 
     /**
+     * The system recreates a shown dialog this way after a rotation or a process restore. The
+     * data passed to showDialog is gone then, so onCreate closes it; its host shows a new one.
+     */
+    public GiftDialog() {
+    }
+
+    /**
      * 初始化数据
      */
     public GiftDialog(Activity activity, GiftDataBean.DataBean bean, PartyGiftListBean.DataBean bean1, GiftUserBagBean giftUserBagBean, int scene, int tt, String pkId, String fromType) {
@@ -136,6 +143,15 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener, 
         }
         dialog.show(fm, "tag");
         return dialog;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (activity == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

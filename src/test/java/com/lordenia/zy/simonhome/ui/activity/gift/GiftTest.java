@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -105,6 +106,18 @@ public class GiftTest {
         View giver = row(top, 0);
         assertEquals(ann.nickName, ((TextView) giver.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("10柠檬", ((TextView) giver.findViewById(R.id.tvPrice)).getText().toString());
+    }
+
+    @Test
+    public void giftScreenRecreatedAfterARotationShowsTheGiftsAgain() {
+        Store.User bob = TestBackend.store().addUser("13900000506", "pw", "Bob3");
+        signedIn("13900000507", 100);
+        ActivityController<ShowGiftDialogActivity> screen = Robolectric.buildActivity(ShowGiftDialogActivity.class,
+                new Intent().putExtra("user_id", String.valueOf(bob.id)).putExtra("scene", 1)).setup();
+        TestBackend.await(() -> giftDialog(0) != null);
+        int before = ShadowDialog.getShownDialogs().size();
+        screen.recreate();
+        TestBackend.await(() -> giftDialog(before) != null && grid(giftDialog(before).getWindow().getDecorView()).getCount() > 0);
     }
 
     @Test
