@@ -1,5 +1,6 @@
 package com.lordenia.zy.simonhome.ui.fragment.qun
 
+import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.Button
@@ -23,10 +24,19 @@ private const val TAG_CLICK_COIN_MAX = "TAG_CLICK_COIN_MAX"
 private const val TAG_CLICK_COIN_MINI = "TAG_CLICK_COIN_MINI"
 private const val TAG_CLICK_ENVELOPE_MAX = "TAG_CLICK_ENVELOPE_MAX"
 
-class SendRedEnvelopeFragment(
-    private val fragmentType: Int,
-    private val targetId: String
-) : MyFragment() {
+class SendRedEnvelopeFragment() : MyFragment() {
+
+    // Kept in the arguments, which the system hands back when it recreates this fragment after a
+    // rotation or a process restore.
+    constructor(fragmentType: Int, targetId: String) : this() {
+        arguments = Bundle().apply {
+            putInt("fragmentType", fragmentType)
+            putString("targetId", targetId)
+        }
+    }
+
+    private val fragmentType: Int get() = requireArguments().getInt("fragmentType")
+    private val targetId: String get() = requireArguments().getString("targetId")!!
 
     private lateinit var etRedEnvelopeCount: EditText
     private lateinit var etCoinCount: EditText

@@ -196,7 +196,11 @@ public class GroupsTest {
         MessagingTest.startAs(ann);
         ChatNewActivity annChat = openGroupChat(Robolectric.buildActivity(QunChatActivity.class).setup().get(), "Lucky");
         MessagingTest.tap(annChat, "红包");
-        RedEnvelopeActivity send = MessagingTest.next(annChat, RedEnvelopeActivity.class);
+        // The screen is recreated (a rotation) before the envelope is filled in.
+        org.robolectric.android.controller.ActivityController<RedEnvelopeActivity> screen =
+                Robolectric.buildActivity(RedEnvelopeActivity.class, shadowOf(annChat).getNextStartedActivity()).setup();
+        MessagingTest.settle();
+        RedEnvelopeActivity send = screen.recreate().get();
         MessagingTest.settle();
         ((EditText) send.findViewById(R.id.et_red_envelope_count)).setText("2");
         ((EditText) send.findViewById(R.id.et_coin_count)).setText("10");
