@@ -101,8 +101,8 @@ public class PriceSettingActivity extends MyActivity {
             VideoSetting.setVisibility(View.GONE);
         }
 
-        tvPriceDetails.setText(classBean.getPrice_desc());
         if (classBean != null) {
+            tvPriceDetails.setText(classBean.getPrice_desc());
             tvStreamerLevel.setText(classBean.getTitle());
             ArrayList<Integer> voiceSelect = new ArrayList<>();
             voiceSelect.addAll(classBean.getNimeng_range());
