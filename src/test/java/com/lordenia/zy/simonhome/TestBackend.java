@@ -55,6 +55,15 @@ public final class TestBackend {
         System.setProperty("simonhome.oss.endpoint", "http://oss-cn-hangzhou.aliyuncs.com");
     }
 
+    /** A port of this machine that nothing listens on, to route requests to a failure. */
+    public static int closedPort() {
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            return socket.getLocalPort();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     /** Stores a session of this user where the login screens store it, as if the user signed in. */
     public static void signIn(Store.User user) {
         FreshAppContext.awaitRunningTasks();

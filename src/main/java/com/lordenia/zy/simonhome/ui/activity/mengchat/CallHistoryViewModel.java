@@ -19,6 +19,12 @@ public class CallHistoryViewModel extends ViewModel {
                 // back there. A null data value only stops the refresh and shows the empty view.
                 callData.setValue(callListBean.getData());
             }
+
+            @Override
+            protected void onError(int errorCode, String errorMessage) {
+                super.onError(errorCode, errorMessage);
+                callErrData.setValue(errorCode);
+            }
         });
     }
 }

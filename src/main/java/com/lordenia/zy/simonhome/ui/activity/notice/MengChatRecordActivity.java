@@ -172,6 +172,13 @@ public class MengChatRecordActivity extends BaseFragmentActivity {
         // All results arrive through the ViewModel's LiveData; the first page is requested after
         // the observers are in place.
         viewModel.mengliaoData.observe(this, this::setMengliaoData);
+        viewModel.mengliaoErrData.observe(this, page -> {
+            // A failed later page is asked for again by the next load-more.
+            if (currPage > 1) {
+                currPage--;
+                adapter.loadMoreFail();
+            }
+        });
         viewModel.clearData.observe(this, this::clearData);
         viewModel.delData.observe(this, this::delMsgData);
         viewModel.inbiteData.observe(this, this::inbiteData);

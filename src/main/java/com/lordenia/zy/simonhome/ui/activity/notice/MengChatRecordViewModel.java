@@ -19,6 +19,7 @@ import com.lordenia.zy.simonhome.net.observer.ProcessObserver;
  */
 public class MengChatRecordViewModel extends ViewModel {
     MutableLiveData<MengliaoListBean.DataBean> mengliaoData;
+    MutableLiveData<Integer> mengliaoErrData;
     MutableLiveData<Integer> clearData;
     public MutableLiveData<Integer> clearMsgLv;
     MutableLiveData<Integer> delData;
@@ -27,6 +28,7 @@ public class MengChatRecordViewModel extends ViewModel {
     MutableLiveData<UpdataZhuboBean> changeVideoData;
     public MengChatRecordViewModel() {
         mengliaoData = new MutableLiveData<>();
+        mengliaoErrData = new MutableLiveData<>();
         clearData = new MutableLiveData<>();
         clearMsgLv=new MutableLiveData<>();
         delData = new MutableLiveData<>();
@@ -37,14 +39,23 @@ public class MengChatRecordViewModel extends ViewModel {
     //获取檬聊列表
     void getMengLiaoList(int p) {
         // p is the 1-based page number, sent as a string; the data part is posted only for status
-        // 200.
+        // 200. Another status or a failed request posts the page to mengliaoErrData.
         RetrofitClient.api().getMengLiaoList(String.valueOf(p)).subscribe(new BaseObserver<MengliaoListBean>() {
             @Override
             protected void onSuccess(MengliaoListBean t) {
                 if(t.getStatus()==200) {
                     mengliaoData.setValue(t.getData());
                 }
-                else MyToast.showMessage(t.getMessage());
+                else {
+                    MyToast.showMessage(t.getMessage());
+                    mengliaoErrData.setValue(p);
+                }
+            }
+
+            @Override
+            protected void onError(int errorCode, String errorMessage) {
+                super.onError(errorCode, errorMessage);
+                mengliaoErrData.setValue(p);
             }
         });
     }

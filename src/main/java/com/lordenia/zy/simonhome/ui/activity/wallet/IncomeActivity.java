@@ -84,6 +84,10 @@ public class IncomeActivity extends MyActivity {
 
     private void intiDataObserver() {
         viewModel.incomeData.observe(this, this::setData);
+        viewModel.incomeErrData.observe(this, integer -> {
+            spMain.setRefreshing(false);
+            adapter.loadMoreFail();
+        });
     }
 
     /**

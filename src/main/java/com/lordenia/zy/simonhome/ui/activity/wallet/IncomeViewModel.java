@@ -9,9 +9,11 @@ import com.lordenia.zy.simonhome.net.observer.BaseObserver;
 
 public class IncomeViewModel extends ViewModel {
     /**
-     * Receives each successful page. On failure nothing is posted and the page counter stays put.
+     * Receives each successful page. A failed request posts its code to incomeErrData instead, and
+     * the page counter stays put.
      */
     MutableLiveData<BillDetailBean.DataBean> incomeData = new MutableLiveData<>();
+    MutableLiveData<Integer> incomeErrData = new MutableLiveData<>();
 
     /**
      * page and type go straight to getBillDetail; the caller tracks the next page.
@@ -21,6 +23,12 @@ public class IncomeViewModel extends ViewModel {
             @Override
             protected void onSuccess(BillDetailBean billDetailBean) {
                 incomeData.setValue(billDetailBean.getData());
+            }
+
+            @Override
+            protected void onError(int errorCode, String errorMessage) {
+                super.onError(errorCode, errorMessage);
+                incomeErrData.setValue(errorCode);
             }
         });
     }

@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lordenia.zy.simonhome.AppContext;
 import com.lordenia.zy.simonhome.TestBackend;
 import com.lordenia.zy.simonhome.element.MyData;
@@ -324,6 +327,40 @@ public class MessagingTest {
     }
 
     // ---- the rules the chats rest on
+
+    @Test
+    public void callRecordPageThatFailedLoadsWhenItsFooterIsTapped() {
+        Store.User ann = user("Ann");
+        Store.User cid = user("Cid");
+        for (int i = 0; i < 12; i++) TestBackend.store().addCallRecord(ann.id, cid.id, "1", "r" + i);
+        startAs(ann);
+        com.lordenia.zy.simonhome.ui.activity.notice.MengChatRecordActivity calls = Robolectric.buildActivity(
+                com.lordenia.zy.simonhome.ui.activity.notice.MengChatRecordActivity.class).setup().get();
+        RecyclerView list = calls.findViewById(com.lordenia.zy.simonhome.R.id.rvMengChatList);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        TestBackend.await(() -> adapter.getData().size() == 10);
+        TestBackend.route(TestBackend.closedPort());
+        try {
+            // Scrolled to the end, the footer asks for page 2, which fails.
+            TestBackend.await(() -> {
+                View failed = footer(list).findViewById(com.chad.library.R.id.brvah_load_more_fail);
+                return failed != null && failed.getVisibility() == View.VISIBLE;
+            });
+        } finally {
+            TestBackend.store();
+        }
+        footer(list).performClick();
+        TestBackend.await(() -> footer(list) != null && adapter.getData().size() == 12);
+    }
+
+    /** The list's last row (its load-more footer), scrolled to and laid out. */
+    private static View footer(RecyclerView list) {
+        int last = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(last);
+        com.lordenia.zy.simonhome.Screens.shownRows(list);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(last);
+        return holder == null ? list : holder.itemView;
+    }
 
     @Test
     public void customerServiceTextIsPostedByTheInterceptorAndKeptOnce() {

@@ -40,7 +40,7 @@ public class StartAndLoginTest {
     @Test
     public void failedConnectionShowsTheErrorAndPublishesNothing() {
         TestBackend.store();
-        TestBackend.route(closedPort());
+        TestBackend.route(TestBackend.closedPort());
         try {
             FirstStepViewModel viewModel = new FirstStepViewModel();
             viewModel.firstStep("13800000004", "+86");
@@ -48,14 +48,6 @@ public class StartAndLoginTest {
             assertNull(viewModel.firstStepBean.getValue());
         } finally {
             TestBackend.store();
-        }
-    }
-
-    private static int closedPort() {
-        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
-            return socket.getLocalPort();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
         }
     }
 }

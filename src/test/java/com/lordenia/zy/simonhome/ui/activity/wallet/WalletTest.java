@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lordenia.zy.simonhome.R;
 import com.lordenia.zy.simonhome.TestBackend;
@@ -57,6 +58,23 @@ public class WalletTest {
         assertFalse(order.paid);
         assertEquals(5, ann.ningmeng);
         assertEquals("5", ((TextView) wallet.findViewById(R.id.tvLemon)).getText().toString());
+    }
+
+    @Test
+    public void incomeListPulledWhileOfflineStopsRefreshing() throws ReflectiveOperationException {
+        signedIn("13900000309", 0);
+        IncomeActivity list = Robolectric.buildActivity(IncomeActivity.class).setup().get();
+        SwipeRefreshLayout refresh = list.findViewById(R.id.spMain);
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        TestBackend.route(TestBackend.closedPort());
+        try {
+            refresh.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+            TestBackend.await(() -> !refresh.isRefreshing());
+        } finally {
+            TestBackend.store();
+        }
     }
 
     @Test
