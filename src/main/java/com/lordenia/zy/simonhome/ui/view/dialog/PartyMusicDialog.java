@@ -60,6 +60,8 @@ public class PartyMusicDialog {
             music_kz = (ImageView)findViewById(R.id.music_kz);
             rec = (RecyclerView)findViewById(R.id.music_Rec);
             jindu = (SeekBar)findViewById(R.id.sound_num);
+            music_set = (ImageView)findViewById(R.id.music_set);
+            close_dg = (ImageView)findViewById(R.id.close_dg);
         // zt2 picks the button icon on open: 0 shows icon_zanting and 1 shows icon_bofang. Any
         // other value leaves the image from the layout.
         if (AppContext.zt2 == 0){
