@@ -344,7 +344,7 @@ public class QuanAdapter extends BaseQuickAdapter<QuanBean.DataBean.ListBean, Ba
         helper.setOnClickListener(R.id.ll_care, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                follow(helper,item.getTiezi_info().getUser_id());
+                follow(helper,item.getTiezi_info());
             }
         });
         //点赞列表
@@ -435,14 +435,14 @@ public class QuanAdapter extends BaseQuickAdapter<QuanBean.DataBean.ListBean, Ba
         }
     }
 
-    private void follow(final BaseViewHolder helper, String userId){
+    private void follow(final BaseViewHolder helper, final QuanBean.DataBean.ListBean.TieziInfoBean info){
         String timestamp=String.valueOf(System.currentTimeMillis()/1000);
         //拼接TOKEN
         String app_secret= "YOUR_APP_SECRET";
         String token= EnctyUtils.md5(app_secret+timestamp).trim().toLowerCase();
         try {
             Map map = new HashMap();
-            map.put("follow_user_id", userId);
+            map.put("follow_user_id", info.getUser_id());
             HttpClient.post(mContext, true, "http://api.example/v2/follow/guanzhu" + "?token=" + token + "&timestamp=" + timestamp + "&user_id=" + MainActivity.getUid(), map, "", new HttpResponseHandler() {
                 @Override
                 public void onFailure(Request request, IOException e) {
@@ -460,11 +460,13 @@ public class QuanAdapter extends BaseQuickAdapter<QuanBean.DataBean.ListBean, Ba
                         JSONObject obj = new JSONObject(response);
                         String status = obj.get("status").toString();
                         if ("200".equals(status)) {
+                            info.setIs_sub(1);
                             ImageView imgCare = helper.getView(R.id.img_care);
                             imgCare.setVisibility(View.GONE);
                             helper.setText(R.id.tv_care,"已关注");
                             Utils.ToastMessage(mContext, obj.get("message").toString());
                         } else if ("210".equals(status)) {
+                            info.setIs_sub(0);
                             ImageView imgCare = helper.getView(R.id.img_care);
                             imgCare.setVisibility(View.VISIBLE);
                             helper.setText(R.id.tv_care,"关注");
