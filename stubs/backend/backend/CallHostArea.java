@@ -428,7 +428,7 @@ public final class CallHostArea {
         if (c == null || (c.callerId != user.id && c.hostId != user.id)) return Call.refuse("通话不存在");
         Store.User other = store.user(user.id == c.callerId ? c.hostId : c.callerId);
         return Call.ok("ok", Call.object("userId", String.valueOf(other.id), "nickName", other.nickName,
-                "avatar", other.avatar, "sex", other.sex, "userType", other.userType,
+                "avatar", other.avatar, "age", age(other.birth), "sex", other.sex, "userType", other.userType,
                 "price", String.valueOf(c.price), "type", String.valueOf(c.type), "status", c.status,
                 "callLong", "通话时长：" + c.minutes + "分钟",
                 "speedNm", (user.id == c.callerId ? "消耗：" : "收入：") + c.charged + "柠檬"));

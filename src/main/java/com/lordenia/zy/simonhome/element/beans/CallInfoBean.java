@@ -30,6 +30,7 @@ public class CallInfoBean {
     }
 
     public static class DataBean {
+        private String age;
         private String avatar;
         private String callLong;
         private String nickName;
@@ -40,6 +41,10 @@ public class CallInfoBean {
         private String type;
         private String userId;
         private String userType;
+
+        public String getAge() {
+            return age;
+        }
 
         public String getAvatar() {
             return avatar;

@@ -156,7 +156,7 @@ public class VideoCallActivity2 extends BaseCallActivity implements View.OnClick
         tvNickName.setText(dataBean.getNickName());
         // Shows the per-minute price. setStartCallStatus overwrites this text for "CALL_ANCHOR".
         tvIncomeTip.setText("价格：" + dataBean.getPrice() + "柠檬币/分钟");
-        tvAge.setText(String.valueOf(dataBean.getSex()));
+        tvAge.setText(dataBean.getAge());
         tvType.setText(dataBean.getUserType());
         // Sex code 2 shows the boy icon; every other value shows the girl icon.
         if (dataBean.getSex() == 2) {

@@ -283,6 +283,21 @@ public class PaidCallsTest {
     }
 
     @Test
+    public void anIncomingVideoCallShowsTheCallersAge() {
+        Store.User host = user("Vera", 0);
+        area().addHost(host, 2, 10, 50);
+        Store.User caller = user("Vic", 50);
+        caller.birth = "2000-01-01";
+        MainActivity main = startMain(host);
+        post(caller, "v23/call/applyPhoneOrVideo", "anchorUserId=" + host.id + "&callType=2");
+        TestBackend.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        VideoCallActivity2 call = next(main, VideoCallActivity2.class);
+        TestBackend.await(() -> "Vic".equals(text(call, R.id.tv_nick_name).getText().toString()));
+        int age = java.time.Period.between(java.time.LocalDate.of(2000, 1, 1), java.time.LocalDate.now()).getYears();
+        assertEquals(String.valueOf(age), text(call, R.id.tv_age).getText().toString());
+    }
+
+    @Test
     public void aGiftInACallShowsOnTheReceiversCallScreen() {
         Store.User host = user("Gina", 0);
         area().addHost(host, 1, 10, 50);
