@@ -259,10 +259,11 @@ public class VoiceCallActivity2 extends BaseCallActivity implements View.OnClick
     }
 
     /**
-     * Needs a connected service. The flag is flipped before the remote call and stays flipped when
-     * the call fails or returns non-zero. The icon changes only on 0.
+     * Does nothing while no service is connected. The flag is flipped before the remote call and
+     * stays flipped when the call fails or returns non-zero. The icon changes only on 0.
      */
     private void switchSpeaker() {
+        if (iMyAidlInterface == null) return;
         try {
             isSpeakerOn = !isSpeakerOn;
             int switchSpeaker = iMyAidlInterface.switchSpeaker(isSpeakerOn);

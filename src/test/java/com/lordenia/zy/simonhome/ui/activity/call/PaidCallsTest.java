@@ -325,6 +325,12 @@ public class PaidCallsTest {
         // The host's screen plays the gift's animation and takes it away.
         TestBackend.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.svga_image_view) != null)
                 && !com.lordenia.zy.simonhome.ui.activity.gift.GiftTest.animationShown());
+
+        // The call's service goes away: a tap on the speaker then changes nothing.
+        for (android.content.ServiceConnection c : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections()) {
+            if (c.getClass().getName().startsWith(VoiceCallActivity2.class.getName())) c.onServiceDisconnected(null);
+        }
+        call.findViewById(R.id.iv_public_voice).performClick();
     }
 
     @Test
