@@ -85,9 +85,9 @@ public class FindHostFragment extends MyFragment implements SmartTabLayout.TabPr
             @Override
             public void onPageSelected(int position) {
                 currentPosition=position;
-                if (position==2)
+                if (position==3)
                 {
-                    smartTabLayout.getTabAt(2).findViewById(R.id.tab_dot).setVisibility(View.GONE);
+                    smartTabLayout.getTabAt(3).findViewById(R.id.tab_dot).setVisibility(View.GONE);
                     RefreshBeans refreshBeans = new RefreshBeans();
                     refreshBeans.setFlag(3);
                     EventBus.getDefault().post(refreshBeans);
@@ -171,9 +171,9 @@ public class FindHostFragment extends MyFragment implements SmartTabLayout.TabPr
             viewPager.setOffscreenPageLimit(title.size() + 2);
             try {
                 if (MyData.INSTANCE.getInt("followUnread", 0) == 1) {
-                    smartTabLayout.getTabAt(2).findViewById(R.id.tab_dot).setVisibility(View.VISIBLE);
+                    smartTabLayout.getTabAt(3).findViewById(R.id.tab_dot).setVisibility(View.VISIBLE);
                 } else {
-                    smartTabLayout.getTabAt(2).findViewById(R.id.tab_dot).setVisibility(View.GONE);
+                    smartTabLayout.getTabAt(3).findViewById(R.id.tab_dot).setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -256,7 +256,7 @@ public class FindHostFragment extends MyFragment implements SmartTabLayout.TabPr
     public void onEvent(FollowBeans event) {
         flag = event.getFlag();
         if (flag == 5) {
-            smartTabLayout.getTabAt(2).findViewById(R.id.tab_dot).setVisibility(View.VISIBLE);
+            smartTabLayout.getTabAt(3).findViewById(R.id.tab_dot).setVisibility(View.VISIBLE);
         }
     }
 
@@ -264,7 +264,7 @@ public class FindHostFragment extends MyFragment implements SmartTabLayout.TabPr
     public void onEvent(RefreshBeans b) {
         flag = b.getFlag();
         if (flag == 3) {
-            smartTabLayout.getTabAt(2).findViewById(R.id.tab_dot).setVisibility(View.GONE);
+            smartTabLayout.getTabAt(3).findViewById(R.id.tab_dot).setVisibility(View.GONE);
         }
     }
 

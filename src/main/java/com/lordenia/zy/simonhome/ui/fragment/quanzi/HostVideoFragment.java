@@ -91,9 +91,9 @@ public class HostVideoFragment extends MyFragment implements SmartTabLayout.TabP
                     old.getPaint().setTypeface(Typeface.DEFAULT);
                 }
                 currentPosition=position;
-                if (position==2)
+                if (position==1)
                 {
-                    smartTabLayout.getTabAt(2).findViewById(R.id.tab_dot).setVisibility(View.GONE);
+                    smartTabLayout.getTabAt(1).findViewById(R.id.tab_dot).setVisibility(View.GONE);
                     RefreshBeans refreshBeans = new RefreshBeans();
                     refreshBeans.setFlag(3);
                     EventBus.getDefault().post(refreshBeans);
@@ -163,9 +163,9 @@ public class HostVideoFragment extends MyFragment implements SmartTabLayout.TabP
             viewPager.setOffscreenPageLimit(title.size() + 2);
             try {
                 if (MyData.INSTANCE.getInt("followUnread", 0) == 1) {
-                    smartTabLayout.getTabAt(2).findViewById(R.id.tab_dot).setVisibility(View.VISIBLE);
+                    smartTabLayout.getTabAt(1).findViewById(R.id.tab_dot).setVisibility(View.VISIBLE);
                 } else {
-                    smartTabLayout.getTabAt(2).findViewById(R.id.tab_dot).setVisibility(View.GONE);
+                    smartTabLayout.getTabAt(1).findViewById(R.id.tab_dot).setVisibility(View.GONE);
                 }
             } catch (Exception e) {
             }
@@ -231,7 +231,7 @@ public class HostVideoFragment extends MyFragment implements SmartTabLayout.TabP
     public void onEvent(FollowBeans event) {
         flag = event.getFlag();
         if (flag == 5) {
-            smartTabLayout.getTabAt(2).findViewById(R.id.tab_dot).setVisibility(View.VISIBLE);
+            smartTabLayout.getTabAt(1).findViewById(R.id.tab_dot).setVisibility(View.VISIBLE);
         }
     }
 
@@ -239,7 +239,7 @@ public class HostVideoFragment extends MyFragment implements SmartTabLayout.TabP
     public void onEvent(RefreshBeans b) {
         flag = b.getFlag();
         if (flag == 3) {
-            smartTabLayout.getTabAt(2).findViewById(R.id.tab_dot).setVisibility(View.GONE);
+            smartTabLayout.getTabAt(1).findViewById(R.id.tab_dot).setVisibility(View.GONE);
         }
     }
 

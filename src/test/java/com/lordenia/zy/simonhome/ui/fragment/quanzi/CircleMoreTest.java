@@ -103,6 +103,25 @@ public class CircleMoreTest {
     }
 
     @Test
+    public void aFollowUpdateMarksBothFollowTabsUntilOneIsOpened() {
+        user("Ann");
+        MainActivity main = main();
+        com.ogaclejapan.smarttablayout.SmartTabLayout posts = host(main).requireView().findViewById(R.id.viewpagertab);
+        HostVideoFragment videos = (HostVideoFragment) zone(main).setCurrentChild(1);
+        com.ogaclejapan.smarttablayout.SmartTabLayout clips = videos.requireView().findViewById(R.id.viewpagertab);
+        TestBackend.await(() -> posts.getTabAt(3) != null && clips.getTabAt(2) != null);
+        // What the IM listener posts when a follow notice comes.
+        com.lordenia.zy.simonhome.element.beans.FollowBeans update = new com.lordenia.zy.simonhome.element.beans.FollowBeans();
+        update.setFlag(5);
+        org.greenrobot.eventbus.EventBus.getDefault().post(update);
+        assertEquals(View.VISIBLE, posts.getTabAt(3).findViewById(R.id.tab_dot).getVisibility());
+        assertEquals(View.VISIBLE, clips.getTabAt(1).findViewById(R.id.tab_dot).getVisibility());
+        clips.getTabAt(1).performClick();
+        TestBackend.await(() -> clips.getTabAt(1).findViewById(R.id.tab_dot).getVisibility() == View.GONE
+                && posts.getTabAt(3).findViewById(R.id.tab_dot).getVisibility() == View.GONE);
+    }
+
+    @Test
     public void videoPublishedFromTheVideoTabTopsItsLatestList() throws Exception {
         user("Ann").authLevel = "1";
         MainActivity main = main();
