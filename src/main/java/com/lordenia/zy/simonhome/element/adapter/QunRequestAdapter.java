@@ -68,13 +68,15 @@ public class QunRequestAdapter extends BaseQuickAdapter<QunRequestBean.DataBean.
                             @Override
                             protected void onSuccess(AnyResult anyResult) {
                                 // Only status 200 changes the views, and a message is shown either
-                                // way. item's status is not updated, so a rebind shows the buttons
-                                // again from the old status.
+                                // way. item's status is updated too, and the rows are redrawn from
+                                // it, in case this row now shows another request.
                                 if (anyResult.getStatus()==200){
                                     yes.setVisibility(View.GONE);
                                     no.setVisibility(View.GONE);
                                     zt.setText("已同意");
                                     zt.setVisibility(View.VISIBLE);
+                                    item.setStatus("2");
+                                    notifyDataSetChanged();
                                     MyToast.showMessage(anyResult.getMessage());
                                 }else {
                                     MyToast.showMessage(anyResult.getMessage());
@@ -96,6 +98,8 @@ public class QunRequestAdapter extends BaseQuickAdapter<QunRequestBean.DataBean.
                                     no.setVisibility(View.GONE);
                                     zt.setText("已拒绝");
                                     zt.setVisibility(View.VISIBLE);
+                                    item.setStatus("0");
+                                    notifyDataSetChanged();
                                     MyToast.showMessage(anyResult.getMessage());
                                 }else {
                                     MyToast.showMessage(anyResult.getMessage());

@@ -121,6 +121,44 @@ public class GroupsTest {
     }
 
     @Test
+    public void joinRequestAgreedByTheOwnerStaysAgreedWhenItsRowIsRedrawn() throws IOException {
+        Store.User ann = MessagingTest.user("Ann");
+        Store.User bob = MessagingTest.user("Bob");
+        ChatNewActivity chat = openGroupChat(createGroup(ann, "Askers"), "Askers");
+        chat.findViewById(R.id.img_right).performClick();
+        QunDetailsActivity details = MessagingTest.next(chat, QunDetailsActivity.class);
+        details.findViewById(R.id.qun_set).performClick();
+        QunSetActivity set = MessagingTest.next(details, QunSetActivity.class);
+        MessagingTest.settle();
+        set.findViewById(R.id.rz_set).performClick();
+        TestBackend.await(() -> ((com.lordenia.zy.simonhome.ui.view.view.MySwitchButton) set.findViewById(R.id.rz_set)).isChecked());
+
+        MessagingTest.startAs(bob);
+        QunChatActivity search = Robolectric.buildActivity(QunChatActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.qun_number_search)).setText("Askers");
+        search.findViewById(R.id.qun_sousuo).performClick();
+        TestBackend.await(() -> !labels(search, "Askers").isEmpty());
+        tapRow(search, "Askers", R.id.qun_layout);
+        QunEasyInfoActivity card = MessagingTest.next(search, QunEasyInfoActivity.class);
+        TestBackend.await(() -> MessagingTest.shows(card, "加入"));
+        card.findViewById(R.id.qun_button).performClick();
+        TestBackend.await(() -> "入群申请已提交，请等待审核".equals(ShadowToast.getTextOfLatestToast()));
+
+        MessagingTest.startAs(ann);
+        com.lordenia.zy.simonhome.ui.activity.friends.RequestActivity requests = Robolectric.buildActivity(
+                com.lordenia.zy.simonhome.ui.activity.friends.RequestActivity.class).setup().get();
+        MessagingTest.tap(requests, "群请求");
+        androidx.recyclerview.widget.RecyclerView list = requests.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.lordenia.zy.simonhome.ui.activity.friends.GroupRequestFragment).findFirst().get()
+                .requireView().findViewById(R.id.ryRequest);
+        com.lordenia.zy.simonhome.Screens.row(list, 0).findViewById(R.id.req_yes).performClick();
+        TestBackend.await(() -> MessagingTest.shows(requests, "已同意"));
+        // Scrolled away and back, the row is drawn again from its request.
+        list.getAdapter().notifyDataSetChanged();
+        assertEquals(View.GONE, com.lordenia.zy.simonhome.Screens.row(list, 0).findViewById(R.id.req_yes).getVisibility());
+    }
+
+    @Test
     public void ownerInvitesFriendsAppointsAnAdminRemovesAMemberAndRenamesTheGroup() throws IOException {
         Store.User ann = MessagingTest.user("Ann");
         Store.User bob = MessagingTest.user("Bob");
