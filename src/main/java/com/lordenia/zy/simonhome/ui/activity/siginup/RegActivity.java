@@ -12,8 +12,9 @@ import com.lordenia.zy.simonhome.element.MyData;
 import cn.smssdk.SMSSDK;
 
 /**
- * Sign-up with a mobile number (the older sign-up): the number, with its country, and a password
- * are kept for the profile steps, which send them with the profile (sign-up type "0", mobile).
+ * Sign-up with a mobile number (the older sign-up): the number and a password are kept for the
+ * profile steps, which send them with the profile (sign-up type "0", mobile). The country picked
+ * is only shown: the profile steps send the bare number, with no country field.
  */
 public class RegActivity extends BaseFragmentActivity {
 
