@@ -17,8 +17,16 @@ import io.rong.imlib.model.Conversation
 
 private const val TAG = "FMConversationListFragment"
 
-class FMConversationListFragment(val fromType:Int) :
+class FMConversationListFragment() :
     ConversationListFragment() {
+
+    // Kept in the arguments, which the system hands back when it recreates this fragment after a
+    // rotation or a process restore.
+    constructor(fromType: Int) : this() {
+        arguments = Bundle().apply { putInt("fromType", fromType) }
+    }
+
+    val fromType: Int get() = requireArguments().getInt("fromType")
 
     /**
      * 重写此方法，将自定义DataProcessor设置给会话列表或聚合会话列表，并调用父类的方法。

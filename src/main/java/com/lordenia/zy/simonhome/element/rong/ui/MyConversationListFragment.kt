@@ -26,8 +26,16 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class MyConversationListFragment(val fromType:Int) :
+class MyConversationListFragment() :
     ConversationListFragment() {
+
+    // Kept in the arguments, which the system hands back when it recreates this fragment after a
+    // rotation or a process restore.
+    constructor(fromType: Int) : this() {
+        arguments = Bundle().apply { putInt("fromType", fromType) }
+    }
+
+    val fromType: Int get() = requireArguments().getInt("fromType")
 
     /**
      * 重写此方法，将自定义DataProcessor设置给会话列表或聚合会话列表，并调用父类的方法。

@@ -2,6 +2,7 @@ package com.lordenia.zy.simonhome.ui.fragment.quanzi
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
@@ -68,9 +69,21 @@ import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.support.v4.startActivity
 import org.jetbrains.anko.support.v4.startActivityForResult
 
-class CirclePostFragment(private val circleId: String, private val order: Int) :
+class CirclePostFragment() :
     KMyFragmentNew(R.layout.fragment_quan_normal),
     CoroutineScope by CoroutineScope(Dispatchers.Main) {
+
+    // Kept in the arguments, which the system hands back when it recreates this fragment after a
+    // rotation or a process restore.
+    constructor(circleId: String, order: Int) : this() {
+        arguments = Bundle().apply {
+            putString("circleId", circleId)
+            putInt("order", order)
+        }
+    }
+
+    private val circleId: String get() = requireArguments().getString("circleId")!!
+    private val order: Int get() = requireArguments().getInt("order")
 
     /**
      * Both ViewModels are scoped to the activity, so every fragment in that activity shares them

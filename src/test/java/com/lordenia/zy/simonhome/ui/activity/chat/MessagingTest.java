@@ -287,6 +287,19 @@ public class MessagingTest {
     }
 
     @Test
+    public void mainScreenRecreatedAfterARotationStillListsTheConversations() {
+        Store.User ann = user("Ann");
+        Store.User bob = user("Bob");
+        startAs(ann).finish();
+        org.robolectric.android.controller.ActivityController<MainActivity> screen =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        TestBackend.store().addNotice(ann.id, 1, "2", bob.id).titleDesc = "评论了你的动态";
+        MainActivity main = screen.recreate().get();
+        main.findViewById(com.lordenia.zy.simonhome.R.id.rl_msg).performClick();
+        TestBackend.await(() -> shows(main, "你有新的互动"));
+    }
+
+    @Test
     public void noticeCallRecordAndArticleRowsOfTheListOpenTheirPages() {
         Store.User ann = user("Ann");
         Store.User bob = user("Bob");
